@@ -1,0 +1,10 @@
+package com.soltevel.dialoglib;
+
+public final class DialogBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String FLAVOR = "";
+  public static final String BUILD_TYPE = "release";
+  public static final String APPLICATION_ID_SUFFIX = "";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.1";
+}

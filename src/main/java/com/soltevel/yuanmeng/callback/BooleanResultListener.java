@@ -1,0 +1,8 @@
+package com.soltevel.yuanmeng.callback;
+
+/**
+ * Delivers a single boolean outcome to the caller.
+ */
+public interface BooleanResultListener {
+    void onResult(boolean success);
+}

@@ -1,0 +1,8 @@
+package com.soltevel.yuanmeng.iView
+
+/**
+ * Does not extend IBaseView, so it has no failed() callback.
+ */
+interface IPermissionView {
+    fun permissionsAction(isNeed: Boolean)
+}

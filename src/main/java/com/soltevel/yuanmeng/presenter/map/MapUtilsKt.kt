@@ -1,0 +1,42 @@
+package com.soltevel.yuanmeng.presenter.map
+
+import android.content.Context
+import android.graphics.Point
+import com.amap.api.maps.AMapUtils
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.LatLng
+import com.soltevel.basiclib.helpers.isApkDebugAble
+import com.soltevel.basiclib.helpers.printTagLogger
+import com.soltevel.yuanmeng.bean.redpacket.RedPacketBean
+
+fun RedPacketBean.isCanGet(context: Context, location: LatLng): Boolean {
+    var isCanGet = false
+    // The distance is the straight-line distance in metres between the two points.
+    val distance = AMapUtils.calculateLineDistance(location, LatLng(lat, lng))
+    printTagLogger("$distance", "isCanGet")
+    when (true) {
+        // Debug builds may always collect, whatever the distance.
+        isApkDebugAble(context) -> {
+            isCanGet = true
+        }
+        // The limit is inclusive, so exactly available_distance still counts.
+        distance <= available_distance -> {
+            isCanGet = true
+        }
+    }
+    return isCanGet
+}
+
+/**
+ * 获取当前地图view的中心点经纬度
+ */
+fun MapView.getMapCenterPoint(): LatLng {
+    var latLng: LatLng = LatLng(0.0, 0.0)
+    // Screen position plus half the width, e.g. x 0 and width 1080 give 540.
+    val x = this.x + (this.right - this.left) / 2
+    val y = this.y + (this.bottom - this.top) / 2
+    val point = Point(x.toInt(), y.toInt())
+    val map = this.map
+    latLng = map.projection.fromScreenLocation(point)
+    return latLng
+}

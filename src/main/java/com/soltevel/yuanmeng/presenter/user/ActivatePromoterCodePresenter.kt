@@ -1,0 +1,24 @@
+package com.soltevel.yuanmeng.presenter.user
+
+import com.soltevel.yuanmeng.api.UserDao
+import com.soltevel.yuanmeng.callback.BaseCallBack
+import com.soltevel.yuanmeng.iView.user.IActivatePromoterCodeView
+
+class ActivatePromoterCodePresenter(private val view: IActivatePromoterCodeView) {
+
+    /**
+     * 激活促单码
+     */
+    fun activatePromoterCode(code: String) {
+        UserDao.inputCodeBecomePromoter(code, object : BaseCallBack {
+            override fun success(data: Any) {
+                view.showActivateResult(true, "")
+            }
+
+            override fun failed(errorCode: Int, data: Any) {
+                view.showActivateResult(false, data.toString())
+            }
+
+        })
+    }
+}

@@ -1,0 +1,28 @@
+package com.soltevel.yuanmeng.presenter.verify
+
+import com.soltevel.yuanmeng.api.UserDao
+import com.soltevel.yuanmeng.callback.BaseCallBack
+import com.soltevel.yuanmeng.iView.verify.IBindBankCardView
+
+/**
+ * 绑定银行卡Presenter
+ */
+
+class BindBankCardPresenter(private val view: IBindBankCardView) {
+
+    /**
+     * 申请绑定银行卡
+     */
+    fun applyBindBankCard(cardNo: String, name: String, phone: String, province: String, city: String) {
+        UserDao.bindCardTemp(cardNo, phone, name, province, city, object : BaseCallBack {
+            override fun success(data: Any) {
+                view.onBindBankCard(true)
+            }
+
+            override fun failed(code: Int, data: Any) {
+                view.failed(code, data.toString())
+            }
+        })
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.soltevel.yuanmeng.view.promoter
+
+import com.soltevel.yuanmeng.iView.IBaseView
+
+interface IActivatePromoterCodeView : IBaseView {
+
+    /**
+     * Reports the activation outcome; msg comes with both success and failure.
+     */
+    fun activatePromoterCodeResult(isSuccess: Boolean, msg: String)
+}

@@ -1,0 +1,20 @@
+package iterators
+
+import java.util.NoSuchElementException
+
+internal class ShortArrayIterator(private val array: ShortArray) : ShortIterator() {
+    private var index = 0
+    override fun hasNext(): Boolean {
+        return index < array.size
+    }
+
+    override fun nextShort(): Short {
+        return try {
+            array[index++]
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // Undo the post-increment so a failed call leaves the position at array.size.
+            index--
+            throw NoSuchElementException(e.message)
+        }
+    }
+}
