@@ -3,8 +3,7 @@ package com.soltevel.yuanmeng.presenter.map
 import android.content.Context
 import com.amap.api.location.AMapLocation
 import com.soltevel.yuanmeng.bean.map.AreaItemBean
-import com.soltevel.yuanmeng.bean.map.BaseMapBean
-import com.soltevel.yuanmeng.bean.map.Tab
+import com.soltevel.yuanmeng.bean.map.NearbyShopBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.api.MapDao
 import com.soltevel.yuanmeng.iView.map.INearbyShopsView
@@ -35,7 +34,7 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
             MapDao.getBusinessNearby(lng, lat, params, object : BaseCallBack {
                 override fun success(data: Any) {
                     data.let {
-                        view.showNearbyShops(data as List<BaseMapBean>)
+                        view.showNearbyShops(data as List<NearbyShopBean>)
                     }
                 }
 
@@ -57,7 +56,7 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
             MapDao.getBusinessNearby(location.longitude.toString(), location.latitude.toString(), map, object: BaseCallBack{
                 override fun success(data: Any) {
                     data.let {
-                        view.showNearbyShops(data as List<BaseMapBean>)
+                        view.showNearbyShops(data as List<NearbyShopBean>)
                     }
                 }
 
@@ -93,7 +92,7 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
         MapDao.getPromoterType(object: BaseCallBack{
             override fun success(data: Any) {
                 data.let {
-                    view.showPromoterTypes(data as List<Tab>)
+                    view.showPromoterTypes(data as List<AreaItemBean>)
                 }
             }
 
