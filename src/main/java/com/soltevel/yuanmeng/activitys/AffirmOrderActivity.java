@@ -617,7 +617,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
      */
     private void removeUsedFlags() {
         try {
-            ArrayList<FlagBean> flags = (ArrayList<FlagBean>) com.c.b.e.i("flag");
+            ArrayList<FlagBean> flags = (ArrayList<FlagBean>) com.c.device.AppContext.readObject("flag");
             for (int i = 0; i < goodsIdList.size(); i++) {
                 for (int j = 0; j < flags.size(); j++) {
                     if (goodsIdList.get(i).equals(flags.get(j).getId())) {
@@ -625,7 +625,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-            com.c.b.e.a("flag", flags);
+            com.c.device.AppContext.saveObject("flag", flags);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -636,7 +636,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
      */
     private void collectValidFlags() {
         try {
-            ArrayList<FlagBean> flags = (ArrayList<FlagBean>) com.c.b.e.i("flag");
+            ArrayList<FlagBean> flags = (ArrayList<FlagBean>) com.c.device.AppContext.readObject("flag");
             for (int i = 0; i < flags.size(); i++) {
                 FlagBean flagBean = flags.get(i);
                 String create = flagBean.getCreateTime();
@@ -651,7 +651,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                     i--;
                 }
             }
-            com.c.b.e.a("flag", flags);
+            com.c.device.AppContext.saveObject("flag", flags);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.soltevel.basiclib.fragments.BaseFragment
-import com.soltevel.basiclib.utils.printLogger
+import com.soltevel.basiclib.helpers.printLogger
 import com.soltevel.yuanmeng.R
 import com.soltevel.yuanmeng.activitys.CashRechargeActivity
 import com.soltevel.yuanmeng.activitys.IntegralDetailsActivity

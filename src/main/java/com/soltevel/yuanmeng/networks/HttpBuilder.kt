@@ -1,6 +1,6 @@
 package com.soltevel.yuanmeng.networks
 
-import com.c.device.e
+import com.c.device.AppContext
 import com.google.gson.Gson
 import com.soltevel.basiclib.helpers.DebugUtils
 import com.soltevel.yuanmeng.callback.BaseCallBack
@@ -24,7 +24,7 @@ class HttpBuilder(private val router: String) {
                 .add("sign", sign)
 
 //        如果 session_id 不为空就添加进去
-        val sessionId = e.h("session_id") ?: ""
+        val sessionId = AppContext.getString("session_id") ?: ""
         // session_id sits outside the signed code; an empty value is left out.
         if (sessionId.isNotEmpty())
             formBodyBuilder.add("session_id", sessionId)

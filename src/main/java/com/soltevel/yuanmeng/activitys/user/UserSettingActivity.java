@@ -29,7 +29,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.c.device.e;
+import com.c.device.AppContext;
 import com.lzy.b.b_2;
 import com.lzy.b.g.h;
 import com.soltevel.basiclib.activitys.PermissionBasesActivity;
@@ -258,7 +258,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
         ApiRequest.logout(new BaseCallBack() {
             @Override
             public void success(@NonNull Object data) {
-                Toast.makeText(e.a(), "退出成功！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getContext(), "退出成功！", Toast.LENGTH_SHORT).show();
                 LoginUtils.setLoggedIn(false);
                 EventBus.a().d(new MessageEvent(3));
                 finish();
@@ -331,7 +331,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
                         super.a(isFromCache, call, response, exception);
                         // Runs when the upload request fails and always shows the network-error
                         // toast.
-                        Toast.makeText(e.a(), "头像更改失败！请检查网络连接！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContext.getContext(), "头像更改失败！请检查网络连接！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -411,7 +411,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
                         }
                     });
                 } else {
-                    Toast.makeText(e.a(), "昵称不能为空！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.getContext(), "昵称不能为空！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
