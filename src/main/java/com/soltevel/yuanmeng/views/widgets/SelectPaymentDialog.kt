@@ -89,9 +89,8 @@ class SelectPaymentDialog(private val activity: Activity, private val type: Stri
                     dialog?.dismiss()
                 }
             })
-        } else {
-            dialog?.show()
         }
+        dialog?.show()
     }
 
     init {
