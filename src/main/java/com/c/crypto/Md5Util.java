@@ -83,7 +83,7 @@ public class Md5Util {
 				}
 				in.close();
 				BigInteger bi=new BigInteger(1, md5.digest());
-				value = bi.toString(16);
+				value = String.format("%032x", bi);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

@@ -40,8 +40,8 @@ class CommonDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
         fun create(): CommonDialog {
             val dialog = CommonDialog(params.mContext, params.themeResId)
             params.apply(dialog.controller)
-            dialog.setCancelable(params.isCancelable)
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+            dialog.setCancelable(params.isCancelable)
             return dialog
         }
     }
