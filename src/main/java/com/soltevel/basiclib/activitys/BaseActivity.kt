@@ -25,6 +25,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         initViews()
         initEvent()
+        initData()
         loadData()
     }
 
@@ -89,7 +90,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 读取布局
      */
-    protected abstract fun setViewId(): Int
+    protected open fun setViewId(): Int = getLayoutId()
+
+    protected open fun getLayoutId(): Int = 0
 
     /**
      * 加载控件
@@ -104,6 +107,8 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 读取数据
      */
-    protected abstract fun loadData()
+    protected open fun loadData() {}
+
+    protected open fun initData() {}
 
 }

@@ -134,7 +134,9 @@ abstract class PermissionBasesActivity : AppCompatActivity() {
     /**
      * 返回相应的Layout布局资源文件
      */
-    protected abstract fun setViewId(): Int
+    protected open fun setViewId(): Int = getLayoutId()
+
+    protected open fun getLayoutId(): Int = 0
 
     /**
      * 初始化各类控件

@@ -24,6 +24,7 @@ public abstract class BaseDistributionActivity extends FragmentActivity implemen
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initViews();
         initListeners();
+        initEvent();
         initData();
         loadData();
     }
@@ -42,6 +43,9 @@ public abstract class BaseDistributionActivity extends FragmentActivity implemen
 
     protected void initListeners() {
         backView.setOnClickListener(this);
+    }
+
+    protected void initEvent() {
     }
 
     @Override

@@ -85,7 +85,7 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
     @Override
     protected void initViews() {
         super.initViews();
-        super.setToolbarTitle(R.string.hua_bi_pay);
+        super.setTitleText(R.string.hua_bi_pay);
         super.setHomeVisible(true);
 
         payTypeLayout = (RelativeLayout) findViewById(R.id.rl_pay_type);

@@ -81,7 +81,7 @@ public class  MyIntegralActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        initWindow();
+        hyalinize();
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(R.string.my_points);
 

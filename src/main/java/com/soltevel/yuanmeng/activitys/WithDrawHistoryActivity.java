@@ -41,7 +41,7 @@ public class WithDrawHistoryActivity extends BaseDistributionActivity implements
     @Override
     protected void initViews() {
         super.initViews();
-        super.setPageTitle(R.string.withdraw_history);
+        super.setTitleText(R.string.withdraw_history);
         // finish() does not return early, so the view lookups below still run.
         if (!LoginUtils.isLoggedIn()) {
             finish();

@@ -319,7 +319,7 @@ class MapFragment : BaseFragment(), IMapView {
     }
 
     override fun onCreateView(
-            inflater: LayoutInflater?,
+            inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
