@@ -18,8 +18,8 @@ abstract class BaseFragment : Fragment() {
     protected val rootView: View
         get() = mView
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mView = inflater.inflate(setViewId(), container, false)
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mView = inflater!!.inflate(setViewId(), container, false)
         initViews(mView)
         initView(mView)
         initEvent()
