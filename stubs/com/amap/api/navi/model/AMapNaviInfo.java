@@ -1,0 +1,5 @@
+// Stand-in for AMap navigation SDK's AMapNaviInfo (the served navi package does not fit the code); carries no data here.
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+}

@@ -1,0 +1,83 @@
+// Stand-in for Baidu TTS's SpeechSynthesizer: keeps what it is asked to say and reports it spoken; plays no sound.
+package com.baidu.tts.client;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.tts.auth.AuthInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SpeechSynthesizer {
+    public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
+    public static final String PARAM_TTS_SPEECH_MODEL_FILE = "tts_speech_model_file";
+    public static final String PARAM_MIX_MODE = "mix_mode";
+    public static final String MIX_MODE_DEFAULT = "DEFAULT";
+    public static final String PARAM_SPEAKER = "speaker";
+    private static final SpeechSynthesizer INSTANCE = new SpeechSynthesizer();
+    /** Every text spoken, in order. */
+    public final List<String> spoken = new ArrayList<>();
+    private final Map<String, String> params = new HashMap<>();
+    private SpeechSynthesizerListener listener;
+    private String appId;
+    private String apiKey;
+    private int next;
+
+    public static SpeechSynthesizer getInstance() {
+        return INSTANCE;
+    }
+
+    public void setContext(Context context) {
+    }
+
+    public void setSpeechSynthesizerListener(SpeechSynthesizerListener listener) {
+        this.listener = listener;
+    }
+
+    public int setParam(String key, String value) {
+        params.put(key, value);
+        return 0;
+    }
+
+    public int setAppId(String appId) {
+        this.appId = appId;
+        return 0;
+    }
+
+    public int setApiKey(String apiKey, String secretKey) {
+        this.apiKey = apiKey;
+        return 0;
+    }
+
+    public AuthInfo auth(TtsMode mode) {
+        return new AuthInfo(appId == null || appId.isEmpty() || apiKey == null || apiKey.isEmpty() ? "no app id or api key" : null);
+    }
+
+    public int initTts(TtsMode mode) {
+        return 0;
+    }
+
+    public int speak(String text) {
+        spoken.add(text);
+        String id = String.valueOf(next++);
+        if (listener != null) {
+            SpeechSynthesizerListener l = listener;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                l.onSynthesizeStart(id);
+                l.onSynthesizeFinish(id);
+                l.onSpeechStart(id);
+                l.onSpeechProgressChanged(id, text == null ? 0 : text.length());
+                l.onSpeechFinish(id);
+            });
+        }
+        return 0;
+    }
+
+    public int stop() {
+        return 0;
+    }
+}

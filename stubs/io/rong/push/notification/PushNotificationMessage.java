@@ -1,0 +1,58 @@
+// Stand-in for RongCloud push's PushNotificationMessage: the fields of one notification.
+package io.rong.push.notification;
+
+import android.net.Uri;
+
+import io.rong.push.RongPushClient;
+
+public class PushNotificationMessage {
+    private static int nextId;
+    private final String pushId = String.valueOf(++nextId);
+    public RongPushClient.ConversationType conversationType;
+    public String targetId, objectName, senderId, targetUserName, senderName, pushTitle, pushContent, pushFlag;
+    public Uri senderPortrait;
+
+    public String getPushId() {
+        return pushId;
+    }
+
+    public void setConversationType(RongPushClient.ConversationType conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setObjectName(String objectName) {
+        this.objectName = objectName;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    public void setTargetUserName(String targetUserName) {
+        this.targetUserName = targetUserName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public void setSenderPortrait(Uri senderPortrait) {
+        this.senderPortrait = senderPortrait;
+    }
+
+    public void setPushTitle(String pushTitle) {
+        this.pushTitle = pushTitle;
+    }
+
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+    public void setPushFlag(String pushFlag) {
+        this.pushFlag = pushFlag;
+    }
+}
