@@ -13,6 +13,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.navi.model.NaviLatLng
 import com.soltevel.basiclib.helpers.showToast
 import com.soltevel.yuanmeng.R
+import com.umeng.socialize.bean.SHARE_MEDIA
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,6 +24,10 @@ import java.util.regex.Pattern
  * length should be Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
  */
 fun Context.showToast(msg: String, length: Int = Toast.LENGTH_SHORT) = Toast.makeText(this, msg, length).show()
+
+fun showToast(context: Context, msg: String) = context.showToast(msg)
+
+fun Context.toast(msg: String) = showToast(msg)
 
 /**
  * 将dp转换为px
@@ -36,6 +41,8 @@ fun Context.dip2px(dpValue: Float): Int {
     // For example, 10dp at density 2.75 gives 27.5 + 0.5 = 28.
     return (dpValue * scale + 0.5f).toInt()
 }
+
+fun dip2px(context: Context, dpValue: Float) = context.dip2px(dpValue)
 
 fun Context.gotoActivity(p0: Class<*>, bundle: Bundle? = null, isLogin: Boolean = false) {
     Utils.gotoActivity(this, p0, bundle, isLogin)
@@ -56,6 +63,10 @@ fun Activity.gotoActivity(p0: Class<*>, isLogin: Boolean = false) {
     Utils.gotoActivity(this, p0, null, isLogin)
 }
 
+fun gotoActivity(activity: Activity, p0: Class<*>, bundle: Bundle? = null, isLogin: Boolean = false) = Utils.gotoActivity(activity, p0, bundle, isLogin)
+
+fun gotoActivity(activity: Activity, p0: Class<*>, isLogin: Boolean) = Utils.gotoActivity(activity, p0, null, isLogin)
+
 /**
  * 网络图片加载方法
  * @param imageView
@@ -71,7 +82,7 @@ fun ImageView.setImageByGlide(
     error: Int = R.drawable.morentu
 ) {
     val imageView = this
-    Utils.instance.setImageByGlide(imageView, context, url, placeHolder, error)
+    Utils.setImageByGlide(imageView, context, url, placeHolder, error)
 }
 
 /**
@@ -89,8 +100,10 @@ fun ImageView.setImageByGlideCircle(
     error: Int = R.drawable.morentu
 ) {
     val imageView = this
-    Utils.instance.setImageByGlideCircle(imageView, context, url, placeHolder, error)
+    Utils.setImageByGlideCircle(imageView, context, url, placeHolder, error)
 }
+
+fun setImageByGlideCircle(imageView: ImageView, context: Context, url: String?) = imageView.setImageByGlideCircle(context, url)
 
 /**
  *
@@ -109,8 +122,10 @@ fun ImageView.setImageByGlideSquare(
     error: Int = R.drawable.morentu
 ) {
     val imageView = this
-    Utils.instance.setImageByGlideSquare(imageView, context, url, ptc, placeHolder, error)
+    Utils.setImageByGlideSquare(imageView, context, url, ptc, placeHolder, error)
 }
+
+fun setImageByGlideSquare(imageView: ImageView, context: Context, url: String?) = imageView.setImageByGlideSquare(context, url)
 
 /**
  * 打开输入法面板
@@ -119,6 +134,8 @@ fun EditText.openInputFormWindow(): Boolean {
     val inputManager: InputMethodManager = this.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     return inputManager.showSoftInput(this, this.text.toString().length)
 }
+
+fun openInputFormWindow(editText: EditText) = editText.openInputFormWindow()
 
 /**
  * 关闭输入法面板
@@ -129,6 +146,8 @@ fun Activity.closeInputFormWindow(): Boolean {
     // that was forced open still showing.
     return inputManager.hideSoftInputFromWindow(this.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 }
+
+fun closeInputFormWindow(activity: Activity) = activity.closeInputFormWindow()
 
 /**
  * 推广码过虑
@@ -152,6 +171,8 @@ fun JSONObject.getValueByKey(key: String, default: String = ""): String {
         value = getString(key)
     return value
 }
+
+fun getValueByKey(json: JSONObject, key: String) = json.getValueByKey(key)
 
 /**
  *
@@ -177,7 +198,7 @@ fun Float.toMoneyString(): String = "%.2f".format(this)
 fun Activity.gotoAMapNavi(sLatLng: LatLng, eLatLng: LatLng, sName: String, eName: String) {
     // The installed check keeps startActivity from being called with a scheme that no installed
     // app handles.
-    if (Utils.instance.isInstalled(this, "com.autonavi.minimap")) {
+    if (Utils.isInstalled(this, "com.autonavi.minimap")) {
         var intent = Intent()
         intent.action = Intent.ACTION_VIEW
         intent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -211,7 +232,7 @@ fun Activity.gotoAMapNavi(sLatLng: LatLng, eLatLng: LatLng, sName: String, eName
 fun Activity.gotoBaiduMapNavi(sLatLng: LatLng, eLatLng: LatLng, sName: String, eName: String) {
     // Without the Baidu app there is nothing to receive this scheme, so the toast is shown
     // instead.
-    if (Utils.instance.isInstalled(this, "com.baidu.BaiduMap")) {
+    if (Utils.isInstalled(this, "com.baidu.BaiduMap")) {
         var intent = Intent()
         var path = StringBuilder()
         // Each endpoint is written as name:<name>|latlng:<lat>,<lon>, with latitude first.
@@ -272,7 +293,14 @@ fun Long.long2Date(format: String = "yyyy-MM-dd HH:mm:ss"): String {
     return sdr.format(Date(this))
 }
 
+fun long2Date(time: Long, format: String) = time.long2Date(format)
+
 /**
  * 手机号格式化
  */
 fun EditText.formatPhoneNum(): String = Utils.formatPhoneNum(text.toString())
+
+/**
+ * 第三方登录平台名，如 SHARE_MEDIA.WEIXIN → "weixin"
+ */
+fun SHARE_MEDIA.toPlatformString(): String = name.lowercase()

@@ -177,7 +177,7 @@ object Utils {
 
 	// Makes every image in the HTML use a full URL and fill the content width
 	@JvmStatic
-	fun getContentFillWidth(htmlText: String): String {
+	fun adaptHtmlImages(htmlText: String): String {
 		val doc = Jsoup.parse(htmlText)
 		doc.getElementsByTag("img").forEach {
 			it.attr("src", ApiUrls.fullUrl(it.attr("src")))

@@ -155,7 +155,7 @@ class MapActivity : BaseActivity(), IMapView {
                 // Type 3 opens a detail dialog. Its button claims the packet when in range and
                 // otherwise starts navigation. Other types open directly when in range.
                 if (data.type == 3) {
-                    DialogHelper.showRedPacketDetailDialog(this, data, object : DialogHelper.ResultCallback {
+                    DialogHelper.showRedPacketDialog(this, data, object : DialogHelper.ResultCallback {
                         override fun onResult(data: Any) {
                             if (canGet) {
                                 onGetRedPacket(data as RedPacketBean, true)
@@ -303,12 +303,12 @@ class MapActivity : BaseActivity(), IMapView {
         if (isHadOpened == RedPacketBean.hadOpened) {
             onGetRedPacket(data, false)
         } else {
-            DialogHelper.showRedPacketDialog(this, data, isHadOpened, object : DialogHelper.RedPacketCallback {
-                override fun onReceive(data: RedPacketBean) {
+            DialogHelper.showRedPacketResultDialog(this, data, isHadOpened, object : DialogHelper.RedPacketCallback {
+                override fun onReceived(data: RedPacketBean) {
                     onGetRedPacket(data, true)
                 }
 
-                override fun onIgnore(data: RedPacketBean) {
+                override fun onCancelled(data: RedPacketBean) {
                     onGetRedPacket(data, false)
                 }
             })

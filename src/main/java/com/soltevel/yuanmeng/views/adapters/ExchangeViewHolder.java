@@ -37,7 +37,7 @@ public class ExchangeViewHolder extends RecyclerView.ViewHolder {
         tv_price = (TextView) itemView.findViewById(R.id.tv_price);
     }
     public void render(final HuaBiGoodsBean goods){
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenAdapter.goodsItemWidth(), ScreenAdapter.goodsItemHeight());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenAdapter.getThirdScreenWidth(), ScreenAdapter.getCardHeight());
 
         Glide.with(AppContext.getContext())
                 .a(ApiUrls.getImageUrl(goods.getImg()))

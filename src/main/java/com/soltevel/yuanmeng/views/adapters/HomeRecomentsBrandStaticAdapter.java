@@ -40,7 +40,7 @@ public class HomeRecomentsBrandStaticAdapter extends RecyclerView.Adapter<HomeRe
     public void onBindViewHolder(StaticViewHolder holder, final int position) {
         // A fixed size is set on every bind so all banners share one size whatever the downloaded
         // image is. LinearLayout params assume the image's parent is a LinearLayout.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenAdapter.brandImageWidth(), ScreenAdapter.brandImageHeight());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenAdapter.getWideImageWidth(), ScreenAdapter.getWideImageHeight());
         holder.ivImage.setLayoutParams(params);
         Glide.with(context).a(ApiUrls.getImageUrl(mResultInfo.get(position).getPath()))
                 .d(R.drawable.moren).j(R.drawable.morentu).d()

@@ -24,11 +24,11 @@ class ContentViewHolder(private val context: Context, itemView: View) : Recycler
     @SuppressLint("SetTextI18n")
     fun render(data: GoodsBaseInfo) {
         //动态设置item宽度，高度自适应
-        itemView.layoutParams = LinearLayout.LayoutParams(ScreenAdapter.thirdScreenWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
+        itemView.layoutParams = LinearLayout.LayoutParams(ScreenAdapter.getThirdScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT)
         // The image is square, both sides equal to the item width set above.
-        itemView.findViewById<ImageView>(R.id.iv_img).layoutParams = LinearLayout.LayoutParams(ScreenAdapter.thirdScreenWidth, ScreenAdapter.thirdScreenWidth)
-        itemView.findViewById<TextView>(R.id.tv_name).textSize = ScreenAdapter.smallTextSize
-        itemView.findViewById<TextView>(R.id.tv_price).textSize = ScreenAdapter.mediumTextSize
+        itemView.findViewById<ImageView>(R.id.iv_img).layoutParams = LinearLayout.LayoutParams(ScreenAdapter.getThirdScreenWidth(), ScreenAdapter.getThirdScreenWidth())
+        itemView.findViewById<TextView>(R.id.tv_name).textSize = ScreenAdapter.getSmallTextSize().toFloat()
+        itemView.findViewById<TextView>(R.id.tv_price).textSize = ScreenAdapter.getMediumTextSize().toFloat()
 
         //加载图片
         Glide.with(itemView.context)
