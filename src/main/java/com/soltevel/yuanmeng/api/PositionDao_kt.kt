@@ -5,20 +5,20 @@ import com.soltevel.basiclib.helpers.printTagLogger
 import com.soltevel.yuanmeng.bean.map.PositionItemBean
 import com.soltevel.yuanmeng.util.AssetsDatabaseManager
 
-class PositionDao_kt private constructor(){
+class PositionDao private constructor(){
     private val databaseManager = AssetsDatabaseManager.getInstance()
     companion object {
-        const val TAG = "PositionDao_kt"
+        const val TAG = "PositionDao"
 
         @JvmStatic
-        var instance: PositionDao_kt? = null
+        var sharedInstance: PositionDao? = null
             get() {
                 // Built on first read; the second null check inside the lock stops two threads
                 // that both saw null from each creating an instance.
                 if (field == null) {
-                    synchronized(PositionDao_kt::class) {
+                    synchronized(PositionDao::class) {
                         if (field == null)
-                            field = PositionDao_kt()
+                            field = PositionDao()
                     }
                 }
                 return field!!
@@ -27,14 +27,14 @@ class PositionDao_kt private constructor(){
 
     /**
      * Index-aligned tree: pList[i] is a top-level region, cList[i][j] its j-th child and
-     * aList[i][j][k] that child's k-th child. These lists are never cleared, so each
-     * queryPositionList call appends another full copy.
+     * aList[i][j][k] that child's k-th child. Each loadAll call fills them afresh.
      */
     val pList = mutableListOf<PositionItemBean>()
     val cList = mutableListOf<MutableList<PositionItemBean>>()
     val aList = mutableListOf<MutableList<MutableList<PositionItemBean>>>()
     @SuppressLint("Recycle")
-    fun queryPositionList() {
+    fun loadAll() {
+        pList.clear(); cList.clear(); aList.clear()
         // Three nested levels are read, with one child query for every top-level and every
         // second-level row.
         val database = databaseManager.openDatabase("new_areas.db")

@@ -25,7 +25,7 @@ public class SearchHistoryStore {
         database = new DatabaseHelper(context).getReadableDatabase();
     }
 
-    public void saveSearch(String search) {
+    public void addRecord(String search) {
         database.execSQL("insert into MySearch (search) values (?)", new Object[]{search});
     }
 
@@ -41,7 +41,7 @@ public class SearchHistoryStore {
         database.execSQL("insert into MyLocation (address,lat,lng) values (?,?,?)", new Object[]{address, latitude, longitude});
     }
 
-    public List<String> querySearchHistory(int page, int offsize) {
+    public List<String> queryRecords(int page, int offsize) {
         List<String> history = new ArrayList<>();
         // Page is 1-based: page 2 with offsize 10 skips 10 rows and returns the next 10; page 1
         // starts at offset 0.

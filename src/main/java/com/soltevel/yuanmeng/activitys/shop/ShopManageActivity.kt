@@ -65,9 +65,9 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
         /*创建选择器*/
         provinceOptions = OptionsPickerView.Builder(this, OptionsPickerView.OnOptionsSelectListener { options1, options2, options3, _ ->
             //返回的分别是三个级别的选中位置
-            val tempProvinceItem = PositionDao.getInstance()!!.getTopList()[options1]
-            val tempCityItem = PositionDao.getInstance()!!.getMiddleList()[options1][options2]
-            val tempRegionItem = PositionDao.getInstance()!!.getBottomList()[options1][options2][options3]
+            val tempProvinceItem = PositionDao.sharedInstance!!.pList[options1]
+            val tempCityItem = PositionDao.sharedInstance!!.cList[options1][options2]
+            val tempRegionItem = PositionDao.sharedInstance!!.aList[options1][options2][options3]
 
             // Names are joined with spaces for display, for example "P C R". The address field
             // strips the spaces, giving "PCR" plus the street.
@@ -92,7 +92,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
             Thread {
                 // Runs off the main thread. It assumes the region has at least one street, because
                 // index 0 is read right after.
-                streetList.addAll(PositionDao.getInstance()!!.getChildren(tempRegionItem))
+                streetList.addAll(PositionDao.sharedInstance!!.getStreetList(tempRegionItem))
                 streetText = streetList[0].name
                 touristId = streetList[0].id
 
@@ -204,10 +204,10 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
 
         et_area.setOnClickListener {
 
-            val positionDao = PositionDao.getInstance()!!
+            val positionDao = PositionDao.sharedInstance!!
 
             //三级联动效果
-            provinceOptions.setPicker(positionDao.getTopList(), positionDao.getMiddleList(), positionDao.getBottomList())
+            provinceOptions.setPicker(positionDao.pList, positionDao.cList, positionDao.aList)
             selectAddress(provinceId, cityId, regionId)
             provinceOptions.show()
         }
@@ -269,7 +269,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
 
         streetList.clear()
         // Filled synchronously here, because buildStreetText below reads streetList.
-        streetList.addAll(PositionDao.getInstance()!!.getChildrenById(regionId))
+        streetList.addAll(PositionDao.sharedInstance!!.getStreetList(regionId))
 
         // Also sets areaText, but only when all three IDs match. A partial match returns only the
         // names it found and leaves areaText unchanged.
@@ -327,7 +327,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
     }
 
     private fun selectAddress(provinceId: Int, cityId: Int, regionId: Int) {
-        val positionDao = PositionDao.getInstance()!!
+        val positionDao = PositionDao.sharedInstance!!
         var tProvinceId = 0
         var tCityId = 0
         var tRegionId = 0
@@ -335,19 +335,19 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
         // A zero ID means no stored area, so the picker keeps its default selection.
         if (provinceId != 0 && cityId != 0 && regionId != 0) {
             var i = 0
-            for (pr in positionDao.getTopList()) {
+            for (pr in positionDao.pList) {
                 if (pr.id == provinceId) {
                     tProvinceId = i
 
                     var j = 0
                     // tProvinceId is the list index of the province, not its ID. The middle and
                     // bottom lists are indexed by position.
-                    for (cr in positionDao.getMiddleList()[tProvinceId]) {
+                    for (cr in positionDao.cList[tProvinceId]) {
                         if (cr.id == cityId) {
                             tCityId = j
 
                             var k = 0
-                            for (rr in positionDao.getBottomList()[tProvinceId][tCityId]) {
+                            for (rr in positionDao.aList[tProvinceId][tCityId]) {
                                 if (rr.id == regionId) {
                                     tRegionId = k
 
@@ -387,12 +387,12 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
     }
 
     private fun buildAddressText(provinceId: Int, cityId: Int, regionId: Int): String {
-        val positionDao = PositionDao.getInstance()!!
+        val positionDao = PositionDao.sharedInstance!!
         var address = ""
         //省份ID，城市ID，地区ID为0表示无数据
         if (provinceId != 0 && cityId != 0 && regionId != 0) {
             var i = 0
-            for (tempProvinceItem in positionDao.getTopList()) {
+            for (tempProvinceItem in positionDao.pList) {
                 if (tempProvinceItem.id == provinceId) {
                     val provinceName = tempProvinceItem.name
                     address = address + provinceName
@@ -400,12 +400,12 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
                     var j = 0
                     // i and j count positions so that the nested lists can be indexed; j advances
                     // past cities that do not match.
-                    for (tempCityItem in positionDao.getMiddleList()[i]) {
+                    for (tempCityItem in positionDao.cList[i]) {
                         if (tempCityItem.id == cityId) {
                             val cityName = tempCityItem.name
                             address = "$address $cityName"
 
-                            for (tempRegionItem in positionDao.getBottomList()[i][j]) {
+                            for (tempRegionItem in positionDao.aList[i][j]) {
                                 if (tempRegionItem.id == regionId) {
                                     val regionName = tempRegionItem.name
                                     address = "$address $regionName"

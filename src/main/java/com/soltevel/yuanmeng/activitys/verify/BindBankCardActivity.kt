@@ -50,8 +50,8 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
             // Data is read from the shared PositionDao on every click; sharedInstance must be
             // non-null here or this throws.
             optionsPicker.setPicker(
-                PositionDao.sharedInstance!!.topList,
-                PositionDao.sharedInstance!!.middleList
+                PositionDao.sharedInstance!!.pList,
+                PositionDao.sharedInstance!!.cList
             )
             optionsPicker.e()
         }
@@ -89,10 +89,10 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
     @SuppressLint("SetTextI18n")
     private fun initPickerView() {
         optionsPicker = OptionsPickerView.Builder(this@BindBankCardActivity) { options1, options2, _, _ ->
-            val position1 = PositionDao.sharedInstance!!.topList[options1]
+            val position1 = PositionDao.sharedInstance!!.pList[options1]
             // middleList holds one city list per entry of topList, so it is indexed by the
             // province position first, then the city position.
-            val position2 = PositionDao.sharedInstance!!.middleList[options1][options2]
+            val position2 = PositionDao.sharedInstance!!.cList[options1][options2]
             province = position1.name
             city = position2.name
             et_area.text = "$province $city"
