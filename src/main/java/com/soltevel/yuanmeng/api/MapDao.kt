@@ -4,7 +4,7 @@ import com.soltevel.yuanmeng.api2.OkHttpClientManager
 import com.soltevel.yuanmeng.bean.map.AreaItemBean
 import com.soltevel.yuanmeng.bean.map.NearbyShopBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
-import com.soltevel.yuanmeng.utils.stringToList
+import com.soltevel.yuanmeng.util.stringToList
 
 /**
  * 地图业务相关请求

@@ -11,7 +11,6 @@ import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.umeng.socialize.utils.b_2
 import com.unionpay.UPPayAssistEx
 import com.soltevel.basiclib.helpers.logWithTag
 import com.soltevel.basiclib.helpers.printLogger
@@ -24,6 +23,7 @@ import com.soltevel.yuanmeng.activitys.PaySuccessActivity
 import com.soltevel.yuanmeng.activitys.ResetPayPasswordActivity
 import com.soltevel.yuanmeng.activitys.offline.OfflinePaySuccessActivity
 import com.soltevel.yuanmeng.bean.PayInfo
+import com.soltevel.yuanmeng.bean.PayVerifyInfo
 import com.soltevel.yuanmeng.bean.WeChatPayInfo
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.util.gotoActivity
@@ -107,8 +107,8 @@ class PayDao private constructor(val activity: Activity) {
     private fun payBalance(payInfo: PayInfo) {
         ApiRequest.getPayVerifyInfo(object : BaseCallBack {
             override fun success(data: Any) {
-                val verifyInfo = data as? JSONObject
-                if (verifyInfo?.optString("use_password") == "1") {
+                val verifyInfo = data as PayVerifyInfo
+                if (verifyInfo.pay_password_open != "0") {
                     PasswordDialogBuilder(activity)
                             .setCancelAction {
                                 "余额支付取消".showToast(activity)
@@ -135,8 +135,8 @@ class PayDao private constructor(val activity: Activity) {
     private fun paySilver(payInfo: PayInfo) {
         ApiRequest.getPayVerifyInfo(object : BaseCallBack {
             override fun success(data: Any) {
-                val verifyInfo = data as? JSONObject
-                if (verifyInfo?.optString("use_password") == "1") {
+                val verifyInfo = data as PayVerifyInfo
+                if (verifyInfo.pay_password_open != "0") {
                     PasswordDialogBuilder(activity)
                             .setCancelAction {
                                 "银币支付取消".showToast(activity)
@@ -191,7 +191,7 @@ class PayDao private constructor(val activity: Activity) {
     /**
      * 根据支付方式发起支付
      */
-    fun toPay(type: String, data: String) {
+    fun handleResult(type: String, data: String) {
         data.logWithTag(tag)
         payType = type
         if (data.isEmpty()) {
@@ -259,11 +259,11 @@ class PayDao private constructor(val activity: Activity) {
                         val builder = AlertDialog.Builder(activity)
                         builder.setTitle("提示")
                         builder.setMessage("完成购买需要安装银联支付控件，是否安装？")
-                        builder.setNegativeButton("确定") { dialog, _ ->
+                        builder.setPositiveButton("确定") { dialog, _ ->
                             UPPayAssistEx.installUPPayPlugin(activity)
                             dialog.dismiss()
                         }
-                        builder.setPositiveButton("取消") { dialog, _ ->
+                        builder.setNegativeButton("取消") { dialog, _ ->
                             dialog.dismiss()
                         }
                         val dialog = builder.create()
@@ -357,7 +357,7 @@ class PayDao private constructor(val activity: Activity) {
         fun getInstance(activity: Activity): PayDao {
             if (instance == null || instance?.activity != activity) {
                 synchronized(PayDao::class.java) {
-                    if (instance == null || instance?.activity != b_2.c) {
+                    if (instance == null || instance?.activity != activity) {
                         instance = PayDao(activity)
                     }
                 }

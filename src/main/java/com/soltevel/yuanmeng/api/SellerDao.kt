@@ -20,7 +20,7 @@ object SellerDao {
                         id
                 ).execute(object : BaseCallBack() {
             override fun success(data: Any) {
-                stringToObject(data.toString(), SellerBean::class.java, callBack)
+                data.toString().stringToObject(SellerBean::class.java, callBack)
             }
 
             override fun failed(errorCode: Int, data: Any) {
@@ -35,7 +35,7 @@ object SellerDao {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/my_promoter_detail").execute(object : BaseCallBack() {
             override fun success(data: Any) {
 
-                stringToObject(data.toString(), MySellerBean::class.java, callBack)
+                data.toString().stringToObject(MySellerBean::class.java, callBack)
             }
 
             override fun failed(errorCode: Int, data: Any) {

@@ -116,7 +116,7 @@ class PayToShopsActivity : BaseActivity(), IPayToShopsView {
         if (!json.isNull("order_id")) {
             val bundle = Bundle()
             bundle.putString("order_id", json.getString("order_id"))
-            payInstance.setBundle(bundle)
+            payInstance.bundle = bundle
         }
         payInstance.handleResult("offline", data)
     }
