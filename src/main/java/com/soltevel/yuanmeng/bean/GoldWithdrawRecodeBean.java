@@ -58,6 +58,10 @@ public class GoldWithdrawRecodeBean {
         this.open_name = open_name;
     }
 
+    public String getOpen_bank() {
+        return open_bank;
+    }
+
     public void setOpen_bank(String open_bank) {
         this.open_bank = open_bank;
     }
