@@ -42,7 +42,7 @@ fun Context.dip2px(dpValue: Float): Int {
     return (dpValue * scale + 0.5f).toInt()
 }
 
-fun dip2px(context: Context, dpValue: Float) = context.dip2px(dpValue)
+@JvmName("dip2pxOf") fun dip2px(context: Context, dpValue: Float) = context.dip2px(dpValue)
 
 fun Context.gotoActivity(p0: Class<*>, bundle: Bundle? = null, isLogin: Boolean = false) {
     Utils.gotoActivity(this, p0, bundle, isLogin)
@@ -63,9 +63,9 @@ fun Activity.gotoActivity(p0: Class<*>, isLogin: Boolean = false) {
     Utils.gotoActivity(this, p0, null, isLogin)
 }
 
-fun gotoActivity(activity: Activity, p0: Class<*>, bundle: Bundle? = null, isLogin: Boolean = false) = Utils.gotoActivity(activity, p0, bundle, isLogin)
+@JvmName("gotoActivityOf") fun gotoActivity(activity: Activity, p0: Class<*>, bundle: Bundle? = null, isLogin: Boolean = false) = Utils.gotoActivity(activity, p0, bundle, isLogin)
 
-fun gotoActivity(activity: Activity, p0: Class<*>, isLogin: Boolean) = Utils.gotoActivity(activity, p0, null, isLogin)
+@JvmName("gotoActivityOf") fun gotoActivity(activity: Activity, p0: Class<*>, isLogin: Boolean) = Utils.gotoActivity(activity, p0, null, isLogin)
 
 /**
  * 网络图片加载方法
@@ -135,7 +135,7 @@ fun EditText.openInputFormWindow(): Boolean {
     return inputManager.showSoftInput(this, this.text.toString().length)
 }
 
-fun openInputFormWindow(editText: EditText) = editText.openInputFormWindow()
+@JvmName("openInputFormWindowOf") fun openInputFormWindow(editText: EditText) = editText.openInputFormWindow()
 
 /**
  * 关闭输入法面板
@@ -147,7 +147,7 @@ fun Activity.closeInputFormWindow(): Boolean {
     return inputManager.hideSoftInputFromWindow(this.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 }
 
-fun closeInputFormWindow(activity: Activity) = activity.closeInputFormWindow()
+@JvmName("closeInputFormWindowOf") fun closeInputFormWindow(activity: Activity) = activity.closeInputFormWindow()
 
 /**
  * 推广码过虑
@@ -293,7 +293,7 @@ fun Long.long2Date(format: String = "yyyy-MM-dd HH:mm:ss"): String {
     return sdr.format(Date(this))
 }
 
-fun long2Date(time: Long, format: String) = time.long2Date(format)
+@JvmName("long2DateOf") fun long2Date(time: Long, format: String) = time.long2Date(format)
 
 /**
  * 手机号格式化
