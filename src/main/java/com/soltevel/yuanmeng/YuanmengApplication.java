@@ -5,9 +5,9 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lzy.b.a.e;
-import com.lzy.b.b_2;
-import com.lzy.b.c.a.c_2;
+import com.lzy.okhttputils.cache.CacheMode;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.cookie.store.MemoryCookieStore;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -63,16 +63,16 @@ public class YuanmengApplication extends MultiDexApplication implements Thread.U
      * 初始化okhttp
      */
     private void initOkHttp() {
-        b_2.a(this);
+        OkHttpUtils.init(this);
         try {
-            b_2.a()
-                    .g("OkHttpUtils")
-                    .c(60000)
-                    .a(60000)
-                    .b(60000)
-                    .a(e.DEFAULT)
-                    .a(-1L)
-                    .a(new c_2());
+            OkHttpUtils.getInstance()
+                    .debug("OkHttpUtils")
+                    .setConnectTimeout(60000)
+                    .setReadTimeOut(60000)
+                    .setWriteTimeOut(60000)
+                    .setCacheMode(CacheMode.DEFAULT)
+                    .setCacheTime(-1L)
+                    .setCookieStore(new MemoryCookieStore());
         } catch (Exception e) {
             e.printStackTrace();
         }

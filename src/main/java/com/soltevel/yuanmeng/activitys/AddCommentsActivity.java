@@ -69,7 +69,7 @@ public class AddCommentsActivity extends BaseActivity implements View.OnClickLis
     protected void loadData() {
         // The "item" extra is required. submitComment reads its id.
         orderItem = getIntent().getExtras().getParcelable("item");
-        Glide.with(this).load(orderItem.getImg()).d().into(productImage);
+        Glide.with(this).load(orderItem.getImg()).dontAnimate().into(productImage);
 
     }
 

@@ -585,7 +585,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
             public void success(Object data) {
                 removeUsedFlags();
                 ShoppingCart.getInstance().dismissLoading();
-                EventBus.getDefault().d(new MessageEvent(5));
+                EventBus.getDefault().post(new MessageEvent(5));
                 Intent intent = new Intent(getApplicationContext(), OnlinePayActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", data.toString());

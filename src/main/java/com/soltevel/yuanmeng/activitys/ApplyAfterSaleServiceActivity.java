@@ -165,7 +165,7 @@ public class ApplyAfterSaleServiceActivity extends PermissionBasesActivity imple
         }
     }
     private void startAppSettings() {
-        Glide.with(this).load(ApiUrls.fullUrl(orderItem.getImg())).d().into(goodsImage);//在线图片
+        Glide.with(this).load(ApiUrls.fullUrl(orderItem.getImg())).dontAnimate().into(goodsImage);//在线图片
         goodsName.setText(orderItem.getName());
         goodsNumView.setText("X"+orderItem.getGoods_nums());
         goodsPrice.setText(currencySymbol + orderItem.getGoods_price());

@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ac;
-import b.ae;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
@@ -319,7 +319,7 @@ public class ApplyAfterSaleServiceNextActivity extends BaseActivity implements V
                                     public void success(Object obj) {
                                         ShoppingCart.getInstance().dismissLoading();
                                         Toast.makeText(getApplicationContext(), "申请成功！", Toast.LENGTH_SHORT).show();
-                                        EventBus.a().d(new MessageEvent(7));
+                                        EventBus.getDefault().post(new MessageEvent(7));
                                         finish();
                                     }
 
@@ -370,16 +370,16 @@ public class ApplyAfterSaleServiceNextActivity extends BaseActivity implements V
                             userPhone,
                             detailAddress,
                             imgStrList,
-                            new com.lzy.b.b.a_2() {
+                            new com.lzy.okhttputils.callback.AbsCallback() {
                                 @Override
-                                public Object a(ae response) throws Exception {
+                                public Object parseNetworkResponse(Response response) throws Exception {
                                     return null;
                                 }
 
                                 @Override
-                                public void a(boolean isFromCache, Object t, ac request, @Nullable ae response) {
+                                public void onResponse(boolean isFromCache, Object t, Request request, @Nullable Response response) {
                                     try {
-                                        String json = response.h().g();
+                                        String json = response.body().string();
                                         JSONObject object = new JSONObject(json);
                                         String msg = object.getString("message");
                                         // An upload counts as successful only when "message" is
@@ -414,7 +414,7 @@ public class ApplyAfterSaleServiceNextActivity extends BaseActivity implements V
                                                             public void success(Object obj) {
                                                                 ShoppingCart.getInstance().dismissLoading();
                                                                 Toast.makeText(getApplicationContext(), "申请成功！", Toast.LENGTH_SHORT).show();
-                                                                EventBus.a().d(new MessageEvent(7));
+                                                                EventBus.getDefault().post(new MessageEvent(7));
                                                                 finish();
                                                             }
 
@@ -439,13 +439,13 @@ public class ApplyAfterSaleServiceNextActivity extends BaseActivity implements V
                                 }
 
                                 @Override
-                                public void a(long count, long current, float progress, long speed) {
-                                    super.a(count, current, progress, speed);
+                                public void upProgress(long count, long current, float progress, long speed) {
+                                    super.upProgress(count, current, progress, speed);
                                 }
 
                                 @Override
-                                public void a(boolean isFromCache, b.e call, @Nullable ae response, @Nullable Exception e) {
-                                    super.a(isFromCache, call, response, e);
+                                public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
+                                    super.onError(isFromCache, call, response, e);
                                 }
                             });
                 }

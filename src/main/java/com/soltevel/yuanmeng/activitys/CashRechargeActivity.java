@@ -30,7 +30,7 @@ import com.soltevel.yuanmeng.views.widgets.ClickTextView;
 
 import java.util.ArrayList;
 
-import org.b.a.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 现金充值页面
@@ -151,7 +151,7 @@ public class CashRechargeActivity extends BaseActivity implements View.OnClickLi
         etPct.addTextChangedListener(new SimpleTextWatcher(etPct) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void afterTextChanged(@e Editable s) {
+            public void afterTextChanged(@Nullable Editable s) {
                 super.afterTextChanged(s);
                 try {
                     if (s.length() > 0) {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
@@ -45,7 +45,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
      */
     private String availableCommission;//可以提现的下线金额
 
-    private d dialog;
+    private SweetAlertDialog dialog;
 
     /**
      * Each entry stores integers only: string resource ids under title, info and icon, and
@@ -119,13 +119,13 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
      */
     private void showWithdrawDialog() {
         dialog = null;
-        dialog = new d(this, true, 2);
+        dialog = new SweetAlertDialog(this, true, 2);
         dialog.a("您当前可提取的佣金为:" + availableCommission)
                 .b("确定申请提取佣金后请等待审核，审核通过后会直接下发到您的账户余额")
                 .d("确定").c("取消")
-                .b(new d.a_2() {
+                .b(new SweetAlertDialog.a_2() {
                     @Override
-                    public void a(d sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         // Requests the whole available amount. The dialog is closed on both
                         // success and failure.
                         ApiRequest.withdrawCommission(availableCommission, new BaseCallBack() {

@@ -201,7 +201,7 @@ public class GoodsCommentsActivity extends BaseActivity implements View.OnClickL
                     holder.setText(R.id.tv_comment_time, commentInfo.getComment_time());
 
                     ImageView headImg = holder.getView(R.id.iv_headimg);
-                    Glide.with(GoodsCommentsActivity.this).load(ApiUrls.fullUrl(commentInfo.getAvatar())).d().transform(new GlideCircleTransform(getBaseContext())).into(headImg);
+                    Glide.with(GoodsCommentsActivity.this).load(ApiUrls.fullUrl(commentInfo.getAvatar())).dontAnimate().transform(new GlideCircleTransform(getBaseContext())).into(headImg);
 
                     holder.getView(R.id.tv_goodsspecs).setVisibility(View.GONE);
                     holder.getView(R.id.tv_goods_sub_specs).setVisibility(View.GONE);

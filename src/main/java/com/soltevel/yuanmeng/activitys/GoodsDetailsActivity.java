@@ -561,12 +561,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
             @Override
             public void fillBannerItem(BGABanner banner, View view,
                                        Object model, int position) {
-                Glide.with(GoodsDetailsActivity.this).load(ApiUrls.fullUrl((String) model)).e()
+                Glide.with(GoodsDetailsActivity.this).load(ApiUrls.fullUrl((String) model)).centerCrop()
                         .into((ImageView) view);
             }
         });
         bannerView.setData(Arrays.asList(images), null);
-        bannerView.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        bannerView.setDelegate(new BGABanner.Delegate() {
 
             @Override
             public void onBannerItemClick(BGABanner banner, View view,
@@ -918,7 +918,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
                 });
         ImageView goodsimgView = (ImageView) view
                 .findViewById(R.id.iv_goodsimg);
-        Glide.with(getApplicationContext()).load(goodsDetails.getImg()).d(R.drawable.moren).j(R.drawable.morentu).e().into(goodsimgView);
+        Glide.with(getApplicationContext()).load(goodsDetails.getImg()).placeholder(R.drawable.moren).error(R.drawable.morentu).centerCrop().into(goodsimgView);
         TextView goodsnameView = (TextView) view
                 .findViewById(R.id.tv_goodsname);
         goodsnameView.setText(goodsDetails.getName());

@@ -203,7 +203,7 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
     private boolean flashEnded = true;
 
     public GoodsDetailsFlashBuyActivity() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -652,12 +652,12 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
         banner.setAdapter(new BGABanner.Adapter() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
-                Glide.with(GoodsDetailsFlashBuyActivity.this.getApplicationContext()).load((String) model).d()
+                Glide.with(GoodsDetailsFlashBuyActivity.this.getApplicationContext()).load((String) model).dontAnimate()
                         .into((ImageView) itemView);
             }
         });
         banner.setData(Arrays.asList(imgUrls), null);
-        banner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        banner.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 // Hands all banner images and the tapped position to the zoom screen as an ImgInfo
@@ -885,9 +885,9 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
 
         ImageView goodsImg = (ImageView) view.findViewById(R.id.iv_goodsimg);
         Glide.with(getApplicationContext()).load(goodsInfo.getImg())
-                .d(R.drawable.moren)
-                .j(R.drawable.morentu)
-                .d()
+                .placeholder(R.drawable.moren)
+                .error(R.drawable.morentu)
+                .dontAnimate()
                 .into(goodsImg);
         TextView goodsName = (TextView) view.findViewById(R.id.tv_popup_goodsname);
         goodsName.setText(goodsInfo.getName());
@@ -1420,7 +1420,7 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

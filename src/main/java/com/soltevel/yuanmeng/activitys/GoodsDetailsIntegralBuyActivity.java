@@ -516,14 +516,14 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 String url = ApiUrls.fullUrl((String) model);
-                Glide.with(GoodsDetailsIntegralBuyActivity.this).a(url).j().f().a((ImageView) itemView);
+                Glide.with(GoodsDetailsIntegralBuyActivity.this).load(url).asBitmap().fitCenter().into((ImageView) itemView);
             }
         });
         // Each item is passed through ApiUrls.fullUrl before loading, while the zoom screen below
         // receives the raw paths.
         bannerView.setData(Arrays.asList(imgUrl), null);
 
-        bannerView.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        bannerView.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                 // The zoom screen gets the full image list plus the tapped position, packed into a
@@ -783,8 +783,8 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
         });
 
         ImageView ivGoodsImg = (ImageView) view.findViewById(R.id.iv_goodsimg);
-        Glide.with(getApplicationContext()).a(goodsDetails.getImg()).d(R.drawable.moren)
-                .j(R.drawable.morentu).d().a(ivGoodsImg);
+        Glide.with(getApplicationContext()).load(goodsDetails.getImg()).placeholder(R.drawable.moren)
+                .error(R.drawable.morentu).dontAnimate().into(ivGoodsImg);
 
         ((TextView) view.findViewById(2131297350)).setText(goodsDetails.getName());
         // Kept as a field because the selection listener updates this price after the popup is

@@ -1,8 +1,8 @@
 package com.soltevel.yuanmeng.activitys;
 
-import a.as;
-import a.j.a.a_2;
-import a.j.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -405,29 +405,29 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
                     submitHuabiPay(payInfo.getOrder_no(), payInfo.getTotal_fee(), payPassword);
                 } else {
                     new PasswordDialogBuilder(HuaBiPayActivity.this)
-                            .setOnCancel(new a_2() {
+                            .setOnCancel(new Function0() {
                                 @Override
-                                public Object b() {
+                                public Object invoke() {
                                     return showCancelTip();
                                 }
 
-                                public as showCancelTip() {
+                                public Unit showCancelTip() {
                                     DebugUtils.showToast(getBaseContext(), "");
                                     return null;
                                 }
                             })
-                            .setOnForgetPassword(new b_2<DialogInterface, as>() {
+                            .setOnForgetPassword(new Function1<DialogInterface, Unit>() {
                                 @Override
-                                public as a(DialogInterface data) {
+                                public Unit invoke(DialogInterface data) {
                                     data.dismiss();
                                     Intent intent = new Intent(HuaBiPayActivity.this, ResetPayPasswordActivity.class);
                                     startActivity(intent);
                                     return null;
                                 }
                             })
-                            .setOnPasswordEntered(new b_2<String, as>() {
+                            .setOnPasswordEntered(new Function1<String, Unit>() {
                                 @Override
-                                public as a(String data) {
+                                public Unit invoke(String data) {
                                     submitHuabiPay(payInfo.getOrder_no(), payInfo.getTotal_fee(), data);
                                     return null;
                                 }

@@ -61,7 +61,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
     private String typeOut ="out";
 
     public IntegralDetailsActivity() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -215,12 +215,12 @@ public class IntegralPayActivity extends BaseActivity implements View.OnClickLis
     }
 
     public IntegralPayActivity() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

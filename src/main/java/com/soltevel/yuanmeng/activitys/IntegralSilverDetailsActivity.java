@@ -60,7 +60,7 @@ public class IntegralSilverDetailsActivity extends BaseActivity implements View.
     private String typeOut ="out";
 
     public IntegralSilverDetailsActivity() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class IntegralSilverDetailsActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -97,9 +97,9 @@ public class InviteHistoryActivity extends BaseDistributionActivity implements V
                     // An empty avatar path skips the image request entirely.
                     if (!"".equals(item.getAvatar())) {
                         Glide.with(getBaseContext())
-                                .a(ApiUrls.fullUrl(item.getAvatar()))
-                                .a(new GlideCircleTransform(getBaseContext()))
-                                .d().a(imageView);
+                                .load(ApiUrls.fullUrl(item.getAvatar()))
+                                .transform(new GlideCircleTransform(getBaseContext()))
+                                .dontAnimate().into(imageView);
                     }
                 }
             };

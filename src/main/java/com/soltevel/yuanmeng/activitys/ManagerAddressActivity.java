@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
@@ -42,10 +42,10 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
     private CommonAdapter<AddressInfo> adapter;
 
     private List<AddressInfo> addresses = new ArrayList<>();
-    private d dialog;
+    private SweetAlertDialog dialog;
 
     public ManagerAddressActivity() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
 
     private void showDeleteDialog(final View v) {
         dialog = null;
-        dialog = new d(this, true, 3);
+        dialog = new SweetAlertDialog(this, true, 3);
         dialog.a("您确定要删除地址?")
                 .b("删除后您的地址将从地址列表中消失!")
                 .d("点击删除!")
-                .b(new d.a_2() {
+                .b(new SweetAlertDialog.a_2() {
                     @Override
-                    public void a(final d sweetAlertDialog) {
+                    public void a(final SweetAlertDialog sweetAlertDialog) {
                         // Position is read from the delete icon's tag when the deletion is
                         // confirmed, not when the dialog opens.
                         final int position = (int) v.getTag();
@@ -210,9 +210,9 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
                                 sweetAlertDialog.a("删除成功!")
                                         .b("地址已经从列表中删除成功!")
                                         .d("确定")
-                                        .b(new d.a_2() {
+                                        .b(new SweetAlertDialog.a_2() {
                                             @Override
-                                            public void a(d sweetAlertDialog) {
+                                            public void a(SweetAlertDialog sweetAlertDialog) {
                                                 sweetAlertDialog.h();
                                             }
                                         }).a(2);
@@ -243,6 +243,6 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call in the constructor, on the same default instance.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

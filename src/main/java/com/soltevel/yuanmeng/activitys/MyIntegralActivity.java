@@ -96,8 +96,8 @@ public class  MyIntegralActivity extends BaseActivity implements View.OnClickLis
 
         ImageView backgroundImage = (ImageView) findViewById(R.id.iv_header_background);
         Glide.with(this).load(R.drawable.bg_money)
-                .g()
-                .d(R.drawable.bg_money)
+                .crossFade()
+                .placeholder(R.drawable.bg_money)
                 .into(backgroundImage);
     }
 

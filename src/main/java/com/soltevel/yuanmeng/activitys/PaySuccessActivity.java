@@ -40,8 +40,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         backIcon = (IconFontTextView) findViewById(R.id.base_header_icon_back);
         backOrderView = findViewById(R.id.tv_backorder);
 
-        EventBus.getDefault().d(new MessageEvent(4));
-        EventBus.getDefault().d(new MessageEvent(5));
+        EventBus.getDefault().post(new MessageEvent(4));
+        EventBus.getDefault().post(new MessageEvent(5));
     }
 
     @Override

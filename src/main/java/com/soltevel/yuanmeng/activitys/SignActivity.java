@@ -25,7 +25,7 @@ import com.soltevel.yuanmeng.views.iconfonts.IconFontTextView;
 
 import java.util.ArrayList;
 
-import org.c.a.c_2;
+import org.joda.time.DateTime;
 import org.json.JSONObject;
 
 public class SignActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class SignActivity extends BaseActivity {
     @BindView(R.id.tv_minus) TextView tvMinus;
     @BindView(R.id.tv_plus) TextView tvPlus;
     @BindView(R.id.rv) CustomRecyclerView rv;
-    private c_2 calendar;
+    private DateTime calendar;
     /**
      * This is the header column order. The blank-cell count from getFirstWeekday has to match it,
      * so changing the order means changing that mapping too.
@@ -68,7 +68,7 @@ public class SignActivity extends BaseActivity {
         }
 
         //初始化日历
-        calendar = new c_2();
+        calendar = new DateTime();
 
         renderCalendar(calendar);
 
@@ -89,7 +89,7 @@ public class SignActivity extends BaseActivity {
      * the server. The adapter receives a new list on every call, so a previous month's cells never
      * carry over.
      */
-    private void renderCalendar(c_2 calendar) {
+    private void renderCalendar(DateTime calendar) {
 
 
         //日历日期数据集合
@@ -102,11 +102,11 @@ public class SignActivity extends BaseActivity {
 
         // Builds the title from the same two values that are sent to getSignInData, joined with 年
         // and 月.
-        String data = calendar.K() + "年" + calendar.J() + "月";
+        String data = calendar.getYear() + "年" + calendar.getMonthOfYear() + "月";
         tvData.setText(data);
 
         //当月第一天前的空白格子数
-        int firstWeekday = getFirstWeekday(calendar.K(), calendar.J());
+        int firstWeekday = getFirstWeekday(calendar.getYear(), calendar.getMonthOfYear());
 
         //星期表头
         for (int j = 0; j < weekDays.length; j++) {
@@ -121,7 +121,7 @@ public class SignActivity extends BaseActivity {
 
         }
 
-        ApiRequest.getSignInData(calendar.K(), calendar.J(), daysOfMonth, new BaseCallBack() {
+        ApiRequest.getSignInData(calendar.getYear(), calendar.getMonthOfYear(), daysOfMonth, new BaseCallBack() {
             @Override
             public void success(Object data) {
                 // The cast assumes the callback delivers an ArrayList<DataBean>. Any other type
@@ -147,8 +147,8 @@ public class SignActivity extends BaseActivity {
         // Any value outside 2..7, including 1, falls through to 1 blank cell.
         int a = 1;
         // The month is not zero-padded; for example, month 3 gives "...-3-01".
-        c_2 c = new c_2(year + "-" + month + "-01");
-        int weekday = c.E();
+        DateTime c = new DateTime(year + "-" + month + "-01");
+        int weekday = c.getDayOfWeek();
         // Values 2..6 map to themselves and 7 maps to 0. For example, 5 gives 5 blank cells, so
         // day 1 lands in the sixth column.
         switch (weekday) {
@@ -179,9 +179,9 @@ public class SignActivity extends BaseActivity {
     /**
      * 获取月份天数
      */
-    public int getDaysInMonth(c_2 calendar) {
+    public int getDaysInMonth(DateTime calendar) {
 
-        int days = calendar.v().z();
+        int days = calendar.dayOfMonth().getMaximumValue();
         return days;
     }
 
@@ -208,9 +208,9 @@ public class SignActivity extends BaseActivity {
                                 serialDay = jsonObject.getString("serial_day");
                             }
 
-                            // A new c_2 replaces whatever month plus or minus had reached, so the
+                            // A new DateTime replaces whatever month plus or minus had reached, so the
                             // view returns to the default month.
-                            calendar = new c_2();
+                            calendar = new DateTime();
                             renderCalendar(calendar);
                             tvSignDay.setText(serialDay);
                             // Saved so that initViews can show the same value the next time the
@@ -235,12 +235,12 @@ public class SignActivity extends BaseActivity {
             case R.id.tv_plus:
 
                 // The returned instance replaces the field, and rendering then uses that instance.
-                calendar = calendar.b(1);
+                calendar = calendar.plusMonths(1);
                 renderCalendar(calendar);
 
                 break;
             case R.id.tv_minus:
-                calendar = calendar.j(1);
+                calendar = calendar.minusMonths(1);
                 renderCalendar(calendar);
 
                 break;

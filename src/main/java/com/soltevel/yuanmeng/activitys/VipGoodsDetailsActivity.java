@@ -480,12 +480,12 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
         banner.setAdapter(new BGABanner.Adapter() {
             @Override
             public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
-                Glide.with(VipGoodsDetailsActivity.this).a(ApiUrls.fullUrl((String) model)).e().a((ImageView) view);
+                Glide.with(VipGoodsDetailsActivity.this).load(ApiUrls.fullUrl((String) model)).centerCrop().into((ImageView) view);
             }
         });
         banner.setData(Arrays.asList(images), null);
         //图片点击事件
-        banner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        banner.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                 // The viewer gets the full image list plus the tapped position, so it can open on
@@ -642,7 +642,7 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
         // The link is the server-given share URL, with a thumbnail of the main image.
         UMWeb web = new UMWeb(goodsDetails.getShareurl());
         web.b("优选商城");
-        web.a(new UMImage(this, ApiUrls.thumbnailUrl(goodsDetails.getImg(), true)));
+        web.setThumb(new UMImage(this, ApiUrls.thumbnailUrl(goodsDetails.getImg(), true)));
         web.a(goodsDetails.getName());
         new ShareAction(this).withMedia(web).setCallback(shareListener).open();
     }
@@ -739,7 +739,7 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
         });
 
         ImageView goodsImage = (ImageView) cartPopup.findViewById(R.id.iv_goodsimg);//商品图片
-        Glide.with(getApplicationContext()).a(goodsDetails.getImg()).d(R.drawable.moren).j(R.drawable.morentu).e().a(goodsImage);
+        Glide.with(getApplicationContext()).load(goodsDetails.getImg()).placeholder(R.drawable.moren).error(R.drawable.morentu).centerCrop().into(goodsImage);
         TextView goodsNameTextInPopup = (TextView) cartPopup.findViewById(R.id.tv_goodspopname); //弹出窗口的商品名称
         goodsNameTextInPopup.setText(goodsDetails.getName());
         popupPriceText = (TextView) cartPopup.findViewById(R.id.tv_price);

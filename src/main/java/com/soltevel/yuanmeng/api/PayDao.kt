@@ -11,7 +11,6 @@ import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.umeng.socialize.utils.b_2
 import com.unionpay.UPPayAssistEx
 import com.soltevel.basiclib.helpers.logWithTag
 import com.soltevel.basiclib.helpers.printLogger
@@ -357,7 +356,7 @@ class PayDao private constructor(val activity: Activity) {
         fun getInstance(activity: Activity): PayDao {
             if (instance == null || instance?.activity != activity) {
                 synchronized(PayDao::class.java) {
-                    if (instance == null || instance?.activity != b_2.c) {
+                    if (instance == null || instance?.activity != activity) {
                         instance = PayDao(activity)
                     }
                 }

@@ -94,7 +94,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initViews(View contentView) {
         ImageView ivNoGoods = (ImageView) contentView.findViewById(R.id.iv_no_goods);
-        Glide.with(this).load(R.drawable.no_goods_cart).d(R.drawable.no_goods_cart).g().into(ivNoGoods);
+        Glide.with(this).load(R.drawable.no_goods_cart).placeholder(R.drawable.no_goods_cart).crossFade().into(ivNoGoods);
 
         titleText = (TextView) contentView.findViewById(R.id.tv_title);
         titleText.setText("购物车");
@@ -310,7 +310,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         OkHttpClientManager.newBuilder("/v1/cart_num").addParam("id", cartId).addParam("num", num).execute(new BaseCallBack() {
             @Override
             public void success(Object object) {
-                EventBus.getDefault().d(new MessageEvent(5));
+                EventBus.getDefault().post(new MessageEvent(5));
                 try {
                     JSONArray goodsList = new JSONObject(object.toString()).getJSONArray("productlist");
                     List<GoodsCartInfo> lista = new ArrayList<>();
@@ -496,7 +496,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             public void success(Object object) {
                 //删除成功之后刷新
                 loadCart();
-                EventBus.getDefault().d(new MessageEvent(5));
+                EventBus.getDefault().post(new MessageEvent(5));
                 pDialog.a("删除成功!")
                         .b("商品已经删除成功!")
                         .d("确定")

@@ -175,7 +175,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 				resetSelection();
 				leftAdapter.notifyDataSetChanged();
 				// Assumes at least one category; the header shows the first category's ad image.
-				Glide.with(getContext()).load((String) leftList.get(0).get("adimg")).d().into(headImage);
+				Glide.with(getContext()).load((String) leftList.get(0).get("adimg")).dontAnimate().into(headImage);
 			}
 
 			@Override
@@ -287,7 +287,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 				if (i != selectedIndex) {
 					Map<String, Object> map = leftList.get(i);
 					map.put("isSelect", SELECT_FLAG);
-					Glide.with(getContext()).load((String) map.get("adimg")).d().into(headImage);
+					Glide.with(getContext()).load((String) map.get("adimg")).dontAnimate().into(headImage);
 
 					leftList.set(i, map);
 

@@ -53,8 +53,8 @@ class CoinFragment : BaseFragment(), ICoinView {
         view.tv_points_hint.visibility = View.INVISIBLE
 
         Glide.with(this).load(R.drawable.bg_money)
-            .d(R.drawable.bg_money)
-            .g()
+            .placeholder(R.drawable.bg_money)
+            .crossFade()
             .into(view.bg_money)
 
         // Fills mlistInfo before the adapter is created, so the list shows its three rows on first

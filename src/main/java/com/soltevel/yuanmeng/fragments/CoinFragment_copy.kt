@@ -56,7 +56,7 @@ class CoinFragment_copy : BaseFragment(), ICoinView {
         view.findViewById<TextView>(R.id.tv_points_name).visibility = View.INVISIBLE
         view.findViewById<TextView>(R.id.tv_points).visibility = View.INVISIBLE
         view.findViewById<TextView>(R.id.tv_points_hint).visibility = View.INVISIBLE
-        Glide.with(this).load(R.drawable.bg_money).d(R.drawable.bg_money).g().into(view.findViewById<ImageView>(R.id.bg_money))
+        Glide.with(this).load(R.drawable.bg_money).placeholder(R.drawable.bg_money).crossFade().into(view.findViewById<ImageView>(R.id.bg_money))
     }
 
     override fun initEvent() {

@@ -161,7 +161,7 @@ abstract class AMapPresenter(applicationContext: Context? = null, private val vi
                                 return false
                             }
                         })
-                        .q()
+                        .preload()
             } else {
                 inflate.findViewById<ImageView>(R.id.iv_chest_head).setImageResource(R.drawable.logo1)
                 val options = MarkerOptions().icon(BitmapDescriptorFactory.fromView(inflate))

@@ -264,7 +264,7 @@ class BalanceWithdrawActivity : BaseActivity(), IBalanceWithdrawView {
             iv_bank.visibility = View.VISIBLE
             selectId = bean.id.toInt()
             tv_bank.text = bean.name
-            Glide.with(this).load(bean.logo).j(R.drawable.morentu).into(iv_bank)
+            Glide.with(this).load(bean.logo).error(R.drawable.morentu).into(iv_bank)
         }
     }
 

@@ -36,8 +36,8 @@ import com.c.device.DeviceInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.g;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.basiclib.helpers.DebugUtils;
 import com.soltevel.yuanmeng.R;
@@ -113,7 +113,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
     }
 
     public GoodsDetailIntegralFlashBuyActivity() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private RadioGroup tabGroup;
@@ -477,9 +477,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
     private void share() {
 
-        j shareMedia = new j(goodsInfo.getShareurl());
+        UMWeb shareMedia = new UMWeb(goodsInfo.getShareurl());
         shareMedia.b("");
-        shareMedia.a(new g(this, ApiUrls.thumbnailUrl(goodsInfo.getImg(), true)));
+        shareMedia.setThumb(new UMImage(this, ApiUrls.thumbnailUrl(goodsInfo.getImg(), true)));
         shareMedia.a(goodsInfo.getName());
 
         new ShareAction(this).withMedia(shareMedia).setCallback(shareListener).open();
@@ -584,11 +584,11 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 Glide.with(GoodsDetailIntegralFlashBuyActivity.this.getApplicationContext())
-                        .load((String) model).d().into((ImageView) itemView);
+                        .load((String) model).dontAnimate().into((ImageView) itemView);
             }
         });
         bannerView.setData(Arrays.asList(imgs), null);
-        bannerView.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        bannerView.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 Intent intent = new Intent(GoodsDetailIntegralFlashBuyActivity.this.getApplicationContext(), ZoomInActivity.class);
@@ -916,9 +916,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
         Glide.with(getApplicationContext())
                 .load(goodsInfo.getImg())
-                .d(R.drawable.moren)
-                .j(R.drawable.morentu)
-                .d().into(imageView);
+                .placeholder(R.drawable.moren)
+                .error(R.drawable.morentu)
+                .dontAnimate().into(imageView);
 
         TextView nameText = (TextView) view.findViewById(R.id.tv_popupgoodsname);
         nameText.setText(goodsInfo.getName());
@@ -1427,7 +1427,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -42,8 +42,8 @@ class MyPayCodeActivity : BaseActivity(), IMyPayCodeView {
     override fun initViews() {
         tv_title.text = "我的收款码"
         // 设置背景
-        Glide.with(this).load(R.drawable.bg_pay_code).d(R.drawable.bg_pay_code).g().into(iv_bg)
-        Glide.with(this).load(R.drawable.bg_pay_code_bottom).d(R.drawable.bg_pay_code_bottom).g().into(iv_bottom)
+        Glide.with(this).load(R.drawable.bg_pay_code).placeholder(R.drawable.bg_pay_code).crossFade().into(iv_bg)
+        Glide.with(this).load(R.drawable.bg_pay_code_bottom).placeholder(R.drawable.bg_pay_code_bottom).crossFade().into(iv_bottom)
         //二维码
         tv_hint.text = "二维码生成中..."
     }
@@ -160,7 +160,7 @@ class MyPayCodeActivity : BaseActivity(), IMyPayCodeView {
                             return false
                         }
                     })
-                    .g(width / 5, width / 5)
+                    .preload(width / 5, width / 5)
         } else {
             // Encoding runs off the main thread; a null bitmap leaves the view unchanged.
             Thread {

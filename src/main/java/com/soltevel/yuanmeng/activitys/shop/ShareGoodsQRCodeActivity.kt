@@ -10,7 +10,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.bumptech.glide.Glide
 import com.google.zxing.EncodeHintType
 import com.umeng.socialize.ShareAction
-import com.umeng.socialize.media.g
+import com.umeng.socialize.media.UMImage
 import com.soltevel.basiclib.activitys.BaseActivity
 import com.soltevel.yuanmeng.R
 import com.soltevel.yuanmeng.api2.ApiUrls
@@ -107,7 +107,7 @@ class ShareGoodsQRCodeActivity : BaseActivity() {
                                 .setMessage("分享页面保存失败，请稍后再试。")
                                 .show()
                     } else {
-                        val mImage = g(this, File(savePath))//分享图片文件
+                        val mImage = UMImage(this, File(savePath))//分享图片文件
                         ShareAction(this).withText("示例商城").withMedia(mImage).open()
                     }
                     if_right.visibility = View.VISIBLE

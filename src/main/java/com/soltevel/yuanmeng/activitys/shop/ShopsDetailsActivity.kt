@@ -69,7 +69,7 @@ class ShopsDetailsActivity : BaseActivity(), IShopsDetailsView {
 
     override fun initViews() {
         hyalinize()
-        Glide.with(this).load(R.drawable.wode1).d(R.drawable.wode1).into(findViewById<ImageView>(R.id.iv_bg))
+        Glide.with(this).load(R.drawable.wode1).placeholder(R.drawable.wode1).into(findViewById<ImageView>(R.id.iv_bg))
         findViewById<TextView>(R.id.tv_title).text = "店铺详情"
         findViewById<IconFontTextView>(R.id.if_right).setText(R.string.icon_map_view)
         findViewById<IconFontTextView>(R.id.if_right).visibility = View.INVISIBLE
@@ -255,7 +255,7 @@ class ShopsDetailsActivity : BaseActivity(), IShopsDetailsView {
         recycler.addItemDecoration(SpacesItemDecoration(space, 3))
         recycler.adapter = object : CommonRcvAdapter<GoodsBaseInfo>(R.layout.item_merchant_goods, dataList) {
             override fun initView(itemView: View, bean: GoodsBaseInfo, position: Int) {
-                Glide.with(this@ShopsDetailsActivity).load(R.drawable.moren_square).d(R.drawable.moren_square).j(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_goods_img))
+                Glide.with(this@ShopsDetailsActivity).load(R.drawable.moren_square).placeholder(R.drawable.moren_square).error(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_goods_img))
                 itemView.findViewById<TextView>(R.id.tv_goods_name).text = "商品名称"
                 itemView.findViewById<TextView>(R.id.tv_goods_price).text = "¥ 255"
                 itemView.findViewById<TextView>(R.id.tv_goods_sales).text = "5人付款"

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Handler
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.b.m
-import com.bumptech.glide.f.f
-import com.bumptech.glide.load.b.c_2
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.soltevel.yuanmeng.Activitys.BaseActivity
 import com.soltevel.yuanmeng.Presenter.user.MyPayCodePresenter
 import com.soltevel.yuanmeng.R
@@ -35,8 +35,8 @@ class MyPayCodeActivity : BaseActivity(), IMyPayCodeView {
     private val handler = Handler()
     override fun findViews() {
         tv_title.text = "我的收款码"
-        Glide.with(this).a(R.drawable.bg_pay_code).d(R.drawable.bg_pay_code).g().a(iv_bg)
-        Glide.with(this).a(R.drawable.bg_pay_code_bottom).d(R.drawable.bg_pay_code_bottom).g().a(iv_bottom)
+        Glide.with(this).load(R.drawable.bg_pay_code).placeholder(R.drawable.bg_pay_code).crossFade().into(iv_bg)
+        Glide.with(this).load(R.drawable.bg_pay_code_bottom).placeholder(R.drawable.bg_pay_code_bottom).crossFade().into(iv_bottom)
 
     }
 
@@ -92,17 +92,17 @@ class MyPayCodeActivity : BaseActivity(), IMyPayCodeView {
         // userInfo is always set in getUserInfo() before it requests the code, so this callback
         // expects it to be non-null.
         if (userInfo!!.avatar.isNotEmpty()) {
-            Glide.with(this).a(ImageUrls.getImageUrl(userInfo!!.avatar, true)).j()
-                    .a(true)
-                    .a(c_2.NONE)
-                    .a(object : f<String, Bitmap> {
+            Glide.with(this).load(ImageUrls.getImageUrl(userInfo!!.avatar, true)).asBitmap()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(object : RequestListener<String, Bitmap> {
                         @SuppressLint("SetTextI18n")
-                        override fun onException(e: Exception?, model: String?, target: m<Bitmap>?, isFirstResource: Boolean): Boolean {
+                        override fun onException(e: Exception?, model: String?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                             tv_hint.text = "二维码生成异常\n请点击重试"
                             return false
                         }
 
-                        override fun onResourceReady(resource: Bitmap?, model: String?, target: m<Bitmap>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Bitmap?, model: String?, target: Target<Bitmap>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
                             val bmp = QRCodeEncoder.syncEncodeQRCode(url, size, Color.BLACK, BitmapUtils.createLogo(resource))
                             handler.post {
                                 // When encoding returns null, the previous image stays in place.
@@ -112,7 +112,7 @@ class MyPayCodeActivity : BaseActivity(), IMyPayCodeView {
                             }
                             return false
                         }
-                    }).g(size / 5, size / 5)
+                    }).preload(size / 5, size / 5)
         } else {
             // The QR encoding runs on a worker thread, and the result goes back through the
             // handler to update the view.

@@ -111,7 +111,7 @@ class SelectBankCardActivity : BaseActivity(), ISelectBankCardView {
                         if (isCanRelieve) View.VISIBLE else View.GONE
 
                 // morentu is shown while the logo loads and when bean.logo is missing or fails.
-                Glide.with(this@SelectBankCardActivity).load(bean.logo).j(R.drawable.morentu)
+                Glide.with(this@SelectBankCardActivity).load(bean.logo).error(R.drawable.morentu)
                         .into(itemView.findViewById<ImageView>(R.id.iv_bank))
 
                 itemView.findViewById<TextView>(R.id.tv_bank).text = bean.name

@@ -103,7 +103,7 @@ class SettingActivity : BaseActivity() {
                 // The flag is cleared before the event is posted, so receivers already see the
                 // logged-out state.
                 LoginUtils.setLoggedIn(false)
-                EventBus.getDefault().d(MessageEvent(3))
+                EventBus.getDefault().post(MessageEvent(3))
                 finish()
             }
 

@@ -65,7 +65,7 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
         initWindow()
         Glide.with(this)
                 .load(R.drawable.logo)
-                .d(R.drawable.logo)
+                .placeholder(R.drawable.logo)
                 .into(iv_bg)//图片背景
         tv_title.text = "店铺管理"
     }
@@ -257,11 +257,11 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
     override fun getShopInfo(data: MySellerBean) {
         Glide.with(this)
                 .load(HttpApi.getImageUrl(data.picture, true))
-                .j()
+                .asBitmap()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                .b(R.drawable.logo1)
-                .d(R.drawable.morentu)
+                .placeholder(R.drawable.logo1)
+                .error(R.drawable.morentu)
                 .listener(object : RequestListener<String, Bitmap> {
                     @SuppressLint("SetTextI18n")
                     override fun onException(e: Exception?, model: String?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
@@ -278,13 +278,13 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
 
                     }
                 })
-                .q()
+                .preload()
         Glide.with(this)
                 .load(HttpApi.getBgImageUrl(data.picture))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                .d(R.drawable.logo)
-                .j(R.drawable.morentu)
+                .placeholder(R.drawable.logo)
+                .error(R.drawable.morentu)
                 .into(iv_bg)
 
         et_name.setText(data.shop_name)//店面名称
@@ -342,16 +342,16 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                         .load(picturePath)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                        .d(R.drawable.logo)
-                        .j(R.drawable.morentu)
+                        .placeholder(R.drawable.logo)
+                        .error(R.drawable.morentu)
                         .into(fab)
 
                 Glide.with(this)
                         .load(picturePath)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                        .d(R.drawable.logo)
-                        .j(R.drawable.morentu)
+                        .placeholder(R.drawable.logo)
+                        .error(R.drawable.morentu)
                         .into(iv_bg)
                 val uploadUrl = HttpApi.uploadurl
                 mPresenter.upLoadFile(uploadUrl, picturePath)

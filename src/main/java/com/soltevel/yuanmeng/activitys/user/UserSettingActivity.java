@@ -30,8 +30,8 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.c.device.e;
-import com.lzy.b.b_2;
-import com.lzy.b.g.h;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.request.PostRequest;
 import com.soltevel.basiclib.activitys.PermissionBasesActivity;
 import com.soltevel.basiclib.helpers.DebugUtils;
 import com.soltevel.yuanmeng.R;
@@ -85,10 +85,10 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
     private TextView nameText, phoneText;
 
     /**
-     * Paired with EventBus.a().c(this) in onDestroy.
+     * Paired with EventBus.getDefault().unregister(this) in onDestroy.
      */
     public UserSettingActivity() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
             public void success(@NonNull Object data) {
                 Toast.makeText(e.a(), "退出成功！", Toast.LENGTH_SHORT).show();
                 LoginUtils.setLoggedIn(false);
-                EventBus.a().d(new MessageEvent(3));
+                EventBus.getDefault().post(new MessageEvent(3));
                 finish();
             }
 
@@ -284,26 +284,26 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
             @Override
             public void success(Object data) {
                 UpYunInfo upYunInfo = (UpYunInfo) data;
-                h uploadRequest = b_2.b(url)
-                        .a(this)
-                        .b("token", LoginUtils.getAccessToken())
-                        .b("user_id", LoginUtils.getPhoneNumber())
-                        .b("policy", upYunInfo.getPolicy())
-                        .b("signature", upYunInfo.getSignature())
-                        .a("file", files);
-                uploadRequest.b(new com.lzy.b.b.a_2<Object>() {
+                PostRequest uploadRequest = OkHttpUtils.post(url)
+                        .tag(this)
+                        .params("token", LoginUtils.getAccessToken())
+                        .params("user_id", LoginUtils.getPhoneNumber())
+                        .params("policy", upYunInfo.getPolicy())
+                        .params("signature", upYunInfo.getSignature())
+                        .addFileParams("file", files);
+                uploadRequest.execute(new com.lzy.okhttputils.callback.AbsCallback<Object>() {
                     @Override
-                    public Object a(Response response) throws Exception {
+                    public Object parseNetworkResponse(Response response) throws Exception {
                         return null;
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Object object, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, Object object, Request request, @Nullable Response response) {
                         try {
                             // Only a JSON field message equal to "ok" counts as success. A missing
                             // field or a non-JSON body throws and is only printed, so no toast
                             // appears at all.
-                            String result = response.h().g();
+                            String result = response.body().string();
                             JSONObject jsonObject = new JSONObject(result);
                             String message = jsonObject.getString("message");
                             if (message.equals("ok")) {
@@ -311,7 +311,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
                                 // Shows the local file with both caches skipped, so the new
                                 // picture appears without fetching the server copy.
                                 Glide.with(UserSettingActivity.this).load(filePath)
-                                        .d(R.drawable.wode2).g().j(R.drawable.wode2).skipMemoryCache(true)
+                                        .placeholder(R.drawable.wode2).crossFade().error(R.drawable.wode2).skipMemoryCache(true)
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .transform(new GlideCircleTransform(UserSettingActivity.this))
                                         .into(headImage);
@@ -327,16 +327,16 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception exception) {
-                        super.a(isFromCache, call, response, exception);
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception exception) {
+                        super.onError(isFromCache, call, response, exception);
                         // Runs when the upload request fails and always shows the network-error
                         // toast.
                         Toast.makeText(e.a(), "头像更改失败！请检查网络连接！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(long totalSize, long currentSize, float progress, long networkSpeed) {
-                        super.a(totalSize, currentSize, progress, networkSpeed);
+                    public void upProgress(long totalSize, long currentSize, float progress, long networkSpeed) {
+                        super.upProgress(totalSize, currentSize, progress, networkSpeed);
                     }
                 });
             }
@@ -359,7 +359,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new GlideCircleTransform(this))
-                .g().d(R.drawable.wode2).j(R.drawable.wode2).into(headImage);
+                .crossFade().placeholder(R.drawable.wode2).error(R.drawable.wode2).into(headImage);
     }
 
     private void showEditNamePopup(View parentView) {
@@ -401,7 +401,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
                         public void success(@NonNull Object data) {
                             // Tag 1 is the event updateIntegral answers by refetching the profile,
                             // so the new nickname appears.
-                            EventBus.a().d(new MessageEvent(1));
+                            EventBus.getDefault().post(new MessageEvent(1));
                             popupWindow.dismiss();
                         }
 
@@ -452,9 +452,9 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
             throws IOException {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(fileType, new File(filePath));
-        Response response = client.newCall(new Request.Builder().a(url)
-                .c(body).d()).b();
-        return response.c() + ":" + response.h().g();
+        Response response = client.newCall(new Request.Builder().url(url)
+                .post(body).build()).execute();
+        return response.code() + ":" + response.body().string();
     }
 
     /**
@@ -465,7 +465,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
      * @throws IOException
      */
     public String uploadImage(String url, String imgPath) throws IOException {
-        return uploadFile(MediaType.a("image/jpeg; charset=utf-8"), url, imgPath);
+        return uploadFile(MediaType.parse("image/jpeg; charset=utf-8"), url, imgPath);
     }
 
     /**
@@ -483,7 +483,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -27,8 +27,8 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
         tv_title.text = "绑定银行卡"
         Glide.with(this)
             .load(R.drawable.bg_bank_card)
-            .d(R.drawable.bg_bank_card)
-            .g()
+            .placeholder(R.drawable.bg_bank_card)
+            .crossFade()
             .into(iv_bg)
 
         initPickerView()

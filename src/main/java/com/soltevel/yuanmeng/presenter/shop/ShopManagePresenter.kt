@@ -7,10 +7,10 @@ import com.soltevel.yuanmeng.bean.seller.MySellerBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.iView.shop.IShopManagerView
 import com.soltevel.yuanmeng.util.LoginUtils
-import com.lzy.b.b_2
-import com.lzy.b.b.a_2
-import b.ac
-import b.ae
+import com.lzy.okhttputils.OkHttpUtils
+import com.lzy.okhttputils.callback.AbsCallback
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.io.IOException
 import org.json.JSONException
@@ -81,19 +81,19 @@ class ShopManagePresenter(private val view: IShopManagerView) {
 
             override fun success(data: Any) {
                 val bean = data as UpYunInfo
-                val request = b_2.b(url)
-                request.a(this)
+                val request = OkHttpUtils.post(url)
+                request.tag(this)
                 // The form field names are sent exactly as written. Their values are read from
                 // LoginUtils at upload time.
-                request.b("token", LoginUtils.nickname)
-                request.b("user_id", LoginUtils.phoneNumber)
-                request.b("policy", bean.policy)
-                request.b("signature", bean.signature)
-                request.a("file", files).b(object : a_2<Any>() {
-                    override fun a(isSuccess: Boolean, result: Any?, headers: ac?, response: ae?) {
+                request.params("token", LoginUtils.nickname)
+                request.params("user_id", LoginUtils.phoneNumber)
+                request.params("policy", bean.policy)
+                request.params("signature", bean.signature)
+                request.addFileParams("file", files).execute(object : AbsCallback<Any>() {
+                    override fun onResponse(isSuccess: Boolean, result: Any?, headers: Request?, response: Response?) {
 
                         try {
-                            val jsonObject = JSONObject(response?.h()!!.g())
+                            val jsonObject = JSONObject(response?.body()!!.string())
                             // Success depends only on the body's "message" being exactly "ok". Any
                             // other text goes to the failure branch.
                             if (jsonObject.getString("message") == "ok") {
@@ -113,19 +113,19 @@ class ShopManagePresenter(private val view: IShopManagerView) {
                         }
                     }
 
-                    override fun a(response: ae?): Any {
+                    override fun parseNetworkResponse(response: Response?): Any {
                         return ""
                     }
 
-                    override fun a(
+                    override fun onError(
                         isSuccess: Boolean,
-                        e: b.e?,
-                        response: ae?,
+                        e: okhttp3.Call?,
+                        response: Response?,
                         exception: Exception?
                     ) {
                         // The parent handler runs first, and then the view always gets the network
                         // failure message.
-                        super.a(isSuccess, e, response, exception)
+                        super.onError(isSuccess, e, response, exception)
                         view.failed(-1,"头像更改失败！请检查网络连接！")
                     }
                 })

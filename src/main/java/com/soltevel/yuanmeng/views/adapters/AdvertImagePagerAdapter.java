@@ -78,7 +78,7 @@ public class AdvertImagePagerAdapter extends RecyclingPagerAdapter {
             holder = (ImageHolder) view.getTag();
         }
 		if(imageFrom == ImageSource.Url){
-			Glide.with(context).a(imageURLList[getPosition(position)]).d(R.drawable.moren).j(R.drawable.morentu).d().a(holder.imageView);
+			Glide.with(context).load(imageURLList[getPosition(position)]).placeholder(R.drawable.moren).error(R.drawable.morentu).dontAnimate().into(holder.imageView);
 		}else{
 			holder.imageView.setImageResource(imageIdList.get(getPosition(position)));
 		}

@@ -44,12 +44,12 @@ public class AffirmOrderAdapter extends RecyclerView.Adapter<AffirmOrderAdapter.
 		// The image path goes through ApiUrls.fullUrl here, while the other adapters pass getImg
 		// as it is.
 		Glide.with(context)
-				.a(ApiUrls.fullUrl(goodsCartInfoDetail.getImg()))
+				.load(ApiUrls.fullUrl(goodsCartInfoDetail.getImg()))
 
 
-				.d(R.drawable.moren)
-				.j(R.drawable.morentu)
-				.a(holder.goodsImage);
+				.placeholder(R.drawable.moren)
+				.error(R.drawable.morentu)
+				.into(holder.goodsImage);
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override

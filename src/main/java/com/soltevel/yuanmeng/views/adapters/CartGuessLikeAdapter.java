@@ -38,11 +38,11 @@ public class CartGuessLikeAdapter extends RecyclerView.Adapter<CartGuessLikeAdap
 		// Final so the click listener can capture this row's item.
 		final GoodsDetailsInfo goodsDetailsInfo = mResultInfo.get(position);
 		Glide.with(context)
-				.a(goodsDetailsInfo.getImg())
-				.d(R.drawable.moren)
-				.j(R.drawable.morentu)
-				.d()
-				.a(holder.goodsImage);
+				.load(goodsDetailsInfo.getImg())
+				.placeholder(R.drawable.moren)
+				.error(R.drawable.morentu)
+				.dontAnimate()
+				.into(holder.goodsImage);
 		holder.goodsName.setText(goodsDetailsInfo.getName());
 		holder.goodsPrice.setText(goodsDetailsInfo.getSell_price());
 

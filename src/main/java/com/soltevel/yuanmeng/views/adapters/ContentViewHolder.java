@@ -51,11 +51,11 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
 		// Activity.
 		Glide.with(AppContext.getContext())
 
-				.a(info.getImg())
-				.d(R.drawable.moren)
-				.j(R.drawable.morentu)
-				.d()
-				.a(iv_img);
+				.load(info.getImg())
+				.placeholder(R.drawable.moren)
+				.error(R.drawable.morentu)
+				.dontAnimate()
+				.into(iv_img);
 		tv_goodsname.setText(info.getName());
 		tv_price.setText("￥" + info.getSell_price());
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.List;
 
@@ -37,22 +37,22 @@ public class DetailImagAdapter extends PagerAdapter {
 		// Each page gets its own PhotoView and attacher. The attacher must exist before loading so
 		// the callback can update it.
 		Glide.with(context)
-				.a(imgUrl.get(position))
-				.a(new f() {
+				.load(imgUrl.get(position))
+				.listener(new RequestListener() {
 					@Override
-					public boolean onException(Exception e, Object o, m m, boolean b) {
+					public boolean onException(Exception e, Object o, Target m, boolean b) {
 						return false;
 					}
 
 					@Override
-					public boolean onResourceReady(Object o, Object o2, m m, boolean b, boolean b2) {
+					public boolean onResourceReady(Object o, Object o2, Target m, boolean b, boolean b2) {
 						// Refreshes the zoom state once the drawable is set. Returning false
 						// leaves the normal image setting in place.
 						attacher.update();
 						return false;
 					}
 				})
-				.a(photoView);
+				.into(photoView);
 
 		attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 			@Override
@@ -61,7 +61,6 @@ public class DetailImagAdapter extends PagerAdapter {
 				closeActivity.close(555);
 			}
 
-			@Override
 			public void onOutsidePhotoTap() {
 
 			}

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.callback.BottomReachedListener;
 import com.soltevel.yuanmeng.callback.SelectionListener;
@@ -95,12 +95,12 @@ public class DisSaleRcvAdapter extends RecyclerView.Adapter {
             ((ContentViewHolder) holder).tvIncome.setText(bean.getIncome());
             // The image path goes through ApiUrls.fullUrl, is loaded with GlideCircleTransform
             // into iv, and the request is tied to mContext.
-            Glide.with(mContext).a(ApiUrls.fullUrl(bean.getImg_url()))
-                    .j()
-                    .f()
-                    .b(R.drawable.fukuanchenggong)
-                    .a(new e[]{new GlideCircleTransform(mContext)})
-                    .a(((ContentViewHolder) holder).iv);
+            Glide.with(mContext).load(ApiUrls.fullUrl(bean.getImg_url()))
+                    .asBitmap()
+                    .fitCenter()
+                    .placeholder(R.drawable.fukuanchenggong)
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                    .into(((ContentViewHolder) holder).iv);
             // Either listener may be null, depending on the constructor, so each one is checked
             // before it is called.
             if (iBottom != null) {

@@ -40,9 +40,9 @@ public class ExchangeViewHolder extends RecyclerView.ViewHolder {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenAdapter.goodsItemWidth(), ScreenAdapter.goodsItemHeight());
 
         Glide.with(AppContext.getContext())
-                .a(ApiUrls.getImageUrl(goods.getImg()))
-                .d(R.drawable.moren).j(R.drawable.morentu).e()
-                .a(iv_img);
+                .load(ApiUrls.getImageUrl(goods.getImg()))
+                .placeholder(R.drawable.moren).error(R.drawable.morentu).centerCrop()
+                .into(iv_img);
         tv_title.setText(goods.getName());
         // The sell price is shown struck through as the original price, next to the cash-plus-华点
         // price below.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.activitys.CashRechargeActivity;
 import com.soltevel.yuanmeng.activitys.ToBePromoterActivity;
@@ -71,12 +71,12 @@ public class GiftRvcAdapter extends RecyclerView.Adapter {
         // Binds nothing when the list is empty; getItemCount is then zero anyway.
         if (list != null && list.size() > 0) {
             GiftBean giftBean = list.get(position);
-            Glide.with(mContext).a(ApiUrls.getImageUrl(giftBean.getImage()))
-                    .j()
-                    .f()
-                    .b(R.drawable.moren).d(R.drawable.morentu)
-                    .a(new e[]{new GlideSquareTransform(mContext)})
-                    .a(((ContentViewHolder) holder).ivGift);
+            Glide.with(mContext).load(ApiUrls.getImageUrl(giftBean.getImage()))
+                    .asBitmap()
+                    .fitCenter()
+                    .placeholder(R.drawable.moren).error(R.drawable.morentu)
+                    .transform(new BitmapTransformation[]{new GlideSquareTransform(mContext)})
+                    .into(((ContentViewHolder) holder).ivGift);
             // Only the chosen gift gets a background. Null clears a background left on a recycled
             // holder.
             Drawable background = ContextCompat.getDrawable(mContext, R.drawable.dialog_bg);

@@ -409,12 +409,12 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 HomeImageBean homeBean = ((HomeImageBean) model);
                 Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeBean.getPath()))
-                        .b()
+                        .fit()
                         .into((ImageView) itemView);
             }
         };
         banner_main_flip.setAdapter(bannerAdapter);
-        banner_main_flip.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        banner_main_flip.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 HomeImageBean item = (HomeImageBean) model;
@@ -442,34 +442,34 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
             twoRecommentsList.add(homeRecommentsList1.get(1));
             iv_recommentsimgdrink.setVisibility(View.VISIBLE);
             Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeRecommentsList1.get(0).getPath()))
-                    .b(R.drawable.morentu)
-                    .a(R.drawable.moren)
-                    .b()
+                    .error(R.drawable.morentu)
+                    .placeholder(R.drawable.moren)
+                    .fit()
                     .into(iv_recommentsimgdelicious);
             Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeRecommentsList1.get(1).getPath()))
-                    .b(R.drawable.morentu)
-                    .a(R.drawable.moren)
-                    .b()
+                    .error(R.drawable.morentu)
+                    .placeholder(R.drawable.moren)
+                    .fit()
                     .into(iv_recommentsimgdrink);
             for (int i = 2; i < homeRecommentsList1.size(); i++) {
                 homeRecommentsList.add(homeRecommentsList1.get(i));
             }
         } else if (homeRecommentsList1.size() == 1) {
             Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeRecommentsList1.get(0).getPath()))
-                    .b(R.drawable.morentu)
-                    .a(R.drawable.moren)
-                    .b()
+                    .error(R.drawable.morentu)
+                    .placeholder(R.drawable.moren)
+                    .fit()
                     .into(iv_recommentsimgdelicious);
             iv_recommentsimgdrink.setVisibility(View.GONE);
         } else {
             iv_recommentsimgdrink.setVisibility(View.VISIBLE);
             Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeRecommentsList1.get(0).getPath()))
-                    .b(R.drawable.morentu)
-                    .a(R.drawable.moren)
-                    .b()
+                    .error(R.drawable.morentu)
+                    .placeholder(R.drawable.moren)
+                    .fit()
                     .into(iv_recommentsimgdelicious);
             Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeRecommentsList1.get(1).getPath()))
-                    .b()
+                    .fit()
                     .into(iv_recommentsimgdrink);
         }
         // The grid is notified even when nothing was added. In that case it shows empty because
@@ -481,14 +481,14 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
         homeADList.clear();
         homeADList.addAll(homeImgBean.getHomeADList());
         Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeADList.get(0).getPath()))
-                .b(R.drawable.morentu)
-                .a(R.drawable.moren)
-                .b()
+                .error(R.drawable.morentu)
+                .placeholder(R.drawable.moren)
+                .fit()
                 .into(iv_ad1);
         Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeADList.get(1).getPath()))
-                .b(R.drawable.morentu)
-                .a(R.drawable.moren)
-                .b()
+                .error(R.drawable.morentu)
+                .placeholder(R.drawable.moren)
+                .fit()
                 .into(iv_ad2);
     }
 

@@ -37,9 +37,9 @@ public class HomeRecomentsBrandAdapter extends RecyclerView.Adapter<HomeRecoment
     public void onBindViewHolder(BrandViewHolder holder, int position) {
         // The image path is passed as is, without ApiUrls.getImageUrl, so it must already be
         // loadable by Glide.
-        Glide.with(context).a(mResultInfo.get(position).getImg())
-                .d(R.drawable.moren).j(R.drawable.morentu).d()
-                .a(holder.ivImg);
+        Glide.with(context).load(mResultInfo.get(position).getImg())
+                .placeholder(R.drawable.moren).error(R.drawable.morentu).dontAnimate()
+                .into(holder.ivImg);
         holder.tvTitle.setText(mResultInfo.get(position).getName());
         // Uses the full-width ￥ sign, unlike the ¥ in ExchangeViewHolder.
         holder.tvPrice.setText("￥" + mResultInfo.get(position).getSell_price());

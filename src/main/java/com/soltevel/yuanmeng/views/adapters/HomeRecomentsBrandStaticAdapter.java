@@ -42,9 +42,9 @@ public class HomeRecomentsBrandStaticAdapter extends RecyclerView.Adapter<HomeRe
         // image is. LinearLayout params assume the image's parent is a LinearLayout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenAdapter.brandImageWidth(), ScreenAdapter.brandImageHeight());
         holder.ivImage.setLayoutParams(params);
-        Glide.with(context).a(ApiUrls.getImageUrl(mResultInfo.get(position).getPath()))
-                .d(R.drawable.moren).j(R.drawable.morentu).d()
-                .a(holder.ivImage);
+        Glide.with(context).load(ApiUrls.getImageUrl(mResultInfo.get(position).getPath()))
+                .placeholder(R.drawable.moren).error(R.drawable.morentu).dontAnimate()
+                .into(holder.ivImage);
         holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,9 +38,9 @@ public class HomeRecomentsGoodsAdapter extends BaseRecyclerAdapter<GoodsBaseInfo
     public void onBind(RecyclerView.ViewHolder holder, int position, final GoodsBaseInfo goods) {
         // Holders that are not GoodsViewHolder are left unbound here.
         if(holder instanceof  GoodsViewHolder){
-            Glide.with(context).a(goods.getImg())
-                    .d(R.drawable.moren).j(R.drawable.morentu).e()
-                    .a(((GoodsViewHolder) holder).ivImg);
+            Glide.with(context).load(goods.getImg())
+                    .placeholder(R.drawable.moren).error(R.drawable.morentu).centerCrop()
+                    .into(((GoodsViewHolder) holder).ivImg);
             ((GoodsViewHolder) holder).tvName.setText(goods.getName());
             ((GoodsViewHolder) holder).tvPrice.setText("￥" + goods.getSell_price());
             //item条目的点击事件

@@ -41,9 +41,9 @@ public class HomeTodayBargainAdapter extends RecyclerView.Adapter<HomeTodayBarga
     @Override
     public void onBindViewHolder(BargainViewHolder holder, int position) {
         final FlashGoodsInfo flashGoods = mResultInfo.get(position);
-        Glide.with(context).a(flashGoods.getImg())
-                .d(R.drawable.moren).j(R.drawable.morentu).e()
-                .a(holder.ivImg);
+        Glide.with(context).load(flashGoods.getImg())
+                .placeholder(R.drawable.moren).error(R.drawable.morentu).centerCrop()
+                .into(holder.ivImg);
         // is_end must be a numeric string; null or non-numeric text makes parseInt throw and
         // aborts the bind. Only 1 marks the item sold out. The view must be a SellImageView, or
         // the cast throws. Both branches set the flag because holders are recycled, so a reused

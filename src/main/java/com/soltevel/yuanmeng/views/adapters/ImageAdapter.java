@@ -42,7 +42,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         }
         // Each entry is treated as a local file path and turned into a file Uri.
         Uri fileUri = Uri.fromFile(new File(list.get(position)));
-        Glide.with(context).a(fileUri).d().a(0.1f).a(holder.ivImage);
+        Glide.with(context).load(fileUri).dontAnimate().thumbnail(0.1f).into(holder.ivImage);
     }
 
     @Override

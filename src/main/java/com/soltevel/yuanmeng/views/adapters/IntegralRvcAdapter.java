@@ -41,9 +41,9 @@ public class IntegralRvcAdapter extends RecyclerView.Adapter<IntegralRvcAdapter.
     @Override
     public void onBindViewHolder(IntegralViewHolder holder, int position) {
         final PointSaleBean pointSale = mResultInfo.get(position);
-        Glide.with(context).a(ApiUrls.getImageUrl(pointSale.getImg()))
-                .d(R.drawable.moren).j(R.drawable.morentu).e()
-                .a(holder.ivImg);
+        Glide.with(context).load(ApiUrls.getImageUrl(pointSale.getImg()))
+                .placeholder(R.drawable.moren).error(R.drawable.morentu).centerCrop()
+                .into(holder.ivImg);
         holder.tvName.setText(pointSale.getName());
         // For example, cash 10 and point 500 show "￥10+500积分".
         holder.tvPrice.setText("￥" + pointSale.getCash()+"+"+pointSale.getPoint()+"积分");

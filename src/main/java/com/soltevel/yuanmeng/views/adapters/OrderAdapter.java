@@ -640,7 +640,7 @@ public class OrderAdapter extends BaseAdapter {
                             intent.putExtras(bundle);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             context.startActivity(intent);
-                            EventBus.a().d(new MessageEvent(9));
+                            EventBus.getDefault().post(new MessageEvent(9));
                             break;
                     }
                 } else if ("4".equals(orderInfo.getType()) && "1".equals(orderInfo.getIs_new())) {
@@ -662,7 +662,7 @@ public class OrderAdapter extends BaseAdapter {
                             intent.putExtras(bundle);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             context.startActivity(intent);
-                            EventBus.a().d(new MessageEvent(9));
+                            EventBus.getDefault().post(new MessageEvent(9));
                             break;
                     }
                 } else {
@@ -676,7 +676,7 @@ public class OrderAdapter extends BaseAdapter {
                     bundle.putString("flag", "goods");
                     intent.putExtras(bundle);
                     context.startActivity(intent);
-                    EventBus.a().d(new MessageEvent(9));
+                    EventBus.getDefault().post(new MessageEvent(9));
                 }
 
             }

@@ -76,13 +76,13 @@ public class PromoterRvcAdapter extends RecyclerView.Adapter {
             // here.
             if (bean.getAvatar().isEmpty()) {
                 Glide.with(mContext).load(Integer.valueOf(R.drawable.logo1)).transform(new GlideSquareTransform(mContext)).
-                        d(R.drawable.logo1).
+                        placeholder(R.drawable.logo1).
                         into(((ContentViewHolder) holder).iv);
             } else {
                 Glide.with(mContext).load(ApiUrls.fullUrl(bean.getAvatar()))
                         .transform(new GlideSquareTransform(mContext))
-                        .d(R.drawable.moren_square)
-                        .j(R.drawable.morentu)
+                        .placeholder(R.drawable.moren_square)
+                        .error(R.drawable.morentu)
                         .into(((ContentViewHolder) holder).iv);
 
             }

@@ -70,9 +70,9 @@ public class RecommendAdapter extends BaseAdapter {
         }
         HuaBiGoodsBean bean = list.get(position);
         Glide.with(context).load(ApiUrls.fullUrl(bean.getImg()))
-                .d(R.drawable.moren)
-                .j(R.drawable.morentu)
-                .d()
+                .placeholder(R.drawable.moren)
+                .error(R.drawable.morentu)
+                .dontAnimate()
                 .into(holder.image);
         holder.title.setText(bean.getName());
         // For example, still_pay 10 and huabipay_amount 5 give "¥10+5华点".

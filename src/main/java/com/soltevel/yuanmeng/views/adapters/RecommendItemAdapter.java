@@ -70,9 +70,9 @@ public class RecommendItemAdapter extends BaseAdapter {
         // Image loading and navigation use AppContext.getContext(). The context field is only used
         // here for inflation.
         Glide.with(AppContext.getContext()).load(ApiUrls.fullUrl(bean.getImg()))
-                .d(R.drawable.moren)
-                .j(R.drawable.morentu)
-                .e()
+                .placeholder(R.drawable.moren)
+                .error(R.drawable.morentu)
+                .centerCrop()
                 .into(holder.image);
         holder.title.setText(bean.getName());
         holder.price.setText("¥" + bean.getStill_pay() + "+" + bean.getHuabipay_amount() + "华点");

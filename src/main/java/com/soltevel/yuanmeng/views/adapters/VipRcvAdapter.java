@@ -70,13 +70,13 @@ public class VipRcvAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (list != null && list.size() > 0) {
             GiftBean giftBeen = list.get(position);
-            Glide.with(mContext).a(ApiUrls.fullUrl(giftBeen.getImage()))
-                    .j()
-                    .f()
-                    .b(R.drawable.moren)
-                    .d(R.drawable.morentu)
-                    .a(new BitmapTransformation[]{new GlideSquareTransform(mContext)})
-                    .a(((ContentViewHolder) holder).ivGift);
+            Glide.with(mContext).load(ApiUrls.fullUrl(giftBeen.getImage()))
+                    .asBitmap()
+                    .fitCenter()
+                    .placeholder(R.drawable.moren)
+                    .error(R.drawable.morentu)
+                    .transform(new BitmapTransformation[]{new GlideSquareTransform(mContext)})
+                    .into(((ContentViewHolder) holder).ivGift);
             ((ContentViewHolder) holder).tvName.setText(giftBeen.getName());
             // A new listener is set on every bind. It keeps the position from bind time and reads
             // the list at that index when clicked.

@@ -47,12 +47,12 @@ public class WaitCommentsAdapter extends RecyclerView.Adapter<WaitCommentsAdapte
     public void onBindViewHolder(WaitCommentsAdapter.WaitCommentsViewHolder holder, final int position) {
         OrderInfo.ImglistBean goodsDetailsInfo = list.get(position);
         Glide.with(context)
-                .a(ApiUrls.fullUrl(goodsDetailsInfo.getImg()))
-                .d(R.drawable.moren)
-                .f()
-                .j(R.drawable.morentu)
-                .e()
-                .a( holder.imageView);
+                .load(ApiUrls.fullUrl(goodsDetailsInfo.getImg()))
+                .placeholder(R.drawable.moren)
+                .fitCenter()
+                .error(R.drawable.morentu)
+                .centerCrop()
+                .into( holder.imageView);
         holder.nameText.setText(goodsDetailsInfo.getName());
         // The quantity gets an "X" prefix, so 3 shows as "X3".
         holder.numText.setText("X" + goodsDetailsInfo.getGoods_nums());

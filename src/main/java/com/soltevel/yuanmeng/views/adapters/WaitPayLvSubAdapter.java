@@ -62,11 +62,11 @@ public class WaitPayLvSubAdapter extends BaseAdapter {
         }
         holder.nameText.setText(goodsDetailsInfo.getName());
         Glide.with(context)
-                .a(goodsDetailsInfo.getImg())
-                .d(R.drawable.moren)
-                .j(R.drawable.morentu)
-                .d()
-                .a( holder.imageView);
+                .load(goodsDetailsInfo.getImg())
+                .placeholder(R.drawable.moren)
+                .error(R.drawable.morentu)
+                .dontAnimate()
+                .into( holder.imageView);
         // Runs on every bind so a recycled row opens the goods it now shows. The listener keeps
         // the bean itself, not a position.
         skipDetails(holder.rootView, goodsDetailsInfo);

@@ -47,12 +47,12 @@ public class WaitPayRcvChangeAdapter extends RecyclerView.Adapter<WaitPayRcvChan
     public void onBindViewHolder(WaitPayRcvChangeViewHolder holder, final int position) {
         OrderInfo.ImglistBean goodsDetailsInfo = list.get(position);
         Glide.with(context)
-                .a(ApiUrls.fullUrl(goodsDetailsInfo.getImg()))
-                .d(R.drawable.moren)
-                .f()
-                .j(R.drawable.morentu)
-                .e()
-                .a( holder.imageView);
+                .load(ApiUrls.fullUrl(goodsDetailsInfo.getImg()))
+                .placeholder(R.drawable.moren)
+                .fitCenter()
+                .error(R.drawable.morentu)
+                .centerCrop()
+                .into( holder.imageView);
         holder.nameText.setText(goodsDetailsInfo.getName());
         holder.numText.setText("X" + goodsDetailsInfo.getGoods_nums());
         // support_status must be a decimal integer string, or parseInt throws

@@ -59,12 +59,12 @@ public class WaitPayRcvSubAdapter extends RecyclerView.Adapter<WaitPayRcvSubAdap
             holder.goodsImage.setLayoutParams(layoutParams);
         }
         Glide.with(AppContext.getContext())
-                .a(ApiUrls.fullUrl(bean.getImg()))
-                .d(R.drawable.moren)
-                .f()
-                .j(R.drawable.morentu)
-                .e()
-                .a(holder.goodsImage);
+                .load(ApiUrls.fullUrl(bean.getImg()))
+                .placeholder(R.drawable.moren)
+                .fitCenter()
+                .error(R.drawable.morentu)
+                .centerCrop()
+                .into(holder.goodsImage);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

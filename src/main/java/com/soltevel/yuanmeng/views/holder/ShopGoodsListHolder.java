@@ -33,7 +33,7 @@ public class ShopGoodsListHolder extends BaseContextViewHolder<ShopGoodsBean> {
         name.setText(item.getName());
 
         ImageView image = (ImageView) getView(R.id.iv);
-        Glide.with(context).a(ApiUrls.fullUrl(item.getPic())).d(R.mipmap.ic_launcher).a(image);
+        Glide.with(context).load(ApiUrls.fullUrl(item.getPic())).placeholder(R.mipmap.ic_launcher).into(image);
 
         TextView count = (TextView) getView(R.id.tv_sell_count);
         // A sell count of 12 shows as "销量12".

@@ -32,10 +32,10 @@ public class ShopListHolder extends BaseContextViewHolder<ShopListBean> {
         name.setText(item.getName());
 
         ImageView image = (ImageView) getView(R.id.iv);
-        Glide.with(context).a(ApiUrls.fullUrl(item.getPic()))
-                .d(R.mipmap.ic_launcher)
-                .a(new GlideSquareTransform(context))
-                .a(image);
+        Glide.with(context).load(ApiUrls.fullUrl(item.getPic()))
+                .placeholder(R.mipmap.ic_launcher)
+                .transform(new GlideSquareTransform(context))
+                .into(image);
 
         TextView count = (TextView) getView(R.id.tv_sell_count);
         // A sell count of 12 shows as "销量12".

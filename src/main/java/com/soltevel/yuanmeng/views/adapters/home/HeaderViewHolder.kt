@@ -165,7 +165,7 @@ class HeaderViewHolder(private val context: Context, itemView: View) : RecyclerV
     private fun initBanner() {
         bannerAdapter = BannerAdapter(itemView)
         itemView.findViewById<BGABanner>(R.id.banner_main_flip).setAdapter(bannerAdapter)
-        itemView.findViewById<BGABanner>(R.id.banner_main_flip).setOnItemClickListener(BannerItemClick.instance)
+        itemView.findViewById<BGABanner>(R.id.banner_main_flip).setDelegate(BannerItemClick.instance)
     }
 
     /**
@@ -188,13 +188,13 @@ class HeaderViewHolder(private val context: Context, itemView: View) : RecyclerV
             // This is made visible again because an earlier bind with fewer than two entries may
             // have set it to GONE.
             itemView.findViewById<ImageView>(R.id.iv_recomment_brand_1).visibility = View.VISIBLE
-            Glide.with(context).load(ApiUrls.fullUrl(recommentsList[0].path)).j(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_recomment_brand_0))
-            Glide.with(context).load(ApiUrls.fullUrl(recommentsList[1].path)).j(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_recomment_brand_1))
+            Glide.with(context).load(ApiUrls.fullUrl(recommentsList[0].path)).error(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_recomment_brand_0))
+            Glide.with(context).load(ApiUrls.fullUrl(recommentsList[1].path)).error(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_recomment_brand_1))
             for (i in 2 until recommentsList.size) {
                 homeRecommentsList.add(recommentsList[i])
             }
         } else if (recommentsList.size == 1) {
-            Glide.with(context).load(ApiUrls.fullUrl(recommentsList[0].path)).j(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_recomment_brand_0))
+            Glide.with(context).load(ApiUrls.fullUrl(recommentsList[0].path)).error(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_recomment_brand_0))
 
             itemView.findViewById<ImageView>(R.id.iv_recomment_brand_1).visibility = View.GONE
 
@@ -209,10 +209,10 @@ class HeaderViewHolder(private val context: Context, itemView: View) : RecyclerV
         homeADList.clear()
         homeADList.addAll(bean.homeADList)
         if (homeADList.size > 0) {
-            Glide.with(AppContext.context).load(ApiUrls.fullUrl(homeADList[0].path)).j(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_today_news))
+            Glide.with(AppContext.context).load(ApiUrls.fullUrl(homeADList[0].path)).error(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_today_news))
         }
         if (homeADList.size > 1) {
-            Glide.with(AppContext.context).load(ApiUrls.fullUrl(homeADList[1].path)).j(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_integral_news))
+            Glide.with(AppContext.context).load(ApiUrls.fullUrl(homeADList[1].path)).error(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_integral_news))
         }
     }
 }

@@ -189,7 +189,7 @@ class HeaderViewHolder_copy(private val context: Context, itemView: View) : Recy
     private fun initBanner() {
         bannerAdapter = BannerAdapter(itemView)
         (itemView.findViewById(R.id.banner_main_flip) as BGABanner).setAdapter(bannerAdapter)
-        (itemView.findViewById(R.id.banner_main_flip) as BGABanner).setOnItemClickListener(BannerItemClick)
+        (itemView.findViewById(R.id.banner_main_flip) as BGABanner).setDelegate(BannerItemClick)
     }
 
     /**
@@ -210,10 +210,10 @@ class HeaderViewHolder_copy(private val context: Context, itemView: View) : Recy
             twoRecommentsList.add(beanRecommentsList[1])
             itemView.findViewById(R.id.iv_recomment_brand_1).visibility = View.VISIBLE
             Glide.with(context)
-                    .load(ImageUrls.getImageUrl(beanRecommentsList[0].path)).j(R.drawable.morentu)
+                    .load(ImageUrls.getImageUrl(beanRecommentsList[0].path)).error(R.drawable.morentu)
                     .into(itemView.findViewById(R.id.iv_recomment_brand_0) as ImageView)
             Glide.with(context)
-                    .load(ImageUrls.getImageUrl(beanRecommentsList[1].path)).j(R.drawable.morentu)
+                    .load(ImageUrls.getImageUrl(beanRecommentsList[1].path)).error(R.drawable.morentu)
                     .into(itemView.findViewById(R.id.iv_recomment_brand_1) as ImageView)
 
             // The first two go to the image row and the rest to the grid. For example, 5 items put
@@ -226,7 +226,7 @@ class HeaderViewHolder_copy(private val context: Context, itemView: View) : Recy
             // With a single recommendation only the first image is loaded and the second is
             // hidden. twoRecommentsList is left untouched.
             Glide.with(context)
-                    .load(ImageUrls.getImageUrl(beanRecommentsList[0].path)).j(R.drawable.morentu)
+                    .load(ImageUrls.getImageUrl(beanRecommentsList[0].path)).error(R.drawable.morentu)
                     .into(itemView.findViewById(R.id.iv_recomment_brand_0) as ImageView)
 
             itemView.findViewById(R.id.iv_recomment_brand_1).visibility = View.GONE
@@ -246,11 +246,11 @@ class HeaderViewHolder_copy(private val context: Context, itemView: View) : Recy
         homeADList.addAll(bean.homeADList)
         //今日特惠 和 积分广场 广告
         if (homeADList.size > 0) {
-            Glide.with(SystemUtil.getContext()).load(ImageUrls.getImageUrl(homeADList[0].path)).j(R.drawable.morentu).into(itemView.findViewById(R.id
+            Glide.with(SystemUtil.getContext()).load(ImageUrls.getImageUrl(homeADList[0].path)).error(R.drawable.morentu).into(itemView.findViewById(R.id
                     .iv_today_news) as ImageView)
         }
         if (homeADList.size > 1) {
-            Glide.with(SystemUtil.getContext()).load(ImageUrls.getImageUrl(homeADList[1].path)).j(R.drawable.morentu).into(
+            Glide.with(SystemUtil.getContext()).load(ImageUrls.getImageUrl(homeADList[1].path)).error(R.drawable.morentu).into(
                     itemView.findViewById(R.id.iv_integral_news) as ImageView)
         }
     }
