@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
@@ -45,7 +45,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
      */
     private String availableCommission;//可以提现的下线金额
 
-    private d dialog;
+    private SweetAlertDialog dialog;
 
     /**
      * Each entry stores integers only: string resource ids under title, info and icon, and
@@ -119,19 +119,19 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
      */
     private void showWithdrawDialog() {
         dialog = null;
-        dialog = new d(this, true, 2);
-        dialog.a("您当前可提取的佣金为:" + availableCommission)
-                .b("确定申请提取佣金后请等待审核，审核通过后会直接下发到您的账户余额")
-                .d("确定").c("取消")
-                .b(new d.a_2() {
+        dialog = new SweetAlertDialog(this, 2);
+        dialog.setTitleText("您当前可提取的佣金为:" + availableCommission)
+                .setContentText("确定申请提取佣金后请等待审核，审核通过后会直接下发到您的账户余额")
+                .setConfirmText("确定").setCancelText("取消")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(d sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // Requests the whole available amount. The dialog is closed on both
                         // success and failure.
                         ApiRequest.withdrawCommission(availableCommission, new BaseCallBack() {
                             @Override
                             public void success(Object data) {
-                                dialog.h();
+                                dialog.dismissWithAnimation();
                                 // Toasts use the application context so they can still show if the
                                 // activity has finished before the reply.
                                 Toast.makeText(DistributionActivity.this.getApplicationContext(), "申请提现成功，请等待审核", Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void failed(int status, Object data) {
-                                dialog.h();
+                                dialog.dismissWithAnimation();
                                 // Status codes 1106, 1107 and 1005 each get their own message; any
                                 // other failure gets a generic one.
                                 if (status == 1106) {

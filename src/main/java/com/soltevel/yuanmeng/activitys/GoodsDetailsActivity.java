@@ -897,8 +897,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
         initCartDialog(view, flag);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(GoodsDetailsActivity.this)
                 .setView(view).size(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .a(true).b(true).f(true).setBgDarkAlpha(0.5f).create()
-                .b(specsLayout, Gravity.BOTTOM, 0, 0);
+                .setFocusable(true).setOutsideTouchable(true).enableBackgroundDark(true).setBgDarkAlpha(0.5f).create()
+                .showAtLocation(specsLayout, Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -913,7 +913,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        popupWindow.c();
+                        popupWindow.dissmiss();
                     }
                 });
         ImageView goodsimgView = (ImageView) view
@@ -978,7 +978,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
                                 Toast.makeText(getApplicationContext(), "库存不足！", Toast.LENGTH_SHORT).show();
                             } else {
                                 addToCart(getSelectedSku().getId(), currentNumView.getText() + "");
-                                popupWindow.c();
+                                popupWindow.dissmiss();
                             }
                         } else {
                             Toast.makeText(getApplicationContext(),

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.pedant.SweetAlert.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.common.storage.AppContextHolder;
 import com.soltevel.yuanmeng.R;
@@ -155,11 +155,11 @@ public class MainActivity extends FragmentActivity implements CartFragment.CartL
                 if (!upgradetext.isEmpty() && !upgradetext.equals("")) {
                     text += "\n【优化】 "+upgradetext;
                 }
-                final d_2 d = new d_2(MainActivity.this, true, 2);
-                d.a("发现新版本:"+newversion).b(text).d("立即更新").b(new d_2.a_2() {
+                final SweetAlertDialog d = new SweetAlertDialog(MainActivity.this, 2);
+                d.setTitleText("发现新版本:"+newversion).setContentText(text).setConfirmText("立即更新").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(d_2 dialog) {
-                        dialog.h();
+                    public void onClick(SweetAlertDialog dialog) {
+                        dialog.dismissWithAnimation();
                         ApkDownloader apkDownloader = new ApkDownloader(MainActivity.this);
                         apkDownloader.setListener(new BottomListener() {
                             @Override

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.d;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
@@ -42,7 +42,7 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
     private CommonAdapter<AddressInfo> adapter;
 
     private List<AddressInfo> addresses = new ArrayList<>();
-    private d dialog;
+    private SweetAlertDialog dialog;
 
     public ManagerAddressActivity() {
         EventBus.getDefault().a(this);
@@ -191,13 +191,13 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
 
     private void showDeleteDialog(final View v) {
         dialog = null;
-        dialog = new d(this, true, 3);
-        dialog.a("您确定要删除地址?")
-                .b("删除后您的地址将从地址列表中消失!")
-                .d("点击删除!")
-                .b(new d.a_2() {
+        dialog = new SweetAlertDialog(this, 3);
+        dialog.setTitleText("您确定要删除地址?")
+                .setContentText("删除后您的地址将从地址列表中消失!")
+                .setConfirmText("点击删除!")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(final d sweetAlertDialog) {
+                    public void onClick(final SweetAlertDialog sweetAlertDialog) {
                         // Position is read from the delete icon's tag when the deletion is
                         // confirmed, not when the dialog opens.
                         final int position = (int) v.getTag();
@@ -207,15 +207,15 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
                                 // The list is reloaded from the server rather than edited locally,
                                 // so every row's position tag is rebound.
                                 initData();
-                                sweetAlertDialog.a("删除成功!")
-                                        .b("地址已经从列表中删除成功!")
-                                        .d("确定")
-                                        .b(new d.a_2() {
+                                sweetAlertDialog.setTitleText("删除成功!")
+                                        .setContentText("地址已经从列表中删除成功!")
+                                        .setConfirmText("确定")
+                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
-                                            public void a(d sweetAlertDialog) {
-                                                sweetAlertDialog.h();
+                                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                                sweetAlertDialog.dismissWithAnimation();
                                             }
-                                        }).a(2);
+                                        }).changeAlertType(2);
                             }
 
                             @Override

@@ -12,17 +12,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.c_2;
-import com.github.mikephil.charting.components.e;
-import com.github.mikephil.charting.components.i;
-import com.github.mikephil.charting.components.j;
-import com.github.mikephil.charting.d.g;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.f.b.f;
-import com.github.mikephil.charting.k.l;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.api.ApiRequest;
@@ -184,34 +184,34 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
                 mLineChart.setMarker(mv);
                 // Reapplied on every successful load, before the new data is set.
                 configChart();
-                o dataSet = new o(entries, "推广销售");
-                dataSet.h(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-                dataSet.d(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-                dataSet.k(0.5f);
-                dataSet.g(ContextCompat.getColor(getActivityContext(), R.color.colorGreen));
-                dataSet.b(ContextCompat.getColor(getActivityContext(), R.color.colorGreen));
-                dataSet.f(2f);
-                dataSet.f(true);
-                dataSet.c(Color.WHITE);
+                LineDataSet dataSet = new LineDataSet(entries, "推广销售");
+                dataSet.setValueTextColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+                dataSet.setHighLightColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+                dataSet.setLineWidth(0.5f);
+                dataSet.setColor(ContextCompat.getColor(getActivityContext(), R.color.colorGreen));
+                dataSet.setCircleColor(ContextCompat.getColor(getActivityContext(), R.color.colorGreen));
+                dataSet.setCircleRadius(2f);
+                dataSet.setDrawCircleHole(true);
+                dataSet.setCircleColorHole(Color.WHITE);
 
                 // A value of 0 gets no label. Any other value gets "¥" plus the float.
-                dataSet.a(new PriceLabelFormatter());
+                dataSet.setValueFormatter(new PriceLabelFormatter());
                 // Both axes animate linearly over 2000 ms on each reload.
-                mLineChart.b(2000, com.github.mikephil.charting.a.b_2.b_3.Linear);// 动画
-                mLineChart.a(2000, com.github.mikephil.charting.a.b_2.b_3.Linear);// 动画
+                mLineChart.animateX(2000, com.github.mikephil.charting.animation.Easing.EasingOption.Linear);// 动画
+                mLineChart.animateY(2000, com.github.mikephil.charting.animation.Easing.EasingOption.Linear);// 动画
                 // The empty-label set exists only to draw the x labels above the points.
-                o lastDataSet = new o(lastEntries, "");
-                lastDataSet.h(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-                lastDataSet.k(0.5f);
-                lastDataSet.e(false);
-                lastDataSet.j(0.1f);
-                lastDataSet.g(ContextCompat.getColor(getActivityContext(), R.color.tran));
-                lastDataSet.a(false);
-                lastDataSet.a(new XLabelFormatter());
-                List<f> sets = new ArrayList<>();
+                LineDataSet lastDataSet = new LineDataSet(lastEntries, "");
+                lastDataSet.setValueTextColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+                lastDataSet.setLineWidth(0.5f);
+                lastDataSet.setDrawCircles(false);
+                lastDataSet.setHighlightLineWidth(0.1f);
+                lastDataSet.setColor(ContextCompat.getColor(getActivityContext(), R.color.tran));
+                lastDataSet.setHighlightEnabled(false);
+                lastDataSet.setValueFormatter(new XLabelFormatter());
+                List<ILineDataSet> sets = new ArrayList<>();
                 sets.add(dataSet);
                 sets.add(lastDataSet);
-                n lineData = new n(sets);
+                LineData lineData = new LineData(sets);
                 // Axis labels are blanked because the x labels come from lastDataSet instead.
                 setBlankXAxis(mLineChart);
                 mLineChart.setData(lineData);
@@ -230,8 +230,8 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
     }
 
     private void setBlankXAxis(LineChart lineChart) {
-        i xAxis = lineChart.getXAxis();
-        xAxis.a(new BlankXAxisFormatter());
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setValueFormatter(new BlankXAxisFormatter());
     }
 
     /**
@@ -239,8 +239,8 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
      * data.
      */
     private void configChart() {
-        c_2 description = new c_2();
-        description.a("");
+        Description description = new Description();
+        description.setText("");
         mLineChart.setDescription(description);
         mLineChart.setNoDataText("暂无数据");
         mLineChart.setTouchEnabled(true);
@@ -248,37 +248,37 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
         mLineChart.setScaleX(1);
         mLineChart.setAutoScaleMinMaxEnabled(true);
 
-        e le = mLineChart.getLegend();
-        le.a(e.b_2.LINE);
-        le.e(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-        i xAxis = mLineChart.getXAxis();
-        xAxis.a(i.a_2.BOTTOM);//设置x轴的位置
-        xAxis.b(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-        xAxis.a(2f);
-        xAxis.a(false);
-        xAxis.e(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-        xAxis.g(true);
-        xAxis.d(true);
+        Legend le = mLineChart.getLegend();
+        le.setForm(Legend.LegendForm.LINE);
+        le.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+        XAxis xAxis = mLineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置x轴的位置
+        xAxis.setAxisLineColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
 
-        xAxis.b(R.color.colorWhite);
-        j leftAxis = mLineChart.getAxisLeft();
-        leftAxis.b(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-        leftAxis.a(2f);
-        leftAxis.a(false);
-        leftAxis.d(0f);
-        leftAxis.e(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
-        leftAxis.a(new YAxisFormatter());
-        j rightAxis = mLineChart.getAxisRight();
-        rightAxis.g(false);
+        xAxis.setAxisLineColor(R.color.colorWhite);
+        YAxis leftAxis = mLineChart.getAxisLeft();
+        leftAxis.setAxisLineColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+        leftAxis.setAxisLineWidth(2f);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.colorGray));
+        leftAxis.setValueFormatter(new YAxisFormatter());
+        YAxis rightAxis = mLineChart.getAxisRight();
+        rightAxis.setEnabled(false);
     }
 
 
     /**
      * Example: 12.5 becomes "¥12.5".
      */
-    class YAxisFormatter implements com.github.mikephil.charting.d.e {
+    class YAxisFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
         @Override
-        public String a(float v, a_2 axis) {
+        public String getFormattedValue(float v, AxisBase axis) {
             return "¥" + String.valueOf(v);
         }
 
@@ -288,9 +288,9 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
      * v is the hidden set's y value, which equals the point index. Zero gives "". An index at or
      * beyond xLabels.size() throws IndexOutOfBoundsException.
      */
-    class XLabelFormatter implements g {
+    class XLabelFormatter implements IValueFormatter {
         @Override
-        public String a(float v, Entry entry, int i, l viewPortHandler) {
+        public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
             if (v == 0) {
                 return "";
             }
@@ -301,9 +301,9 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
     /**
      * Example: 0 gives "", 12.5 gives "¥12.5".
      */
-    class PriceLabelFormatter implements g{
+    class PriceLabelFormatter implements IValueFormatter{
         @Override
-        public String a(float v, Entry entry, int i, l viewPortHandler) {
+        public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
             if (v==0){
                 return "";
             }
@@ -314,9 +314,9 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
     /**
      * Two spaces for every value, so the axis keeps label space but shows no text.
      */
-    class BlankXAxisFormatter implements com.github.mikephil.charting.d.e {
+    class BlankXAxisFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
         @Override
-        public String a(float v, a_2 axis) {
+        public String getFormattedValue(float v, AxisBase axis) {
             return "  ";
         }
     }

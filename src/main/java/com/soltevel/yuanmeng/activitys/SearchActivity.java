@@ -977,7 +977,7 @@ public class SearchActivity extends BaseActivity {
         // last confirmed values until the next confirm.
         et_max_price.setText("");
         et_min_price.setText("");
-        brandTagAdapter.a();
+        brandTagAdapter.notifyDataChanged();
         brandTagAdapter.notifyDataChanged();
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.c.device.AppContext;
-import com.example.zhouwei.library.b_2;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.basiclib.helpers.DebugUtils;
 import com.soltevel.yuanmeng.R;
@@ -46,7 +46,7 @@ public class SignActivity extends BaseActivity {
      * so changing the order means changing that mapping too.
      */
     private String[] weekDays = new String[]{"日", "一", "二", "三", "四", "五", "六"};
-    b_2 popupWindow;
+    CustomPopWindow popupWindow;
     private String sendPoint;
     private String serialDay;
 
@@ -260,9 +260,9 @@ public class SignActivity extends BaseActivity {
         // 500px.
         int popWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics());
         int popHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 270, getResources().getDisplayMetrics());
-        // The result is kept in a field so the tv_sure listener can call c() on it.
-        popupWindow = new b_2.a_2(this).a(contentView).a(popWidth, popHeight).a(true)
-                .b(true).f(true).a(0.5f).a().b(rlSign, Gravity.CENTER, 0, 0);
+        // The result is kept in a field so the tv_sure listener can call dissmiss() on it.
+        popupWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(contentView).size(popWidth, popHeight).setFocusable(true)
+                .setOutsideTouchable(true).enableBackgroundDark(true).setBgDarkAlpha(0.5f).create().showAtLocation(rlSign, Gravity.CENTER, 0, 0);
 
     }
     private void setupPopup(View contentView) {
@@ -274,7 +274,7 @@ public class SignActivity extends BaseActivity {
         contentView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupWindow.c();
+                popupWindow.dissmiss();
             }
         });
     }

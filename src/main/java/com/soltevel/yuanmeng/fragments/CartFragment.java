@@ -469,11 +469,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
     private void showDeleteDialog(final View view) {
         deleteDialog = null;
-        deleteDialog = new SweetAlertDialog(view.getContext(), true, 3);
-        deleteDialog.a("您确定要删除购物车?")
-                .b("删除后您的商品将从购物车消失!")
-                .d("点击删除!")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+        deleteDialog = new SweetAlertDialog(view.getContext(), 3);
+        deleteDialog.setTitleText("您确定要删除购物车?")
+                .setContentText("删除后您的商品将从购物车消失!")
+                .setConfirmText("点击删除!")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // The row position is read when the user confirms, not when the dialog opens.
@@ -497,23 +497,23 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                 //删除成功之后刷新
                 loadCart();
                 EventBus.getDefault().d(new MessageEvent(5));
-                pDialog.a("删除成功!")
-                        .b("商品已经删除成功!")
-                        .d("确定")
-                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                pDialog.setTitleText("删除成功!")
+                        .setContentText("商品已经删除成功!")
+                        .setConfirmText("确定")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                sweetAlertDialog.h();
+                                sweetAlertDialog.dismissWithAnimation();
                             }
                         })
-                        .a(2);
+                        .changeAlertType(2);
             }
 
             @Override
             public void failed(int code, Object obj) {
                 // Closes the dialog through the field, which holds the most recently created
                 // dialog.
-                deleteDialog.h();
+                deleteDialog.dismissWithAnimation();
                 Toast.makeText(AppContext.getContext(), obj.toString(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -75,7 +75,7 @@ class MakeRedPacketActivity : BaseActivity(), IMakeRedPacketView {
         findViewById<LinearLayout>(R.id.ll_distance).setOnClickListener {
             // Hides the soft keyboard so it does not cover the picker.
             closeInputFormWindow(this)
-            dOptions.e()
+            dOptions.show()
         }
         findViewById<EditText>(R.id.et_amount).addTextChangedListener(object : SimpleTextWatcher(findViewById<EditText>(R.id.et_amount)) {
             override fun afterTextChanged(s: Editable?) {
@@ -143,11 +143,11 @@ class MakeRedPacketActivity : BaseActivity(), IMakeRedPacketView {
 
                     findViewById<Button>(R.id.bt_make).isEnabled = isCanMake() && distance > 0
                 })
-                .a("确定")
-                .b("取消")
-                .c("发送距离")
-                .a() as OptionsPickerView<String>
-        dOptions.a(distances)
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("发送距离")
+                .build() as OptionsPickerView<String>
+        dOptions.setPicker(distances)
     }
 
 

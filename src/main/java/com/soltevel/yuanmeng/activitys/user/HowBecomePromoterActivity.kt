@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 
 import com.soltevel.yuanmeng.Activitys.BaseActivity
 import com.soltevel.yuanmeng.R
-import com.zzhoujay.richtext.c_2
+import com.zzhoujay.richtext.RichText
 import kotlinx.android.synthetic.main.activity_how_become_promoter.*
 
 /**
@@ -28,7 +28,7 @@ class HowBecomePromoterActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun init() {
         // The page body is one image, given as an HTML img tag set to the full width.
-        c_2.a("<img src=\"https://ymlypt.b0.upaiyun.com/data/uploads/2017/12/14/b343ebe86d4ab7fd767f419c4e47d05b.jpg\" width=\"100%\">").a(true).b(R.drawable.moren).c(R.drawable.morentu).a(textView)
+        RichText.fromHtml("<img src=\"https://ymlypt.b0.upaiyun.com/data/uploads/2017/12/14/b343ebe86d4ab7fd767f419c4e47d05b.jpg\" width=\"100%\">").autoFix(true).placeHolder(R.drawable.moren).error(R.drawable.morentu).into(textView)
     }
 
     // Nothing to fetch, because the content is fixed.

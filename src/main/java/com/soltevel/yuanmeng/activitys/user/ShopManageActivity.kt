@@ -140,20 +140,20 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
         et_area.setOnClickListener {
             val addressData = AddressData.getInstance()!!
             // The picker data is set again on every open, then the saved selection is applied
-            // before showing it with e().
-            pOptions.a(addressData.getProvinces(), addressData.getCities(), addressData.getRegions())
+            // before showing it with show().
+            pOptions.setPicker(addressData.getProvinces(), addressData.getCities(), addressData.getRegions())
             setSelectProvinceById(pid, cid, aid)
-            pOptions.e()
+            pOptions.show()
         }
 
         et_street.setOnClickListener {
             if (sList.isEmpty()) {
                 ToastUtils.showToast("数据加载中", this)
             } else {
-                sOptions.a(sList)
+                sOptions.setPicker(sList)
 
                 setSelectStreetById(sid)
-                sOptions.e()
+                sOptions.show()
             }
 
         }
@@ -207,9 +207,9 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                     }
                 }).start()
             }
-        }).c("区域选择")
-                .i(14)
-                .a() as OptionsPickerView<PositionItemBean>
+        }).setTitleText("区域选择")
+                .setTitleSize(14)
+                .build() as OptionsPickerView<PositionItemBean>
 
         sOptions = OptionsPickerView.Builder(this, object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(i: Int, i1: Int, i2: Int, view: View?) {
@@ -221,9 +221,9 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                 changeAddress()
             }
         })
-                .c("街道选择")
-                .i(14)
-                .a() as OptionsPickerView<PositionItemBean>
+                .setTitleText("街道选择")
+                .setTitleSize(14)
+                .build() as OptionsPickerView<PositionItemBean>
     }
 
     /**
@@ -380,7 +380,7 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                         if (po.id == cid) {
                             addressData.getRegions()[i][j].forEachIndexed { k, po ->
                                 if (po.id == aid) {
-                                    pOptions.a(i, j, k)
+                                    pOptions.setSelectOptions(i, j, k)
                                     // A non-local return out of the inline forEachIndexed, which
                                     // ends the whole method at the first full match.
                                     return
@@ -398,7 +398,7 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
         if (sid != 0) {
             sList.forEachIndexed { i, position ->
                 if (position.id == sid) {
-                    sOptions.a(i)
+                    sOptions.setSelectOptions(i)
                     return
                 }
             }

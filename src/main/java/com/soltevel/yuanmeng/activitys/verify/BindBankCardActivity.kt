@@ -53,7 +53,7 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
                 PositionDao.sharedInstance!!.topList,
                 PositionDao.sharedInstance!!.middleList
             )
-            optionsPicker.e()
+            optionsPicker.show()
         }
 
         et_name.addTextChangedListener(textWatcher)
@@ -103,7 +103,7 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
                     && et_mobile.text.isNotEmpty()
                     && province.isNotEmpty()
                     && city.isNotEmpty()
-        }.c("区域选择").i(14).a() as OptionsPickerView<PositionItemBean>
+        }.setTitleText("区域选择").setTitleSize(14).build() as OptionsPickerView<PositionItemBean>
     }
 
     override fun loadData() {

@@ -579,14 +579,14 @@ public class OrderAdapter extends BaseAdapter {
                                     content = "您的退款已经完成，请注意查看退款是否已经到账";
                                     break;
                             }
-                            new SweetAlertDialog(context, true, 2)
-                                    .a("当前退款进度")
-                                    .b(content)
-                                    .d("确定")
-                                    .b(new SweetAlertDialog.a_2() {
+                            new SweetAlertDialog(context, 2)
+                                    .setTitleText("当前退款进度")
+                                    .setContentText(content)
+                                    .setConfirmText("确定")
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void a(SweetAlertDialog sweetAlertDialog) {
-                                            sweetAlertDialog.h();
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                            sweetAlertDialog.dismissWithAnimation();
                                         }
                                     }).show();
 
