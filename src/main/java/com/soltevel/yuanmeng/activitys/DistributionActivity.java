@@ -119,6 +119,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
      */
     private void showWithdrawDialog() {
         dialog = null;
+<<<<<<< HEAD
         dialog = new SweetAlertDialog(this, true, 2);
         dialog.a("您当前可提取的佣金为:" + availableCommission)
                 .b("确定申请提取佣金后请等待审核，审核通过后会直接下发到您的账户余额")
@@ -126,12 +127,21 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
                 .b(new SweetAlertDialog.a_2() {
                     @Override
                     public void a(SweetAlertDialog sweetAlertDialog) {
+=======
+        dialog = new SweetAlertDialog(this, 2);
+        dialog.setTitleText("您当前可提取的佣金为:" + availableCommission)
+                .setContentText("确定申请提取佣金后请等待审核，审核通过后会直接下发到您的账户余额")
+                .setConfirmText("确定").setCancelText("取消")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+>>>>>>> issue4b
                         // Requests the whole available amount. The dialog is closed on both
                         // success and failure.
                         ApiRequest.withdrawCommission(availableCommission, new BaseCallBack() {
                             @Override
                             public void success(Object data) {
-                                dialog.h();
+                                dialog.dismissWithAnimation();
                                 // Toasts use the application context so they can still show if the
                                 // activity has finished before the reply.
                                 Toast.makeText(DistributionActivity.this.getApplicationContext(), "申请提现成功，请等待审核", Toast.LENGTH_SHORT).show();
@@ -139,7 +149,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void failed(int status, Object data) {
-                                dialog.h();
+                                dialog.dismissWithAnimation();
                                 // Status codes 1106, 1107 and 1005 each get their own message; any
                                 // other failure gets a generic one.
                                 if (status == 1106) {
