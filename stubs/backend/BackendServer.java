@@ -1,12 +1,7 @@
 // Stand-in for the app's backend (ApiUrls.HOST_URL): the JDK's HttpServer on 127.0.0.1, state in memory seeded from stubs/backend/seed.json.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,18 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -369,6 +353,8 @@ public class BackendServer {
                 "price", str(p, "sell_price"), "num", String.valueOf(num), "store_nums", str(p, "store_nums"), "weight", str(g, "weight"), "spec", spec);
     }
 
+    private Set<String> favs(Req q) { return collects.computeIfAbsent(q.uid(), k -> new LinkedHashSet<>()); }
+
     private Map<String, Integer> cart(Req q) { return carts.computeIfAbsent(q.sid, k -> new LinkedHashMap<>()); }
 
     private JsonObject cartList(Req q) {
@@ -627,20 +613,20 @@ public class BackendServer {
 
         on("/v1/add_collect", true, q -> {
             need(goods.get(q.s("goods_id")), "商品不存在");
-            collects.computeIfAbsent(q.uid(), k -> new LinkedHashSet<>()).add(q.s("goods_id"));
+            favs(q).add(q.s("goods_id"));
             return null;
         });
         on("/v1/del_collect", true, q -> {
-            if (!collects.computeIfAbsent(q.uid(), k -> new LinkedHashSet<>()).remove(q.s("goods_id"))) throw fail("未收藏该商品");
+            if (!favs(q).remove(q.s("goods_id"))) throw fail("未收藏该商品");
             return null;
         });
         on("/v1/is_collected", true, q -> {
-            if (!collects.computeIfAbsent(q.uid(), k -> new LinkedHashSet<>()).contains(q.s("goods_id"))) throw fail("未收藏该商品");
+            if (!favs(q).contains(q.s("goods_id"))) throw fail("未收藏该商品");
             return null;
         });
         on("/v1/get_collect", true, q -> {
             List<JsonObject> l = new ArrayList<>();
-            for (String gid : collects.computeIfAbsent(q.uid(), k -> new LinkedHashSet<>())) {
+            for (String gid : favs(q)) {
                 JsonObject g = goods.get(gid);
                 l.add(obj("goods_id", gid, "img", str(g, "img"), "name", str(g, "name"), "sell_price", str(g, "sell_price")));
             }
