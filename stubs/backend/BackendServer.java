@@ -602,7 +602,7 @@ public class BackendServer {
             JsonObject a = q.s("id").isEmpty() ? obj("id", id(), "user_id", q.uid()) : own(addresses, q.s("id"), q, "地址不存在");
             for (String k : new String[]{"accept_name", "mobile", "phone", "zip", "province", "city", "county", "addr"}) a.addProperty(k, q.s(k));
             if ("1".equals(q.s("is_default"))) for (JsonObject o : addresses) if (str(o, "user_id").equals(q.uid())) o.addProperty("is_default", "0");
-            if (!addresses.contains(a)) addresses.add(a);
+            if (q.s("id").isEmpty()) addresses.add(a);
             a.addProperty("is_default", "1".equals(q.s("is_default")) ? "1" : "0");
             return null;
         });
