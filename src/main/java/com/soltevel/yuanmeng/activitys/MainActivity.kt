@@ -260,7 +260,7 @@ class MainActivity : PermissionBasesActivity(), CartFragment.EditModeListener {
      * 刷新角标
      */
     private fun refreshBadgeCount() {
-        ApiRequest.getBadge(object : BaseCallBack() {
+        ApiRequest.getBadge(object : BaseCallBack {
             override fun success(data: Any) {
                 val badgeBean = data as BadgeBean
                 setCartBadge(badgeBean.cart)

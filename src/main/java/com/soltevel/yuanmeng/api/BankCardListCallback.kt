@@ -4,7 +4,7 @@ import com.soltevel.yuanmeng.bean.user.BankCardBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.util.stringToList
 
-class BankCardListCallback(private val callback: BaseCallBack) : BaseCallBack() {
+class BankCardListCallback(private val callback: BaseCallBack) : BaseCallBack {
 
     /**
      * Parses the whole response as a list of BankCardBean for the wrapped callback.

@@ -4,7 +4,7 @@ import com.soltevel.yuanmeng.api2.OkHttpClientManager
 import com.soltevel.yuanmeng.bean.map.AreaItemBean
 import com.soltevel.yuanmeng.bean.map.NearbyShopBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
-import com.soltevel.yuanmeng.utils.stringToList
+import com.soltevel.yuanmeng.util.stringToList
 
 /**
  * 地图业务相关请求
@@ -24,7 +24,7 @@ object MapDao {
             builder.addParam(it.key, it.value)
         }
 
-        builder.execute(object : BaseCallBack() {
+        builder.execute(object : BaseCallBack {
             override fun success(data: Any) {
                 // The caller's callBack is handed to stringToList rather than called here, so the
                 // caller never receives the raw response text on success.
@@ -44,7 +44,7 @@ object MapDao {
     fun getAreaByCity(city: String, callBack: BaseCallBack) {
         OkHttpClientManager.newBuilder("/v1/get_area_by_city")
                 .addParam("city", city)
-                .execute(object : BaseCallBack() {
+                .execute(object : BaseCallBack {
                     override fun success(data: Any) {
                         // As with the nearby list, the caller's callBack is handed to stringToList
                         // to receive the AreaItemBean list.
@@ -63,7 +63,7 @@ object MapDao {
      */
     fun getPromoterType(callBack: BaseCallBack) {
         OkHttpClientManager.newBuilder("/v1/promoter_type")
-                .execute(object : BaseCallBack() {
+                .execute(object : BaseCallBack {
                     override fun success(data: Any) {
                         data.toString().stringToList(AreaItemBean::class.java, callBack)
                     }

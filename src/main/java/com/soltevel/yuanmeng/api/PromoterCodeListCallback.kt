@@ -4,7 +4,7 @@ import com.soltevel.yuanmeng.bean.user.PromoterCodeResultBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.util.stringToObject
 
-class PromoterCodeListCallback(private val callback: BaseCallBack) : BaseCallBack() {
+class PromoterCodeListCallback(private val callback: BaseCallBack) : BaseCallBack {
 
     /**
      * Parses the whole response as one PromoterCodeResultBean, with failures passed on unchanged.

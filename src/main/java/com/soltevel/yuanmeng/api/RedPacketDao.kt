@@ -20,7 +20,7 @@ object RedPacketDao {
 
     fun getRedPacketList(lng: String, lat: String, callBack: BaseCallBack) {
         OkHttpClientManager.newBuilder("/v1/redbag_list").addParam("lng", lng)
-                .addParam("lat", lat).execute(object : BaseCallBack() {
+                .addParam("lat", lat).execute(object : BaseCallBack {
             override fun success(data: Any) {
                 // The response is parsed as a list of RedPacketBean, and the helper reports to
                 // callBack itself.
@@ -36,7 +36,7 @@ object RedPacketDao {
     fun myRedbag(type: String, page: String, callback: BaseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/my_redbag")
                 .addParam("type", type)
-                .addParam("page",page).execute(object : BaseCallBack() {
+                .addParam("page",page).execute(object : BaseCallBack {
             override fun success(data: Any) {
                 stringToObject(data.toString(), MyRedPacketBean::class.java, callback)
             }
@@ -73,7 +73,7 @@ object RedPacketDao {
     fun openRedBag(redbag_id: Int, isOpen: Boolean = true, callBack: BaseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/redbag_open")
                 .addParam("redbag_id", redbag_id)
-                .addParam("type", if (isOpen) "1" else "2").execute(object : BaseCallBack() {
+                .addParam("type", if (isOpen) "1" else "2").execute(object : BaseCallBack {
 
             override fun success(data: Any) {
                 stringToObject(data.toString(), OpenRedPacketBean::class.java, callBack)
@@ -88,7 +88,7 @@ object RedPacketDao {
 
     fun isHadOpendRedBag(redbag_id: Int, callBack: BaseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/redbag_had_opened")
-                .addParam("id", redbag_id).execute(object : BaseCallBack() {
+                .addParam("id", redbag_id).execute(object : BaseCallBack {
 
             override fun success(data: Any) {
                 // A missing "had_opened" key reads as "0", so the caller gets 0. A non-numeric

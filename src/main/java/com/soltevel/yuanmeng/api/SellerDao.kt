@@ -18,7 +18,7 @@ object SellerDao {
                 .addParam(
                         "id",
                         id
-                ).execute(object : BaseCallBack() {
+                ).execute(object : BaseCallBack {
             override fun success(data: Any) {
                 stringToObject(data.toString(), SellerBean::class.java, callBack)
             }
@@ -32,7 +32,7 @@ object SellerDao {
 
     fun getMySellerInfo(callBack: BaseCallBack) {
         // No id is sent, so the request carries only what doOkHttpPostWithToken adds.
-        OkHttpClientManager.doOkHttpPostWithToken("/v1/my_promoter_detail").execute(object : BaseCallBack() {
+        OkHttpClientManager.doOkHttpPostWithToken("/v1/my_promoter_detail").execute(object : BaseCallBack {
             override fun success(data: Any) {
 
                 stringToObject(data.toString(), MySellerBean::class.java, callBack)

@@ -30,7 +30,7 @@ object UserDao {
     @JvmStatic
     fun getUserInfo(callBack: BaseCallBack, showLogin: Boolean) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/userinfo").execute(
-                object : BaseCallBack() {
+                object : BaseCallBack {
                     override fun success(data: Any) {
                         try {
                             // The user object arrives as a string under the "userinfo" key, and

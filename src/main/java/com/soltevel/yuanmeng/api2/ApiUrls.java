@@ -100,6 +100,12 @@ public class ApiUrls {
 	public static String CHECK_VERIFY_PATH = "/v1/check_verify";
 
 	public static String UPDATE_PAY_PWD_PATH = "/v1/update_paypwd";// 修改支付密码
+	public static String GOODS_PATH = GUESS_PATH;
+	public static String EXPRESS_PATH = ORDER_EXPRESS_DETAIL_PATH;
+	public static String ORDER_PACKAGE_PATH = ORDER_EXPRESS_PATH;
+	public static String MODIFY_PAY_PASSWORD_PATH = UPDATE_PAY_PWD_PATH;
+	public static String PAY_VERIFY_INFO_PATH = CHECK_VERIFY_PATH;
+	public static String RECHARGE_GIFTS_PATH = GET_RECHARGE_PACKAGE_GIFT_PATH;
 	public static final String RESET_PAY_PWD_PATH = "/v1/reset_paypwd";// 重置支付密码
 	// -------------我的推广相关-----
 	public static final String PROMOTER_TYPE_PATH = "/v1/promoter_type";
@@ -123,7 +129,7 @@ public class ApiUrls {
 	public static final String REDBAG_HAD_OPENED_PATH = "/v1/redbag_had_opened";//已打开的红包
 	
 
-	private final static String HOST_URL = "http://www.mall.example";
+	private final static String HOST_URL = System.getProperty("yuanmeng.host", "http://www.mall.example");
 
 	private final static String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
 
@@ -164,6 +170,10 @@ public class ApiUrls {
 				return CDN_BASE_URL + "/" + path;
 			}
 		}
+	}
+
+	public static String getImageUrl(String path) {
+		return fullUrl(path);
 	}
 
 	public static String thumbnailUrl(String path, boolean square) {

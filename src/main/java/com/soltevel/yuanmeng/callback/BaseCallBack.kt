@@ -8,8 +8,8 @@ import java.util.Arrays
 /**
  * 暴露父类基本方法
  */
-abstract class BaseCallBack {
-    abstract fun success(data: Any)
+interface BaseCallBack {
+    fun success(data: Any)
 
     fun success() {
         success("")
@@ -25,7 +25,7 @@ abstract class BaseCallBack {
 
     }
 
-    abstract fun failed(errorCode: Int, data: Any)
+    fun failed(errorCode: Int, data: Any)
 
     fun failed(data: Any) {
         failed(CallBackError.Default.errorCode, data)

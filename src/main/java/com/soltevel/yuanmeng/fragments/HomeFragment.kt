@@ -141,7 +141,7 @@ class HomeFragment : BaseFragment(), IBottom {
 	 * 加载 推荐好货区域
 	 */
 	private fun loadRecommendGoods() {
-		ApiRequest.getRecommendGoods(page, object : BaseCallBack() {
+		ApiRequest.getRecommendGoods(page, object : BaseCallBack {
 			override fun success(data: Any) {
 				mView.iv_logo_net.visibility = View.GONE
 				mView.tv_logo_net.visibility = View.GONE
@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment(), IBottom {
 	}
 
 	private fun loadHomeImage() {
-		ApiRequest.getHomeImages(object : BaseCallBack() {
+		ApiRequest.getHomeImages(object : BaseCallBack {
 			override fun success(data: Any) {
 				homeImageBean = data as HomeImgBean
 				homeHeaderInfo.setHomeImageBean(homeImageBean)
@@ -225,7 +225,7 @@ class HomeFragment : BaseFragment(), IBottom {
 
 
 	private fun loadHomeBean() {
-		ApiRequest.getHomeIndex(object : BaseCallBack() {
+		ApiRequest.getHomeIndex(object : BaseCallBack {
 			override fun success(data: Any) {
 				isCompleteHeader = true
 				showRefreshState()

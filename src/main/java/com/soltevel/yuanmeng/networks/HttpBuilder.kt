@@ -3,11 +3,13 @@ package com.soltevel.yuanmeng.networks
 import com.c.device.AppContext
 import com.google.gson.Gson
 import com.soltevel.basiclib.helpers.DebugUtils
+import com.soltevel.yuanmeng.api2.ApiUrls
+import com.soltevel.yuanmeng.api2.OkHttpClientManager
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.util.LoginUtils
 import okhttp3.FormBody
 
-class HttpBuilder(private val router: String) {
+open class HttpBuilder(private val router: String) {
     private val params: HashMap<String, Any?> = HashMap()
     private var hasToken = false
     private var baseCallBack: BaseCallBack? = null
@@ -62,7 +64,7 @@ class HttpBuilder(private val router: String) {
         if (hasToken) {
             val isLogin = LoginUtils.isLoggedIn()
             if (isLogin)
-                sendPost()
+                addCode("token", LoginUtils.token).sendPost()
             else
                 if (showLoginDialog) {
                     callBack.needLogin()

@@ -71,7 +71,7 @@ object RongIMYMClient {
     fun getRongIMToken() {
         // 先判断是否登录
         if (LoginUtils.isLoggedIn) {
-            UserDao.getUserInfo(object : BaseCallBack() {
+            UserDao.getUserInfo(object : BaseCallBack {
                 override fun success(data: Any) {
                     // The callback is expected to deliver this bean type; any other type throws
                     // ClassCastException.
@@ -97,7 +97,7 @@ object RongIMYMClient {
      */
     @JvmStatic
     private fun getUserInfo() {
-        UserDao.getUserInfo(object : BaseCallBack() {
+        UserDao.getUserInfo(object : BaseCallBack {
             override fun success(data: Any) {
                 data as com.soltevel.yuanmeng.bean.user.UserInfo
                 setCurrentUserInfo(data.id, data.nickname, data.avatar)

@@ -24,3 +24,7 @@ inline fun <T> String.stringToObject(classOfT : Class<T>, callBack: BaseCallBack
         callBack.failed(BaseCallBack.CallBackError.DataException)
     }
 }
+
+@JvmName("stringToListOf") fun <T> stringToList(str: String, classOfT: Class<T>, callBack: BaseCallBack) = str.stringToList(classOfT, callBack)
+
+@JvmName("stringToObjectOf") fun <T> stringToObject(str: String, classOfT: Class<T>, callBack: BaseCallBack) = str.stringToObject(classOfT, callBack)

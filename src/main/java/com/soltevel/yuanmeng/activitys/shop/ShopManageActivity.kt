@@ -15,7 +15,7 @@ import com.soltevel.basiclib.helpers.DebugUtils
 import com.soltevel.basiclib.helpers.showToast
 import com.soltevel.yuanmeng.R
 import com.soltevel.yuanmeng.api.PositionDao
-import com.soltevel.yuanmeng.api2.HttpApi
+import com.soltevel.yuanmeng.api2.ApiUrls
 import com.soltevel.yuanmeng.bean.map.PositionItemBean
 import com.soltevel.yuanmeng.bean.seller.MySellerBean
 import com.soltevel.yuanmeng.iView.shop.IShopManagerView
@@ -245,13 +245,13 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
     override fun getShopInfo(data: MySellerBean) {
         // Both Glide caches are skipped so the picture is fetched again each time and not served
         // from cache.
-        Glide.with(this@ShopManageActivity).load(HttpApi.fullUrl(data.picture)).skipMemoryCache(true)
+        Glide.with(this@ShopManageActivity).load(ApiUrls.fullUrl(data.picture)).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .error(R.drawable.morentu)
                 .transform(GlideAvatarTransform(this@ShopManageActivity))
                 .into(iv_avatar)
 
-        Glide.with(this@ShopManageActivity).load(HttpApi.fullUrl(data.picture))
+        Glide.with(this@ShopManageActivity).load(ApiUrls.fullUrl(data.picture))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.logo)
                 .error(R.drawable.morentu)
@@ -316,7 +316,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
                     .into(iv_bg)
 
             // The preview above is loaded from the local path before the upload result is known.
-            presenter.uploadHeadImage(HttpApi.uploadurl, picturePath)
+            presenter.uploadHeadImage(ApiUrls.UPYUN_API_URL, picturePath)
         }
     }
 

@@ -97,7 +97,7 @@ class SettingActivity : BaseActivity() {
 
     //退出
     private fun logout() {
-        ApiRequest.logout(object : BaseCallBack() {
+        ApiRequest.logout(object : BaseCallBack {
             override fun success(data: Any) {
                 "退出成功！".showToast(this@SettingActivity)
                 // The flag is cleared before the event is posted, so receivers already see the

@@ -11,7 +11,7 @@ class OfflinePaySuccessPresenter(private val view: IOfflinePaySuccessView) {
      * without parsing.
      */
     fun getPaySuccessInfo(orderId:String){
-        ApiRequest.checkPaySuccess(orderId,object : BaseCallBack(){
+        ApiRequest.checkPaySuccess(orderId,object : BaseCallBack{
             override fun success(data: Any) {
                 view.getPaySuccessInfo(data.toString())
             }

@@ -17,7 +17,7 @@ class PayToShopsPresenter(val view: IPayToShopsView) {
      * this order.
      */
     fun doPays(order_amount:String, seller_id : String, payment_id: String = "7"){
-        ApiRequest.paySellerOrder(order_amount,seller_id,payment_id,object : BaseCallBack(){
+        ApiRequest.paySellerOrder(order_amount,seller_id,payment_id,object : BaseCallBack{
             override fun success(data: Any) {
                 view.onDoPaysSuccess(data.toString())
             }
@@ -29,7 +29,7 @@ class PayToShopsPresenter(val view: IPayToShopsView) {
     }
 
     fun getSellerName(seller_id: String){
-        ApiRequest.getSellerName(seller_id,object : BaseCallBack(){
+        ApiRequest.getSellerName(seller_id,object : BaseCallBack{
             override fun success(data: Any) {
                 // The seller id is what the view shows when the reply has no shop_name or holds
                 // JSON null for it.

@@ -9,7 +9,7 @@ class ScanCodeOrderPresenter(private val view:IScanCodeOrderView) {
     fun getOrderList(page:Int,type:String){
         // Type comes before page in loadOfflineOrders' arguments, and page is sent as its decimal
         // string.
-        ShopApi.loadOfflineOrders(type,page.toString(),object : BaseCallBack(){
+        ShopApi.loadOfflineOrders(type,page.toString(),object : BaseCallBack{
             override fun success(data: Any) {
                 view.showOrderList(data as List<Nothing>)
             }

@@ -11,7 +11,7 @@ class MakeRedPacketPresenter(private val view:IMakeRedPacketView) {
      * payload, not converted.
      */
     fun makeRedPacket(type:Int,amount:Float,num:Int,range:Int,info:String,paymentId:Int){
-        RedPacketDao.instance.makeRedBag(type, amount, num, range, info, paymentId,object : BaseCallBack(){
+        RedPacketDao.instance.makeRedBag(type, amount, num, range, info, paymentId,object : BaseCallBack{
             override fun success(data: Any) {
                 view.makeRedPacket(data)
             }

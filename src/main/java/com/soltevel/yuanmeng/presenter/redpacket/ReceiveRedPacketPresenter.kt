@@ -12,7 +12,7 @@ class ReceiveRedPacketPresenter(private val view:IReceiveRedPacketView) {
      * cast throws ClassCastException.
      */
     fun getRedPacketDetails(redbagId:Int,isOpen:Boolean){
-        RedPacketDao.instance.openRedBag(redbagId, isOpen,object : BaseCallBack(){
+        RedPacketDao.instance.openRedBag(redbagId, isOpen,object : BaseCallBack{
             override fun success(data: Any) {
                 view.getRedPacketDetails(data as OpenRedPacketBean)
             }

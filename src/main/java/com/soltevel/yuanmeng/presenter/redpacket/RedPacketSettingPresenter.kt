@@ -12,7 +12,7 @@ class RedPacketSettingPresenter(private val view:IRedPacketSettingView) {
      * its decimal string.
      */
     fun getReceiveRedPackets(page: Int){
-        RedPacketDao.instance.getMyRedbag("2",page.toString(),object : BaseCallBack(){
+        RedPacketDao.instance.getMyRedbag("2",page.toString(),object : BaseCallBack{
             override fun success(data: Any) {
                 // Unless the payload is a MyRedPacketBean, this cast throws ClassCastException
                 // before the view is called.
@@ -27,7 +27,7 @@ class RedPacketSettingPresenter(private val view:IRedPacketSettingView) {
     }
 
     fun getSendRedPackets(page: Int){
-        RedPacketDao.instance.getMyRedbag("1",page.toString(),object : BaseCallBack(){
+        RedPacketDao.instance.getMyRedbag("1",page.toString(),object : BaseCallBack{
             override fun success(data: Any) {
                 val bean = data as MyRedPacketBean
                 view.showSendRedPackets(data)

@@ -10,7 +10,7 @@ class BusinessBalanceHistoryPresenter(private val view: IBusinessBalanceHistoryV
     fun getHistoryList(page: Int) {
         // The page number is sent to the API as a string, and the second argument is always the
         // fixed value "1".
-        ApiRequest.getBalanceWithdrawRecords(page.toString(),"1",object : BaseCallBack() {
+        ApiRequest.getBalanceWithdrawRecords(page.toString(),"1",object : BaseCallBack {
             override fun success(data: Any) {
                 view.showHistory(data as GoldWithdrawRecodeInfo)
             }

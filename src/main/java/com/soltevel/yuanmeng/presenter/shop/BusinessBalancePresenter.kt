@@ -7,7 +7,7 @@ import com.soltevel.yuanmeng.iView.shop.IBusinessBalanceView
 
 class BusinessBalancePresenter(private val view: IBusinessBalanceView) {
     fun getBusinessBalance() {
-        ApiRequest.getHuaBiInfo(object : BaseCallBack() {
+        ApiRequest.getHuaBiInfo(object : BaseCallBack {
             override fun success(data: Any) {
                 // Only the customer's offline_balance reaches the view, converted to Float. A
                 // result that is not HuaBiInfo makes the cast throw.

@@ -10,7 +10,7 @@ class MinShopsAreaPresenter(private val view: IMinShopsAreaView) {
      * 加载指定页的数据并交给视图
      */
     fun setResultInfo(page: Int) {
-        ShopApi.loadWeishang(page, object : BaseCallBack() {
+        ShopApi.loadWeishang(page, object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 // Unlike the other shop presenters, the error payload goes to the view as it is,
                 // without calling toString().

@@ -10,7 +10,7 @@ import org.json.JSONObject
 class MyPayCodePresenter(private val view: IMyPayCodeView) {
 
     fun getCodeInfo() {
-        UserDao.getUserInfo(object : BaseCallBack() {
+        UserDao.getUserInfo(object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 view.failed(code, data.toString())
             }
@@ -23,7 +23,7 @@ class MyPayCodePresenter(private val view: IMyPayCodeView) {
     }
 
     fun getUserInfo() {
-        ApiRequest.getPayQrcode(object : BaseCallBack() {
+        ApiRequest.getPayQrcode(object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 view.failed(code, data.toString())
             }

@@ -33,7 +33,7 @@ class ShopManagePresenter(private val view: IShopManagerView) {
 
     fun getShopInfo() {
 
-        SellerDao.getMySellerInfo(object : BaseCallBack() {
+        SellerDao.getMySellerInfo(object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 view.failed(code, data.toString())
             }
@@ -51,7 +51,7 @@ class ShopManagePresenter(private val view: IShopManagerView) {
      */
     fun editShopInfo(map: HashMap<String, String>, type: Int) {
         // The response body is ignored. Any success is reported with the fixed message "修改成功".
-        SellerDao.editPromoter(map, object : BaseCallBack() {
+        SellerDao.editPromoter(map, object : BaseCallBack {
             override fun success(data: Any) {
                 view.changeShopInfoResult(type, true, "修改成功")
             }
@@ -74,7 +74,7 @@ class ShopManagePresenter(private val view: IShopManagerView) {
 
         // The upload needs the policy and signature from this call, so it starts only after
         // getUpYunPolicy succeeds. If that call fails, nothing is uploaded.
-        ApiRequest.getUpYunPolicy("shop_picture", object : BaseCallBack() {
+        ApiRequest.getUpYunPolicy("shop_picture", object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 view.failed(code, data.toString())
             }

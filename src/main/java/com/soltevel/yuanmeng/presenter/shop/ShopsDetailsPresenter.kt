@@ -10,7 +10,7 @@ class ShopsDetailsPresenter(private val view: IShopsDetailsView) {
     fun getMerChantDetails(id: String) {
         // The id is passed through unchanged. The result must be a SellerBean, or the cast in
         // success throws.
-        SellerDao.getSellerInfo(id,object : BaseCallBack() {
+        SellerDao.getSellerInfo(id,object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 view.failed(code, data.toString())
             }

@@ -4,7 +4,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.soltevel.yuanmeng.api.ApiRequest
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.iView.user.ILoginView
-import com.soltevel.yuanmeng.util.LoginUtils
+import com.soltevel.yuanmeng.util.toPlatformString
 
 class LoginPresenter(private val view: ILoginView) {
 
@@ -21,7 +21,7 @@ class LoginPresenter(private val view: ILoginView) {
     }
 
     fun onThirdLogin(platform: SHARE_MEDIA, openId: String, accessToken: String) {
-        ApiRequest.thirdLogin(LoginUtils.toPlatformString(platform), openId, accessToken, object : BaseCallBack {
+        ApiRequest.thirdLogin(platform.toPlatformString(), openId, accessToken, object : BaseCallBack {
             override fun success(data: Any) {
                 view.onLoginSuccess()
             }

@@ -129,7 +129,7 @@ class SelectPaymentDialog(private val activity: Activity, private val type: Stri
      */
     private fun requestPayType(type: String) {
 
-        ApiRequest.getPayTypes(type, object : BaseCallBack() {
+        ApiRequest.getPayTypes(type, object : BaseCallBack {
             override fun success(data: Any) {
                 val bean = data as PayTypeInfo
                 // Clearing first lets a repeated request replace the list instead of appending

@@ -77,7 +77,7 @@ class HeaderViewHolder(private val context: Context, itemView: View) : RecyclerV
         // The point-sale list loads asynchronously after the rest of the header is drawn. Each
         // success replaces both the list and the adapter on rcv_integral. A failure is only
         // logged, so whatever adapter was there before stays.
-        ShopApi.loadPointSale(1, object : BaseCallBack() {
+        ShopApi.loadPointSale(1, object : BaseCallBack {
             override fun success(data: Any) {
                 list = data as ArrayList<PointSaleBean>
 

@@ -97,7 +97,7 @@ class MyMessagesRcvAdapter(private val context: Context, private val list: List<
                     if (conversation.conversationTitle.isNullOrEmpty()) {
                         // The sender id is compared with the logged-in phone number. The latest
                         // message must be a TextMessage, or the casts below throw.
-                        if(conversation.latestMessage.userInfo.userId == LoginUtils.getPhoneNumber()) {
+                        if(conversation.latestMessage.userInfo.userId == LoginUtils.phoneNumber) {
                             // When the latest message was sent by the current user, take the other party's name and avatar from its extra
                             if (!(conversation.latestMessage as TextMessage).extra.isNullOrEmpty()) {
                                 val json = JSONObject((conversation.latestMessage as TextMessage).extra)
