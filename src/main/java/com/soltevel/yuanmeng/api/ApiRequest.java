@@ -291,7 +291,7 @@ public class ApiRequest {
      */
     public static void payOrder(String order_id, String payment_id, String is_recharge,
                                 BaseCallBack baseCallBack) {
-        // is_recharge goes out under the key "recharge", the same key payRechargePackage uses on
+        // is_recharge goes out under the key "recharge", the same key payRecharge uses on
         // this route.
         OkHttpClientManager.doOkHttpPostWithToken("/v1/dopay")
                 .addParam("order_id", order_id)
@@ -605,7 +605,7 @@ public class ApiRequest {
      * @param action       类型
      * @param baseCallBack
      */
-    public static void getBalanceLog(String page, String action, BaseCallBack baseCallBack) {
+    public static void getIntegralDetails(String page, String action, BaseCallBack baseCallBack) {
         // action goes out as "type". The body is expected to be a bare JSON array of log objects.
         OkHttpClientManager.doOkHttpPostWithToken("/v1/balance_log").addParam("page", page)
                 .addParam("type", action).withOption().execute(new BaseCallBack() {
@@ -623,13 +623,14 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 baseCallBack.success(integralBeanList);
             }
 
             @Override
             public void failed(int status, Object data) {
-
+                baseCallBack.failed(status, data);
             }
         });
     }
@@ -684,9 +685,16 @@ public class ApiRequest {
 
             @Override
             public void failed(int i, Object o) {
-
+                baseCallBack.failed(i, o);
             }
         });
+    }
+
+    /**
+     * 将所有消息标记为已读
+     */
+    public static void getDefaultConfig(BaseCallBack baseCallBack) {
+        OkHttpClientManager.doOkHttpPostWithToken(ApiUrls.SIGN_ALL_MESSAGE_PATH).execute(baseCallBack);
     }
 
     /**
@@ -705,7 +713,7 @@ public class ApiRequest {
      * @param page         页数
      * @param baseCallBack
      */
-    public static void getCollects(String page, final BaseCallBack baseCallBack) {
+    public static void getCollectList(String page, final BaseCallBack baseCallBack) {
         // The body is expected to be a bare JSON array; each element is mapped whole by Gson onto
         // CollectBean.
         OkHttpClientManager.doOkHttpPostWithToken("/v1/get_collect").addParam("page", page).execute(new BaseCallBack() {
@@ -722,13 +730,14 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 baseCallBack.success(collectBeanList);
             }
 
             @Override
             public void failed(int i, Object o) {
-
+                baseCallBack.failed(i, o);
             }
         });
     }
@@ -772,6 +781,7 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 baseCallBack.success(hotStringList);
             }
@@ -845,6 +855,7 @@ public class ApiRequest {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             baseCallBack.failed("没有数据");
+                            return;
                         }
                         classfyBean.setLeftList(leftList);
                         classfyBean.setRightList(rightList);
@@ -924,6 +935,7 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 imgBean.setHomeADList(adList);
                 imgBean.setHomeBannerList(bannerList);
@@ -964,12 +976,14 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 baseCallBack.success(goodsList);
             }
 
             @Override
             public void failed(int i, Object o) {
+                baseCallBack.failed(i, o);
             }
         });
     }
@@ -992,6 +1006,7 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 baseCallBack.success(wants_num);
             }
@@ -1025,6 +1040,7 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 baseCallBack.success(homeBean);
             }
@@ -1062,6 +1078,7 @@ public class ApiRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     baseCallBack.failed("没有数据");
+                    return;
                 }
                 homeBean.setmResultInforecommentsgoods(infoList);
                 baseCallBack.success(homeBean);
@@ -1241,7 +1258,7 @@ public class ApiRequest {
      * @param mobile       手机号码
      * @param baseCallBack
      */
-    public static void handleComplaint(String type, String content, String mobile,
+    public static void submitFeedback(String type, String content, String mobile,
                                        BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken(ApiUrls.COMPLAINT_PATH)
                 .addParam("type", type).addParam("content", content).addParam("mobile", mobile).execute(baseCallBack);
@@ -1399,7 +1416,7 @@ public class ApiRequest {
     /**
      * 修改支付密码
      */
-    public static void modifyPayPassword(String old_pay_pwd, String new_pay_pwd, BaseCallBack baseCallBack) {
+    public static void changePayPassword(String old_pay_pwd, String new_pay_pwd, BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken(ApiUrls.MODIFY_PAY_PASSWORD_PATH)
                 .addParam("old_pay_pwd", old_pay_pwd).addParam("new_pay_pwd", new_pay_pwd).execute(baseCallBack);
     }
@@ -1446,7 +1463,7 @@ public class ApiRequest {
     /**
      * 获取上传图片的 policy 和 signature
      */
-    public static void getUpYunInfo(String type, final BaseCallBack baseCallBack) {
+    public static void getUpYunPolicy(String type, final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/get_upyun").addParam("type", type).execute(new BaseCallBack() {
             @Override
             public void success(Object data) {
@@ -1687,7 +1704,7 @@ public class ApiRequest {
     /**
      * 花币支付
      */
-    public static void payWithHuaBi(String order_id, String huabi_account, final BaseCallBack baseCallBack) {
+    public static void payHuaBi(String order_id, String huabi_account, final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/huabipay").addParam("order_id", order_id)
                 .addParam("huabi_account", huabi_account)
                 .execute(new BaseCallBack() {
@@ -1852,7 +1869,7 @@ public class ApiRequest {
     /**
      * 银币日志
      */
-    public static void getSilverCoinLog(String page, String type, final BaseCallBack baseCallBack) {
+    public static void getSilverCoinDetails(String page, String type, final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/silver_coin_log").addParam("page", page).addParam("type", type)
                 .withOption().execute(new BaseCallBack() {
             @Override
@@ -1883,7 +1900,7 @@ public class ApiRequest {
     /**
      * 金币兑换银币
      */
-    public static void convertGoldToSilver(String gold, final BaseCallBack baseCallBack) {
+    public static void exchangePoints(String gold, final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/gold_to_silver").addParam("gold", gold)
                 .execute(new BaseCallBack() {
             @Override
@@ -1912,7 +1929,7 @@ public class ApiRequest {
     /**
      * 充值套餐支付
      */
-    public static void payRechargePackage(String payment_id, String recharge, String packageId, String base_rate,
+    public static void payRecharge(String payment_id, String recharge, String packageId, String base_rate,
                                           BaseCallBack baseCallBack) {
         // Same /v1/dopay route as payOrder, but without order_id and with package and base_rate
         // added; only the fields sent differ.
@@ -1950,7 +1967,7 @@ public class ApiRequest {
     /**
      * 申请区域
      */
-    public static void applyForDistrict(String name, String location, String linkman, String linkmobile,
+    public static void applyDistrict(String name, String location, String linkman, String linkmobile,
                                         String reference, BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/apply_for_district").addParam("name", name)
                 .addParam("location", location).addParam("linkman", linkman)
@@ -2442,8 +2459,8 @@ public class ApiRequest {
     /**
      * 推广员结算
      */
-    public static void promoterSettle(String type, String amount, BaseCallBack baseCallBack) {
-        // promoterSettleToBank uses the same route; only the bank fields added there differ.
+    public static void settlePromoter(String type, String amount, BaseCallBack baseCallBack) {
+        // settlePromoterToBank uses the same route; only the bank fields added there differ.
         OkHttpClientManager.doOkHttpPostWithToken("/v1/promoter_do_settle").addParam("type", type)
                 .addParam("amount", amount).execute(baseCallBack);
     }
@@ -2451,7 +2468,7 @@ public class ApiRequest {
     /**
      * 推广员结算到银行卡
      */
-    public static void promoterSettleToBank(String type, String amount, String bank_name, String bank_account_name,
+    public static void settlePromoterToBank(String type, String amount, String bank_name, String bank_account_name,
                                             String card_number, String province, String city,
                                             BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/promoter_do_settle").addParam("type", type)
@@ -2529,10 +2546,10 @@ public class ApiRequest {
     /**
      * 区域结算到银行卡
      */
-    public static void districtSettleToBank(String district_id, String type, String amount, String bank_name,
+    public static void applyDistrictSettle(String district_id, String type, String amount, String bank_name,
                                             String bank_account_name, String card_number, String province,
                                             String city, BaseCallBack baseCallBack) {
-        // Same route as districtSettle; this variant adds the bank and region fields.
+        // Same route as applyDistrictSettleSimple; this variant adds the bank and region fields.
         OkHttpClientManager.doOkHttpPostWithToken("/v1/apply_do_settle").addParam("district_id", district_id)
                 .addParam("type", type).addParam("amount", amount)
                 .addParam("bank_name", bank_name).addParam("bank_account_name", bank_account_name)
@@ -2543,7 +2560,7 @@ public class ApiRequest {
     /**
      * 区域结算
      */
-    public static void districtSettle(String district_id, String type, String amount, BaseCallBack baseCallBack) {
+    public static void applyDistrictSettleSimple(String district_id, String type, String amount, BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/apply_do_settle").addParam("district_id", district_id)
                 .addParam("type", type).addParam("amount", amount).execute(baseCallBack);
     }
@@ -2570,7 +2587,7 @@ public class ApiRequest {
     /**
      * 余额提现记录
      */
-    public static void getBalanceWithdrawRecord(String page, String type, final BaseCallBack baseCallBack) {
+    public static void getBalanceWithdrawRecords(String page, String type, final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/get_my_balance_withdraw_record").addParam("page", page)
                 .addParam("type", type)
                 .execute(new BaseCallBack() {
@@ -2733,7 +2750,7 @@ public class ApiRequest {
     /**
      * 推广员收入记录
      */
-    public static void getPromoterIncomeRecord(String page, final BaseCallBack baseCallBack) {
+    public static void getPromoterIncomeRecords(String page, final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/get_promoter_income_record").addParam("page", page)
                 .execute(new BaseCallBack() {
             @Override
@@ -2933,7 +2950,7 @@ public class ApiRequest {
     /**
      * 店铺首页商品
      */
-    public static void getShopIndexGoods(String id, int page, final BaseCallBack baseCallBack) {
+    public static void getShopGoods(String id, int page, final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/shop_index_goods").addParam("id", id).addParam("p", page)
                 .execute(new BaseCallBack() {
             @Override
@@ -2977,7 +2994,7 @@ public class ApiRequest {
             public void success(Object data) {
                 try {
                     JSONObject object = new JSONObject(data.toString());
-                    // Same item shape as getShopIndexGoods, but wrapped in an object under "data".
+                    // Same item shape as getShopGoods, but wrapped in an object under "data".
                     if (object.has("data")) {
                         ArrayList<ShopGoodsBean> goodsList = new ArrayList<>();
                         JSONArray jsonArray = object.getJSONArray("data");
@@ -3008,7 +3025,7 @@ public class ApiRequest {
     /**
      * 获取充值套餐设置
      */
-    public static void getRechargePackageSet(final BaseCallBack baseCallBack) {
+    public static void getRechargePackages(final BaseCallBack baseCallBack) {
         OkHttpClientManager.newBuilder("/v1/recharge_package_set").execute(new BaseCallBack() {
             @Override
             public void success(Object data) {
@@ -3099,7 +3116,7 @@ public class ApiRequest {
     /**
      * 向商家付款
      */
-    public static void payToSeller(String order_amount, String seller_id, String payment_id,
+    public static void paySellerOrder(String order_amount, String seller_id, String payment_id,
                                    BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/dopays").addParam("order_amount", order_amount)
                 .addParam("seller_id", seller_id).addParam("payment_id", payment_id).execute(baseCallBack);
@@ -3116,7 +3133,7 @@ public class ApiRequest {
     /**
      * 支付成功信息
      */
-    public static void getPaySuccess(String order_id, BaseCallBack baseCallBack) {
+    public static void checkPaySuccess(String order_id, BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/pay_success").addParam("order_id", order_id)
                 .execute(baseCallBack);
     }

@@ -88,10 +88,7 @@ public class GoodsDetailsApi {
                             callBack.success(info);
                         } catch (JSONException je) {
                             je.printStackTrace();
-                            // Unlike the other methods, a parse failure here reaches the caller
-                            // through success with DataException, so callers must check the
-                            // object's type before casting.
-                            callBack.success(BaseCallBack.CallBackError.DataException);
+                            callBack.failed(BaseCallBack.CallBackError.DataException);
                         }
                     }
 
@@ -123,17 +120,16 @@ public class GoodsDetailsApi {
                         }
                     }
 
-                    // Failures are not forwarded, so callBack hears nothing when the request
-                    // fails.
                     @Override
                     public void failed(int code, Object object) {
+                        callBack.failed(code, object);
                     }
                 });
     }
 
     /**
      * Sends its key as "pid" where the other endpoints use "id". Like fetchPointBuyDetails, it
-     * shows no indicator and drops failures.
+     * shows no indicator.
      */
     public static void fetchPackageInfo(String pid, final BaseCallBack callBack) {
         OkHttpClientManager.newBuilder("/v1/package_info")
@@ -153,6 +149,7 @@ public class GoodsDetailsApi {
 
                     @Override
                     public void failed(int code, Object object) {
+                        callBack.failed(code, object);
                     }
                 });
     }

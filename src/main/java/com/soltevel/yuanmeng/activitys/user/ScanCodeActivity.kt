@@ -76,7 +76,7 @@ class ScanCodeActivity : PermissionBasesActivity(),QRCodeView.Delegate,IScanCode
                 })
             }
             else->{
-                ApiRequest.becomePromoterSimple(reference, type,object : BaseCallBack {
+                ApiRequest.becomePromoter(reference, type,object : BaseCallBack {
                     override fun success(data: Any) {
                         "邀请关系绑定成功".showToast(baseContext)
                         finish()
