@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import b.ac;
-import b.ae;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.soltevel.basiclib.helpers.DebugUtils;
@@ -368,8 +368,8 @@ public class ApiRequest {
             BaseCallBack callBack = new BaseCallBack() {
                 @Override
                 public void success(Object data) {
-                    org.greenrobot.eventbus.c_2.a().d(new MessageEvent(2));
-                    org.greenrobot.eventbus.c_2.a().d(new MessageEvent(5));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(2));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(5));
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class ApiRequest {
                     // The flag is cleared before the event is built, so anything reacting to it
                     // reads the logged-out state.
                     LoginUtils.setLoggedIn(false);
-                    org.greenrobot.eventbus.c_2.a().d(new MessageEvent(3));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(3));
                 }
             };
             //调用相应的登陆接口
@@ -1101,7 +1101,7 @@ public class ApiRequest {
                                    String userName, String id, String type,
                                    String num, String proof, String desc, String province, String city,
                                    String county, String receiver, String mobile, String addr,
-                                   List<String> filePaths, final com.lzy.b.b.a_2 httpCallback) {
+                                   List<String> filePaths, final com.lzy.okhttputils.callback.AbsCallback httpCallback) {
 
         // Each path is wrapped in a File as given, keeping list order; an empty list yields an
         // empty file list.
@@ -1111,47 +1111,47 @@ public class ApiRequest {
             files.add(file);
         }
 
-        com.lzy.b.b_2.b(ApiUrls.UPYUN_API_URL).a(context)
-                .b("token", LoginUtils.getNickname())
-                .b("user_id", LoginUtils.getPhoneNumber())
-                .b("policy", policy)
-                .b("signature", signature)
-                .b("id", id)
-                .b("type", type)
-                .b("num", num)
-                .b("proof", proof)
-                .b("desc", desc)
-                .b("province", province)
-                .b("city", city)
-                .b("county", county)
-                .b("receiver", receiver)
-                .b("mobile", mobile)
-                .b("addr", addr)
-                .a("file", files)
-                .b(new com.lzy.b.b.a_2<Object>() {
+        com.lzy.okhttputils.OkHttpUtils.post(ApiUrls.UPYUN_API_URL).tag(context)
+                .params("token", LoginUtils.getNickname())
+                .params("user_id", LoginUtils.getPhoneNumber())
+                .params("policy", policy)
+                .params("signature", signature)
+                .params("id", id)
+                .params("type", type)
+                .params("num", num)
+                .params("proof", proof)
+                .params("desc", desc)
+                .params("province", province)
+                .params("city", city)
+                .params("county", county)
+                .params("receiver", receiver)
+                .params("mobile", mobile)
+                .params("addr", addr)
+                .addFileParams("file", files)
+                .execute(new com.lzy.okhttputils.callback.AbsCallback<Object>() {
                     // Every override below only relays its arguments to httpCallback; the two that
                     // also call super do so before relaying.
                     @Override
-                    public Object a(ae aeResponse) throws Exception {
-                        httpCallback.a(aeResponse);
+                    public Object parseNetworkResponse(Response aeResponse) throws Exception {
+                        httpCallback.parseNetworkResponse(aeResponse);
                         return null;
                     }
 
                     @Override
-                    public void a(boolean isFromCache, Object data, ac request, @Nullable ae response) {
-                        httpCallback.a(isFromCache, data, request, response);
+                    public void onResponse(boolean isFromCache, Object data, Request request, @Nullable Response response) {
+                        httpCallback.onResponse(isFromCache, data, request, response);
                     }
 
                     @Override
-                    public void a(boolean isFromCache, b.e call, @Nullable ae response, @Nullable Exception e) {
-                        super.a(isFromCache, call, response, e);
-                        httpCallback.a(isFromCache, call, response, e);
+                    public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        httpCallback.onError(isFromCache, call, response, e);
                     }
 
                     @Override
-                    public void a(long currentSize, long totalSize, float progress, long networkSpeed) {
-                        super.a(currentSize, totalSize, progress, networkSpeed);
-                        httpCallback.a(currentSize, totalSize, progress, networkSpeed);
+                    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+                        super.upProgress(currentSize, totalSize, progress, networkSpeed);
+                        httpCallback.upProgress(currentSize, totalSize, progress, networkSpeed);
                     }
                 });
     }
@@ -3148,8 +3148,8 @@ public class ApiRequest {
     /**
      * 实名认证
      */
-    public static void verifyRealName(@org.b.a.d String name, @org.b.a.d String identityNo,
-                                      @org.b.a.d String identityType, @org.b.a.d BaseCallBack baseCallBack) {
+    public static void verifyRealName(@org.jetbrains.annotations.NotNull String name, @org.jetbrains.annotations.NotNull String identityNo,
+                                      @org.jetbrains.annotations.NotNull String identityType, @org.jetbrains.annotations.NotNull BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/realNameVerify").addParam("name", name)
                 .addParam("identityNo", identityNo).addParam("identityType", identityType).execute(baseCallBack);
     }
@@ -3157,7 +3157,7 @@ public class ApiRequest {
     /**
      * 查询是否已实名认证
      */
-    public static void getNameVerified(@org.b.a.d BaseCallBack baseCallBack) {
+    public static void getNameVerified(@org.jetbrains.annotations.NotNull BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/name_verified").execute(baseCallBack);
     }
 
