@@ -94,7 +94,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initViews(View contentView) {
         ImageView ivNoGoods = (ImageView) contentView.findViewById(R.id.iv_no_goods);
-        Glide.with(this).load(R.drawable.no_goods_cart).d(R.drawable.no_goods_cart).g().into(ivNoGoods);
+        Glide.with(this).load(R.drawable.no_goods_cart).placeholder(R.drawable.no_goods_cart).crossFade().into(ivNoGoods);
 
         titleText = (TextView) contentView.findViewById(R.id.tv_title);
         titleText.setText("购物车");
@@ -310,7 +310,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         OkHttpClientManager.newBuilder("/v1/cart_num").addParam("id", cartId).addParam("num", num).execute(new BaseCallBack() {
             @Override
             public void success(Object object) {
-                EventBus.getDefault().d(new MessageEvent(5));
+                EventBus.getDefault().post(new MessageEvent(5));
                 try {
                     JSONArray goodsList = new JSONObject(object.toString()).getJSONArray("productlist");
                     List<GoodsCartInfo> lista = new ArrayList<>();
@@ -469,11 +469,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
     private void showDeleteDialog(final View view) {
         deleteDialog = null;
-        deleteDialog = new SweetAlertDialog(view.getContext(), true, 3);
-        deleteDialog.a("您确定要删除购物车?")
-                .b("删除后您的商品将从购物车消失!")
-                .d("点击删除!")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+        deleteDialog = new SweetAlertDialog(view.getContext(), 3);
+        deleteDialog.setTitleText("您确定要删除购物车?")
+                .setContentText("删除后您的商品将从购物车消失!")
+                .setConfirmText("点击删除!")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // The row position is read when the user confirms, not when the dialog opens.
@@ -496,24 +496,24 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             public void success(Object object) {
                 //删除成功之后刷新
                 loadCart();
-                EventBus.getDefault().d(new MessageEvent(5));
-                pDialog.a("删除成功!")
-                        .b("商品已经删除成功!")
-                        .d("确定")
-                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                EventBus.getDefault().post(new MessageEvent(5));
+                pDialog.setTitleText("删除成功!")
+                        .setContentText("商品已经删除成功!")
+                        .setConfirmText("确定")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                sweetAlertDialog.h();
+                                sweetAlertDialog.dismissWithAnimation();
                             }
                         })
-                        .a(2);
+                        .changeAlertType(2);
             }
 
             @Override
             public void failed(int code, Object obj) {
                 // Closes the dialog through the field, which holds the most recently created
                 // dialog.
-                deleteDialog.h();
+                deleteDialog.dismissWithAnimation();
                 Toast.makeText(AppContext.getContext(), obj.toString(), Toast.LENGTH_SHORT).show();
             }
         });
