@@ -7,10 +7,10 @@ import com.soltevel.yuanmeng.bean.seller.MySellerBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.iView.shop.IShopManagerView
 import com.soltevel.yuanmeng.util.LoginUtils
-import com.lzy.b.b_2
-import com.lzy.b.b.a_2
-import b.ac
-import b.ae
+import com.lzy.okhttputils.OkHttpUtils
+import com.lzy.okhttputils.callback.AbsCallback
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.io.IOException
 import org.json.JSONException
@@ -33,7 +33,7 @@ class ShopManagePresenter(private val view: IShopManagerView) {
 
     fun getShopInfo() {
 
-        SellerDao.getMySellerInfo(object : BaseCallBack() {
+        SellerDao.getMySellerInfo(object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 view.failed(code, data.toString())
             }
@@ -51,7 +51,7 @@ class ShopManagePresenter(private val view: IShopManagerView) {
      */
     fun editShopInfo(map: HashMap<String, String>, type: Int) {
         // The response body is ignored. Any success is reported with the fixed message "修改成功".
-        SellerDao.editPromoter(map, object : BaseCallBack() {
+        SellerDao.editPromoter(map, object : BaseCallBack {
             override fun success(data: Any) {
                 view.changeShopInfoResult(type, true, "修改成功")
             }
@@ -74,26 +74,26 @@ class ShopManagePresenter(private val view: IShopManagerView) {
 
         // The upload needs the policy and signature from this call, so it starts only after
         // getUpYunPolicy succeeds. If that call fails, nothing is uploaded.
-        ApiRequest.getUpYunPolicy("shop_picture", object : BaseCallBack() {
+        ApiRequest.getUpYunPolicy("shop_picture", object : BaseCallBack {
             override fun failed(code: Int, data: Any) {
                 view.failed(code, data.toString())
             }
 
             override fun success(data: Any) {
                 val bean = data as UpYunInfo
-                val request = b_2.b(url)
-                request.a(this)
+                val request = OkHttpUtils.post(url)
+                request.tag(this)
                 // The form field names are sent exactly as written. Their values are read from
                 // LoginUtils at upload time.
-                request.b("token", LoginUtils.nickname)
-                request.b("user_id", LoginUtils.phoneNumber)
-                request.b("policy", bean.policy)
-                request.b("signature", bean.signature)
-                request.a("file", files).b(object : a_2<Any>() {
-                    override fun a(isSuccess: Boolean, result: Any?, headers: ac?, response: ae?) {
+                request.params("token", LoginUtils.nickname)
+                request.params("user_id", LoginUtils.phoneNumber)
+                request.params("policy", bean.policy)
+                request.params("signature", bean.signature)
+                request.addFileParams("file", files).execute(object : AbsCallback<Any>() {
+                    override fun onResponse(isSuccess: Boolean, result: Any?, headers: Request?, response: Response?) {
 
                         try {
-                            val jsonObject = JSONObject(response?.h()!!.g())
+                            val jsonObject = JSONObject(response?.body()!!.string())
                             // Success depends only on the body's "message" being exactly "ok". Any
                             // other text goes to the failure branch.
                             if (jsonObject.getString("message") == "ok") {
@@ -113,19 +113,19 @@ class ShopManagePresenter(private val view: IShopManagerView) {
                         }
                     }
 
-                    override fun a(response: ae?): Any {
+                    override fun parseNetworkResponse(response: Response?): Any {
                         return ""
                     }
 
-                    override fun a(
+                    override fun onError(
                         isSuccess: Boolean,
-                        e: b.e?,
-                        response: ae?,
+                        e: okhttp3.Call?,
+                        response: Response?,
                         exception: Exception?
                     ) {
                         // The parent handler runs first, and then the view always gets the network
                         // failure message.
-                        super.a(isSuccess, e, response, exception)
+                        super.onError(isSuccess, e, response, exception)
                         view.failed(-1,"头像更改失败！请检查网络连接！")
                     }
                 })
