@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.soltevel.yuanmeng.R
 import com.soltevel.yuanmeng.bean.map.DisCountBean
 import com.soltevel.yuanmeng.bean.map.NearbyShopBean
-import com.soltevel.yuanmeng.views.adapters.CommonRcvAdapter
+import com.soltevel.basiclib.adapters.CommonRcvAdapter
 
 /**
  * 优惠列表 item adapter

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.soltevel.yuanmeng.R
 import com.soltevel.yuanmeng.bean.map.AreaItemBean
-import com.soltevel.yuanmeng.views.adapters.CommonRcvAdapter
+import com.soltevel.basiclib.adapters.CommonRcvAdapter
 
 /**
  * 附近位置 item adapter

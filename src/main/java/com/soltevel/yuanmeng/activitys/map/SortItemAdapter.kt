@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.soltevel.yuanmeng.R
-import com.soltevel.yuanmeng.views.adapters.CommonRcvAdapter
+import com.soltevel.basiclib.adapters.CommonRcvAdapter
 
 /**
  * 排序列表 item adapter

@@ -66,7 +66,7 @@ class MinShopsAreaActivity : BaseActivity(), IMinShopsAreaView {
                 viewHolder.setText(R.id.tv_price_name,"购价")
                 viewHolder.setText(R.id.tv_reference_price,item.sell_price)
 
-                viewHolder.getView(R.id.rl_item).setOnClickListener{
+                viewHolder.getView<android.view.View>(R.id.rl_item).setOnClickListener{
                     val intent = Intent(this@MinShopsAreaActivity, GoodsDetailsActivity::class.java)
                     intent.putExtra("goodsid", item.goods_id)
                     startActivity(intent)

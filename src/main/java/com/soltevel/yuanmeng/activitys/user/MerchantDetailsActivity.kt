@@ -22,7 +22,7 @@ import com.soltevel.yuanmeng.View.user.IMerchantDetailsView
 import com.soltevel.yuanmeng.bean.GoodsBaseInfo
 import com.soltevel.yuanmeng.bean.seller.SellerBean
 import com.soltevel.yuanmeng.utils.ToastUtils
-import com.soltevel.yuanmeng.views.adapters.CommonRcvAdapter
+import com.soltevel.basiclib.adapters.CommonRcvAdapter
 import com.soltevel.yuanmeng.views.iconfonts.IconFontTextView
 import com.soltevel.yuanmeng.views.widgets.SpacesItemDecoration
 
