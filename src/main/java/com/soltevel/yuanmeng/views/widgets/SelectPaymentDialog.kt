@@ -63,8 +63,7 @@ class SelectPaymentDialog(private val activity: Activity, private val type: Stri
         val adapter = rcv.adapter as PaymentRcvAdapter
         adapter.selectItem(selectIndex)
 
-        // The dialog and its click handlers are built only once. Later calls reuse them and just
-        // show the dialog again.
+        // The dialog and its click handlers are built only once; every call shows it.
         if (dialog == null) {
             dialog = CommonDialog.Builder(activity)
                     .setView(inflater)
@@ -89,9 +88,8 @@ class SelectPaymentDialog(private val activity: Activity, private val type: Stri
                     dialog?.dismiss()
                 }
             })
-        } else {
-            dialog?.show()
         }
+        dialog?.show()
     }
 
     init {
