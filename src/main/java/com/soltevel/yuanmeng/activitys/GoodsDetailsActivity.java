@@ -561,12 +561,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
             @Override
             public void fillBannerItem(BGABanner banner, View view,
                                        Object model, int position) {
-                Glide.with(GoodsDetailsActivity.this).load(ApiUrls.fullUrl((String) model)).e()
+                Glide.with(GoodsDetailsActivity.this).load(ApiUrls.fullUrl((String) model)).centerCrop()
                         .into((ImageView) view);
             }
         });
         bannerView.setData(Arrays.asList(images), null);
-        bannerView.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        bannerView.setDelegate(new BGABanner.Delegate() {
 
             @Override
             public void onBannerItemClick(BGABanner banner, View view,
@@ -897,8 +897,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
         initCartDialog(view, flag);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(GoodsDetailsActivity.this)
                 .setView(view).size(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .a(true).b(true).f(true).setBgDarkAlpha(0.5f).create()
-                .b(specsLayout, Gravity.BOTTOM, 0, 0);
+                .setFocusable(true).setOutsideTouchable(true).enableBackgroundDark(true).setBgDarkAlpha(0.5f).create()
+                .showAtLocation(specsLayout, Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -913,12 +913,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        popupWindow.c();
+                        popupWindow.dissmiss();
                     }
                 });
         ImageView goodsimgView = (ImageView) view
                 .findViewById(R.id.iv_goodsimg);
-        Glide.with(getApplicationContext()).load(goodsDetails.getImg()).d(R.drawable.moren).j(R.drawable.morentu).e().into(goodsimgView);
+        Glide.with(getApplicationContext()).load(goodsDetails.getImg()).placeholder(R.drawable.moren).error(R.drawable.morentu).centerCrop().into(goodsimgView);
         TextView goodsnameView = (TextView) view
                 .findViewById(R.id.tv_goodsname);
         goodsnameView.setText(goodsDetails.getName());
@@ -978,7 +978,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
                                 Toast.makeText(getApplicationContext(), "库存不足！", Toast.LENGTH_SHORT).show();
                             } else {
                                 addToCart(getSelectedSku().getId(), currentNumView.getText() + "");
-                                popupWindow.c();
+                                popupWindow.dissmiss();
                             }
                         } else {
                             Toast.makeText(getApplicationContext(),

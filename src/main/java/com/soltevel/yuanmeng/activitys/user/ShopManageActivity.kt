@@ -65,7 +65,7 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
         initWindow()
         Glide.with(this)
                 .load(R.drawable.logo)
-                .d(R.drawable.logo)
+                .placeholder(R.drawable.logo)
                 .into(iv_bg)//图片背景
         tv_title.text = "店铺管理"
     }
@@ -140,20 +140,20 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
         et_area.setOnClickListener {
             val addressData = AddressData.getInstance()!!
             // The picker data is set again on every open, then the saved selection is applied
-            // before showing it with e().
-            pOptions.a(addressData.getProvinces(), addressData.getCities(), addressData.getRegions())
+            // before showing it with show().
+            pOptions.setPicker(addressData.getProvinces(), addressData.getCities(), addressData.getRegions())
             setSelectProvinceById(pid, cid, aid)
-            pOptions.e()
+            pOptions.show()
         }
 
         et_street.setOnClickListener {
             if (sList.isEmpty()) {
                 ToastUtils.showToast("数据加载中", this)
             } else {
-                sOptions.a(sList)
+                sOptions.setPicker(sList)
 
                 setSelectStreetById(sid)
-                sOptions.e()
+                sOptions.show()
             }
 
         }
@@ -207,9 +207,9 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                     }
                 }).start()
             }
-        }).c("区域选择")
-                .i(14)
-                .a() as OptionsPickerView<PositionItemBean>
+        }).setTitleText("区域选择")
+                .setTitleSize(14)
+                .build() as OptionsPickerView<PositionItemBean>
 
         sOptions = OptionsPickerView.Builder(this, object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(i: Int, i1: Int, i2: Int, view: View?) {
@@ -221,9 +221,9 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                 changeAddress()
             }
         })
-                .c("街道选择")
-                .i(14)
-                .a() as OptionsPickerView<PositionItemBean>
+                .setTitleText("街道选择")
+                .setTitleSize(14)
+                .build() as OptionsPickerView<PositionItemBean>
     }
 
     /**
@@ -257,11 +257,11 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
     override fun getShopInfo(data: MySellerBean) {
         Glide.with(this)
                 .load(HttpApi.getImageUrl(data.picture, true))
-                .j()
+                .asBitmap()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                .b(R.drawable.logo1)
-                .d(R.drawable.morentu)
+                .placeholder(R.drawable.logo1)
+                .error(R.drawable.morentu)
                 .listener(object : RequestListener<String, Bitmap> {
                     @SuppressLint("SetTextI18n")
                     override fun onException(e: Exception?, model: String?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
@@ -278,13 +278,13 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
 
                     }
                 })
-                .q()
+                .preload()
         Glide.with(this)
                 .load(HttpApi.getBgImageUrl(data.picture))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                .d(R.drawable.logo)
-                .j(R.drawable.morentu)
+                .placeholder(R.drawable.logo)
+                .error(R.drawable.morentu)
                 .into(iv_bg)
 
         et_name.setText(data.shop_name)//店面名称
@@ -342,16 +342,16 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                         .load(picturePath)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                        .d(R.drawable.logo)
-                        .j(R.drawable.morentu)
+                        .placeholder(R.drawable.logo)
+                        .error(R.drawable.morentu)
                         .into(fab)
 
                 Glide.with(this)
                         .load(picturePath)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)  //不做磁盘缓存
-                        .d(R.drawable.logo)
-                        .j(R.drawable.morentu)
+                        .placeholder(R.drawable.logo)
+                        .error(R.drawable.morentu)
                         .into(iv_bg)
                 val uploadUrl = HttpApi.uploadurl
                 mPresenter.upLoadFile(uploadUrl, picturePath)
@@ -380,7 +380,7 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
                         if (po.id == cid) {
                             addressData.getRegions()[i][j].forEachIndexed { k, po ->
                                 if (po.id == aid) {
-                                    pOptions.a(i, j, k)
+                                    pOptions.setSelectOptions(i, j, k)
                                     // A non-local return out of the inline forEachIndexed, which
                                     // ends the whole method at the first full match.
                                     return
@@ -398,7 +398,7 @@ class ShopManageActivity : BaseActivity(), IShopManagerView {
         if (sid != 0) {
             sList.forEachIndexed { i, position ->
                 if (position.id == sid) {
-                    sOptions.a(i)
+                    sOptions.setSelectOptions(i)
                     return
                 }
             }

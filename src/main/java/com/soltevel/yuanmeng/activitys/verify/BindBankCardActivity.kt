@@ -27,8 +27,8 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
         tv_title.text = "绑定银行卡"
         Glide.with(this)
             .load(R.drawable.bg_bank_card)
-            .d(R.drawable.bg_bank_card)
-            .g()
+            .placeholder(R.drawable.bg_bank_card)
+            .crossFade()
             .into(iv_bg)
 
         initPickerView()
@@ -53,7 +53,7 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
                 PositionDao.sharedInstance!!.topList,
                 PositionDao.sharedInstance!!.middleList
             )
-            optionsPicker.e()
+            optionsPicker.show()
         }
 
         et_name.addTextChangedListener(textWatcher)
@@ -103,7 +103,7 @@ class BindBankCardActivity : BaseActivity(), IBindBankCardView {
                     && et_mobile.text.isNotEmpty()
                     && province.isNotEmpty()
                     && city.isNotEmpty()
-        }.c("区域选择").i(14).a() as OptionsPickerView<PositionItemBean>
+        }.setTitleText("区域选择").setTitleSize(14).build() as OptionsPickerView<PositionItemBean>
     }
 
     override fun loadData() {

@@ -579,14 +579,14 @@ public class OrderAdapter extends BaseAdapter {
                                     content = "您的退款已经完成，请注意查看退款是否已经到账";
                                     break;
                             }
-                            new SweetAlertDialog(context, true, 2)
-                                    .a("当前退款进度")
-                                    .b(content)
-                                    .d("确定")
-                                    .b(new SweetAlertDialog.a_2() {
+                            new SweetAlertDialog(context, 2)
+                                    .setTitleText("当前退款进度")
+                                    .setContentText(content)
+                                    .setConfirmText("确定")
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void a(SweetAlertDialog sweetAlertDialog) {
-                                            sweetAlertDialog.h();
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                            sweetAlertDialog.dismissWithAnimation();
                                         }
                                     }).show();
 
@@ -640,7 +640,7 @@ public class OrderAdapter extends BaseAdapter {
                             intent.putExtras(bundle);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             context.startActivity(intent);
-                            EventBus.a().d(new MessageEvent(9));
+                            EventBus.getDefault().post(new MessageEvent(9));
                             break;
                     }
                 } else if ("4".equals(orderInfo.getType()) && "1".equals(orderInfo.getIs_new())) {
@@ -662,7 +662,7 @@ public class OrderAdapter extends BaseAdapter {
                             intent.putExtras(bundle);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             context.startActivity(intent);
-                            EventBus.a().d(new MessageEvent(9));
+                            EventBus.getDefault().post(new MessageEvent(9));
                             break;
                     }
                 } else {
@@ -676,7 +676,7 @@ public class OrderAdapter extends BaseAdapter {
                     bundle.putString("flag", "goods");
                     intent.putExtras(bundle);
                     context.startActivity(intent);
-                    EventBus.a().d(new MessageEvent(9));
+                    EventBus.getDefault().post(new MessageEvent(9));
                 }
 
             }
