@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.soltevel.yuanmeng.R;
 
 import java.util.Map;
@@ -22,8 +21,7 @@ public class CustomMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e) {
         content.setText(String.valueOf(values.get((int) e.getX())));
-        super.refreshContent(e, highlight);
     }
 }
