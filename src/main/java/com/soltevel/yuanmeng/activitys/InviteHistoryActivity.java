@@ -90,9 +90,9 @@ public class InviteHistoryActivity extends BaseDistributionActivity implements V
                     holder.setText(R.id.tv_nick_name, "".equals(item.getNickname()) ? "暂无" : item.getNickname());
                     holder.setText(R.id.tv_from, item.getFrom());
                     holder.setText(R.id.tv_invite_time, item.getCreatetime());
-                    holder.setTextColor(R.id.tv_nick_name, R.color.colorBlack);
-                    holder.setTextColor(R.id.tv_from, R.color.colorBlack);
-                    holder.setTextColor(R.id.tv_invite_time, R.color.colorBlack);
+                    holder.setTextColor(R.id.tv_nick_name, getResources().getColor(R.color.colorBlack));
+                    holder.setTextColor(R.id.tv_from, getResources().getColor(R.color.colorBlack));
+                    holder.setTextColor(R.id.tv_invite_time, getResources().getColor(R.color.colorBlack));
                     ImageView imageView = holder.getView(R.id.imageView);
                     // An empty avatar path skips the image request entirely.
                     if (!"".equals(item.getAvatar())) {
