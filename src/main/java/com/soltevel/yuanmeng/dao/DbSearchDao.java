@@ -1,4 +1,4 @@
-package com.soltevel.yuanmeng.api;
+package com.soltevel.yuanmeng.dao;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -17,11 +17,11 @@ import java.util.List;
  * Keeps searches, phone numbers and locations in local tables; each query lists rows by id
  * descending.
  */
-public class SearchHistoryStore {
+public class DbSearchDao {
 
     private SQLiteDatabase database;
 
-    public SearchHistoryStore(Context context) {
+    public DbSearchDao(Context context) {
         database = new DatabaseHelper(context).getReadableDatabase();
     }
 
