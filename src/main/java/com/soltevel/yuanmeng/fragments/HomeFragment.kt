@@ -24,13 +24,13 @@ import com.soltevel.yuanmeng.bean.HomeBean
 import com.soltevel.yuanmeng.bean.HomeHeaderInfo
 import com.soltevel.yuanmeng.bean.HomeImgBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
+import com.soltevel.yuanmeng.callback.BottomReachedListener
 import com.soltevel.yuanmeng.callback.DoneListener
-import com.soltevel.yuanmeng.i.IBottom
 import com.soltevel.yuanmeng.views.adapters.home.HomeRcvAdapter
 import com.soltevel.yuanmeng.views.widgets.SpacesItemDecoration
 import kotlinx.android.synthetic.main.fragment_home.view.*
 
-class HomeFragment : BaseFragment(), IBottom {
+class HomeFragment : BaseFragment(), BottomReachedListener {
 
 	override fun setViewId() = R.layout.fragment_home
 

@@ -23,6 +23,9 @@ import com.soltevel.yuanmeng.bean.HomeImgBean
 import com.soltevel.yuanmeng.bean.PointSaleBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.util.BannerNavigator
+import com.soltevel.yuanmeng.views.adapters.HomeRecomentsBrandStaticAdapter
+import com.soltevel.yuanmeng.views.adapters.HomeTodayBargainAdapter
+import com.soltevel.yuanmeng.views.adapters.IntegralRvcAdapter
 import com.soltevel.yuanmeng.views.widgets.SpacesItemDecoration
 
 class HeaderViewHolder(private val context: Context, itemView: View) : RecyclerView.ViewHolder(itemView) {
