@@ -1,0 +1,53 @@
+package com.soltevel.yuanmeng;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltevel.yuanmeng.api2.ApiUrls;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stand-in backend, started once per JVM on a free loopback port, and the app pointed at it. */
+public final class TestBackend {
+    private TestBackend() {
+    }
+
+    /** Call before anything reads ApiUrls (e.g. in @BeforeClass). */
+    public static synchronized void start() {
+        if (System.getProperty("yuanmeng.host") == null) {
+            System.setProperty("yuanmeng.host", "http://127.0.0.1:" + backend.BackendServer.start(0).port());
+        }
+        if (!ApiUrls.absoluteUrl("").startsWith(System.getProperty("yuanmeng.host"))) {
+            throw new IllegalStateException("ApiUrls was read before yuanmeng.host was set");
+        }
+    }
+
+    /** Runs the main looper (HTTP replies are posted there) until done, for at most 15 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static void texts(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
