@@ -24,7 +24,7 @@ import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.ShoppingCart;
 import com.soltevel.yuanmeng.api.ApiRequest;
-import com.soltevel.yuanmeng.dao.DbSearchDao;
+import com.soltevel.yuanmeng.api.SearchHistoryStore;
 import com.soltevel.yuanmeng.api.ShopApi;
 import com.soltevel.yuanmeng.bean.BrandBean;
 import com.soltevel.yuanmeng.bean.GoodsDetailsInfo;
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity {
      */
     private List<String> searchRecords;
 
-    private DbSearchDao searchHistoryStore;
+    private SearchHistoryStore searchHistoryStore;
     private CommonAdapter<SearchBean> searchResultAdapter;
     private View filterSearchView;
     /**
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity {
             initBrandTags();
 
             // 搜索历史
-            searchHistoryStore = new DbSearchDao(AppContext.getContext());
+            searchHistoryStore = new SearchHistoryStore(AppContext.getContext());
             loadSearchHistory();
             // 加载热门搜索词
             loadHotSearch();
@@ -372,7 +372,7 @@ public class SearchActivity extends BaseActivity {
         initBrandTags();
 
         // 搜索历史
-        searchHistoryStore = new DbSearchDao(AppContext.getContext());
+        searchHistoryStore = new SearchHistoryStore(AppContext.getContext());
         loadSearchHistory();
         // 加载热门搜索词
         loadHotSearch();
@@ -419,7 +419,7 @@ public class SearchActivity extends BaseActivity {
         initBrandTags();
 
         // 搜索历史
-        searchHistoryStore = new DbSearchDao(AppContext.getContext());
+        searchHistoryStore = new SearchHistoryStore(AppContext.getContext());
         loadSearchHistory();
         // 加载热门搜索词
         loadHotSearch();

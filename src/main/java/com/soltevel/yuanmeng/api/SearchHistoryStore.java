@@ -1,4 +1,4 @@
-package com.soltevel.yuanmeng.dao;
+package com.soltevel.yuanmeng.api;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -17,11 +17,11 @@ import java.util.List;
  * Keeps searches, phone numbers and locations in local tables; each query lists rows by id
  * descending.
  */
-public class DbSearchDao {
+public class SearchHistoryStore {
 
     private SQLiteDatabase database;
 
-    public DbSearchDao(Context context) {
+    public SearchHistoryStore(Context context) {
         database = new DatabaseHelper(context).getReadableDatabase();
     }
 
