@@ -24,10 +24,10 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.soltevel.basiclib.helpers.DebugUtils
 import com.soltevel.yuanmeng.R
+import com.soltevel.yuanmeng.api.SearchHistoryStore
 import com.soltevel.yuanmeng.api2.ApiUrls
 import com.soltevel.yuanmeng.bean.map.NearbyShopBean
 import com.soltevel.yuanmeng.bean.redpacket.RedPacketBean
-import com.soltevel.yuanmeng.dao.DbSearchDao
 import com.soltevel.yuanmeng.iView.IAMapView
 import com.soltevel.yuanmeng.util.BitmapUtils
 import com.soltevel.yuanmeng.util.LoginUtils
@@ -36,7 +36,7 @@ abstract class AMapPresenter(applicationContext: Context? = null, private val vi
     private var mLocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null
 
-    private var dbDao: DbSearchDao? = null
+    private var dbDao: SearchHistoryStore? = null
 
     private var isLocation: Boolean = false
 
@@ -45,7 +45,7 @@ abstract class AMapPresenter(applicationContext: Context? = null, private val vi
      */
     init {
         if (applicationContext != null) {
-            dbDao = DbSearchDao(applicationContext)
+            dbDao = SearchHistoryStore(applicationContext)
             mLocationOption = AMapLocationClientOption()
             mLocationClient = AMapLocationClient(applicationContext)
             mLocationClient?.setLocationListener {
@@ -103,16 +103,16 @@ abstract class AMapPresenter(applicationContext: Context? = null, private val vi
      */
     fun addShopMarkersToMap(context: Context, amap: AMap, bean: NearbyShopBean, zIndex: Float = -2f) {
         val inflate = LayoutInflater.from(context).inflate(R.layout.view_map_icon, null)
-        inflate.findViewById<ImageView>(R.id.iv_icon).setImageResource(if(bean.is_district() ==  "0") R.drawable.map_icon_shop else R.drawable.map_icon_agency)
+        inflate.findViewById<ImageView>(R.id.iv_icon).setImageResource(if(bean.is_district ==  "0") R.drawable.map_icon_shop else R.drawable.map_icon_agency)
         inflate.findViewById<TextView>(R.id.tv_icon_name).setText(bean.shop_name)
         val options = MarkerOptions().icon(BitmapDescriptorFactory.fromView(inflate))
             .zIndex(zIndex)
-            .position(LatLng(bean.getLat().toDouble(), bean.getLng().toDouble()))
+            .position(LatLng(bean.lat.toDouble(), bean.lng.toDouble()))
         val marker = amap.addMarker(options)
         marker.setObject(bean)
         // Shops ("0") anchor two thirds down the icon, other entries one third down, for example
         // 0.6666667f against 0.33333334f.
-        marker.setAnchor(0.5f, if(bean.is_district() ==  "0") 0.6666667f else 0.33333334f)
+        marker.setAnchor(0.5f, if(bean.is_district ==  "0") 0.6666667f else 0.33333334f)
 
         startGrowAnimation(marker)
     }

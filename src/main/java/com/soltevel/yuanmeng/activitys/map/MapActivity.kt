@@ -23,8 +23,6 @@ import com.soltevel.yuanmeng.activitys.redpacket.ReceiveRedPacketActivity
 import com.soltevel.yuanmeng.bean.map.NearbyShopBean
 import com.soltevel.yuanmeng.bean.redpacket.RedPacketBean
 import com.soltevel.yuanmeng.iView.map.IMapView
-import com.soltevel.yuanmeng.presenter.addRedPacketMarkersToMap
-import com.soltevel.yuanmeng.presenter.addShopMarkersToMap
 import com.soltevel.yuanmeng.presenter.map.MapPresenter
 import com.soltevel.yuanmeng.presenter.map.getMapCenterPoint
 import com.soltevel.yuanmeng.presenter.map.isCanGet

@@ -44,6 +44,14 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
     companion object {
         val REQUEST_CODE = 1001
         val SETTING_LOCATION_CODE = 1002
+
+        //筛选适配器读写本页的筛选状态
+        fun getFilterParams(activity: NearbyShopsActivity) = activity.filterParams
+        fun getFiltrateSelection(activity: NearbyShopsActivity) = activity.selectedArea
+        fun setFiltrate(activity: NearbyShopsActivity, selection: Pair<String, String>) { activity.selectedArea = selection }
+        fun getViewList(activity: NearbyShopsActivity) = activity.viewList
+        fun getNearbyChildList(activity: NearbyShopsActivity) = activity.nearbyListRight
+        fun getSortKey(activity: NearbyShopsActivity) = activity.sortKey
     }
 
     private lateinit var mPresenter: NearbyShopsPresenter
@@ -215,7 +223,7 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
                 }
                 // is_district() returning "1" selects the district icon and colour. Any other
                 // value shows the seller icon.
-                if (bean.is_district() == "1") {
+                if (bean.is_district == "1") {
                     itemView.findViewById<IconFontTextView>(R.id.if_level).setTextColor(ContextCompat.getColor(baseContext, R.color.colorDistrict))
                     itemView.findViewById<IconFontTextView>(R.id.if_level).setText(R.string.icon_district_shop)
                 } else {
@@ -249,7 +257,7 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
     override fun loadData() {
         tv_hint.text = "正在定位中..."
         mPresenter.startLocation()
-        mPresenter.loadNearbyShops()
+        mPresenter.getBusinessNearby()
         mPresenter.getPromoterType()
     }
 
@@ -259,7 +267,7 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
         data.toString().showToast(this)
         when (handleSign) {
             // 加载店铺列表数据失败的处理
-            NearbyShopsPresenter.getBusinessNearbyCode -> {
+            NearbyShopsPresenter.GetBusinessNearby -> {
                 srl_result.isRefreshing = false
                 dismissProgressDialog()
                 srl_result.visibility = View.INVISIBLE
@@ -278,7 +286,7 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
 
     /** 定位成功之后，加载店铺列表 */
     @SuppressLint("SetTextI18n")
-    override fun onLocated(aMapLocation: AMapLocation) {
+    override fun startLocation(aMapLocation: AMapLocation) {
         location = aMapLocation
         tv_address.text = aMapLocation.street + aMapLocation.streetNum
         if_address_more.visibility = View.VISIBLE
@@ -582,17 +590,17 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
 
     private fun initTypeView() {
         viewList[3].findViewById<RecyclerView>(R.id.rcv_type).layoutManager = LinearLayoutManager(this)
-        viewList[3].findViewById<RecyclerView>(R.id.rcv_type).adapter = FiltrateTypeAdapter(R.layout.item_filtrate, typeMap.toList(), this)
+        viewList[3].findViewById<RecyclerView>(R.id.rcv_type).adapter = TypeAdapter(R.layout.item_filtrate, typeMap.toList(), this)
     }
 
     private fun initSortView() {
         viewList[2].findViewById<RecyclerView>(R.id.rcv_sort).layoutManager = LinearLayoutManager(this)
-        viewList[2].findViewById<RecyclerView>(R.id.rcv_sort).adapter = FiltrateSortAdapter(R.layout.item_filtrate, sortMap.toList(), this)
+        viewList[2].findViewById<RecyclerView>(R.id.rcv_sort).adapter = SortAdapter(R.layout.item_filtrate, sortMap.toList(), this)
     }
 
     private fun initAllView() {
         viewList[1].findViewById<RecyclerView>(R.id.rcv_all).layoutManager = LinearLayoutManager(this)
-        viewList[1].findViewById<RecyclerView>(R.id.rcv_all).adapter = AllItemsAdapter(R.layout.item_filtrate, allItems, this)
+        viewList[1].findViewById<RecyclerView>(R.id.rcv_all).adapter = AllAreaAdapter(R.layout.item_filtrate, allItems, this)
     }
 
     private fun initNearbyView() {
@@ -605,9 +613,9 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
             setNearbyType("subway")
         }
         viewList[0].findViewById<RecyclerView>(R.id.rcv_left).layoutManager = LinearLayoutManager(this)
-        viewList[0].findViewById<RecyclerView>(R.id.rcv_left).adapter = NearbyLeftAdapter(R.layout.item_district, nearbyListLeft, this)
+        viewList[0].findViewById<RecyclerView>(R.id.rcv_left).adapter = NearbyDistrictAdapter(R.layout.item_district, nearbyListLeft, this)
         viewList[0].findViewById<RecyclerView>(R.id.rcv_right).layoutManager = LinearLayoutManager(this)
-        viewList[0].findViewById<RecyclerView>(R.id.rcv_right).adapter = NearbyRightAdapter(R.layout.item_filtrate, nearbyListRight, this)
+        viewList[0].findViewById<RecyclerView>(R.id.rcv_right).adapter = NearbyFiltrateAdapter(R.layout.item_filtrate, nearbyListRight, this)
         setNearbyType(nearbyType)
     }
 

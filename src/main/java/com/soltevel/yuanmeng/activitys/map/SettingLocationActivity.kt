@@ -19,7 +19,7 @@ import com.soltevel.basiclib.adapters.CommonRcvAdapter
 import com.soltevel.basiclib.helpers.printActivityLogger
 import com.soltevel.basiclib.helpers.showToast
 import com.soltevel.yuanmeng.R
-import com.soltevel.yuanmeng.dao.DbSearchDao
+import com.soltevel.yuanmeng.api.SearchHistoryStore
 import com.soltevel.yuanmeng.iView.map.ISettingLocationView
 import com.soltevel.yuanmeng.presenter.map.SettingLocationPresenter
 import kotlinx.android.synthetic.main.activity_setting_location.*
@@ -31,7 +31,7 @@ class SettingLocationActivity : BaseActivity(),
     private lateinit var mPresenter: SettingLocationPresenter
     private val list = ArrayList<Tip>()
     private val resultList = ArrayList<Tip>()
-    private lateinit var dbDao: DbSearchDao
+    private lateinit var dbDao: SearchHistoryStore
     private var bundle = Bundle()
 
     override fun setViewId()= R.layout.activity_setting_location
@@ -39,7 +39,7 @@ class SettingLocationActivity : BaseActivity(),
     override fun initViews() {
         hyalinize()
         mPresenter = SettingLocationPresenter(this,applicationContext)
-        dbDao = DbSearchDao(this)
+        dbDao = SearchHistoryStore(this)
         tv_title.text = "切换地址"
         init()
     }
@@ -126,7 +126,7 @@ class SettingLocationActivity : BaseActivity(),
     }
 
     override fun loadData() {
-        mPresenter.getView(dbDao)
+        mPresenter.getHistoryLocation(dbDao)
     }
 
 

@@ -44,7 +44,7 @@ class PayToShopsActivity : BaseActivity(), IPayToShopsView {
             payBean = payDialog.getPayment(it)
             DebugUtils.printLogger("listener", "" + it + " " + payBean.icon + " " + payBean.icon_color)
             tv_payment.text = payBean.pay_name
-            this@PayToShopsActivity.if_payment.text = payBean.icon
+            this@PayToShopsActivity.if_payment.setText(payBean.icon)
             this@PayToShopsActivity.if_payment.setTextColor(ContextCompat.getColor(this@PayToShopsActivity.baseContext, payBean.icon_color))
         }
 

@@ -55,7 +55,7 @@ class MapPresenter(private val context: Context, view: IMapView) : AMapPresenter
                             listSearch.add(it as NearbyShopBean)
                         }
                     }
-                    view.showSearchList(listSearch)
+                    view.getSearchResult(listSearch)
                     resultSearchStatus = false
                 }
             }
@@ -82,7 +82,7 @@ class MapPresenter(private val context: Context, view: IMapView) : AMapPresenter
                     } else {
                         view.failed(msg.arg2, msg.obj)
                     }
-                    view.showMarkers(listMarker, isClear)
+                    view.getMarkers(listMarker, isClear)
                     resultMarkerStatus = false
                 }
             }
@@ -168,11 +168,11 @@ class MapPresenter(private val context: Context, view: IMapView) : AMapPresenter
         })
     }
 
-    fun isHadOpenedRedPacket(redPacket: RedPacketBean){
+    fun openRedPacket(redPacket: RedPacketBean){
         RedPacketDao.isHadOpendRedBag(redPacket.id,object :BaseCallBack{
             override fun success(data: Any) {
                 // The reply must be an Int or the cast throws.
-                view.showOpenRedPacket(redPacket, data as Int)
+                view.isHadOpenedRedPacket(redPacket, data as Int)
             }
 
             override fun failed(errorCode: Int, data: Any) {

@@ -23,9 +23,15 @@ fun RedPacketBean.isCanGet(context: Context, location: LatLng): Boolean {
         distance <= available_distance -> {
             isCanGet = true
         }
+        else -> {
+        }
     }
     return isCanGet
 }
+
+fun isCanGet(bean: RedPacketBean, context: Context, location: LatLng) = bean.isCanGet(context, location)
+
+fun getMapCenterPoint(mapView: MapView) = mapView.getMapCenterPoint()
 
 /**
  * 获取当前地图view的中心点经纬度

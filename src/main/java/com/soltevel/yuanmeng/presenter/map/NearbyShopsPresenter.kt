@@ -34,12 +34,12 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
             MapDao.getBusinessNearby(lng, lat, params, object : BaseCallBack {
                 override fun success(data: Any) {
                     data.let {
-                        view.showNearbyShops(data as List<NearbyShopBean>)
+                        view.showShops(data as List<NearbyShopBean>)
                     }
                 }
 
                 override fun failed(code: Int, data: Any) {
-                    view.failed(code, data.toString(), GetAreaByCity)
+                    view.failed(code, data.toString(), GetBusinessNearby)
                 }
             })
         }
@@ -49,19 +49,19 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
     fun getBusinessNearby(location: AMapLocation?, map: Map<String, String>) {
         // A null location never reaches MapDao; the view gets code -1 instead.
         if (location == null) {
-            view.failed(-1, "请先定位", GetAreaByCity)
+            view.failed(-1, "请先定位", GetBusinessNearby)
         } else {
             // Coordinates go as decimal strings, longitude first, same order as the overload
             // above.
             MapDao.getBusinessNearby(location.longitude.toString(), location.latitude.toString(), map, object: BaseCallBack{
                 override fun success(data: Any) {
                     data.let {
-                        view.showNearbyShops(data as List<NearbyShopBean>)
+                        view.showShops(data as List<NearbyShopBean>)
                     }
                 }
 
                 override fun failed(code: Int, data: Any) {
-                    view.failed(code, data.toString(), GetAreaByCity)
+                    view.failed(code, data.toString(), GetBusinessNearby)
                 }
             })
         }
@@ -83,7 +83,7 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
             }
 
             override fun failed(code: Int, data: Any) {
-                view.failed(code, data.toString(), GetBusinessNearby)
+                view.failed(code, data.toString(), GetAreaByCity)
             }
         })
     }
@@ -92,7 +92,7 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
         MapDao.getPromoterType(object: BaseCallBack{
             override fun success(data: Any) {
                 data.let {
-                    view.showPromoterTypes(data as List<AreaItemBean>)
+                    view.showAllItems(data as List<AreaItemBean>)
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.soltevel.yuanmeng.presenter.map
 
 import android.content.Context
-import com.soltevel.yuanmeng.dao.DbSearchDao
+import com.soltevel.yuanmeng.api.SearchHistoryStore
 import com.soltevel.yuanmeng.iView.map.ISettingLocationView
 import com.soltevel.yuanmeng.presenter.AMapPresenter
 
@@ -17,10 +17,10 @@ class SettingLocationPresenter(private val view: ISettingLocationView, applicati
     }
 
 
-    fun getHistoryLocation(dbDao: DbSearchDao) {
+    fun getHistoryLocation(dbDao: SearchHistoryStore) {
         // Query result goes to the view unfiltered.
         dbDao.queryLocations().let {
-            view.showHistoryLocations(it)
+            view.getHistoryLocation(it)
         }
     }
 

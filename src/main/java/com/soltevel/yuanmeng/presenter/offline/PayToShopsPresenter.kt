@@ -19,7 +19,7 @@ class PayToShopsPresenter(val view: IPayToShopsView) {
     fun doPays(order_amount:String, seller_id : String, payment_id: String = "7"){
         ApiRequest.paySellerOrder(order_amount,seller_id,payment_id,object : BaseCallBack{
             override fun success(data: Any) {
-                view.onDoPaysSuccess(data.toString())
+                view.doPays(data.toString())
             }
 
             override fun failed(i: Int, data: Any) {
@@ -38,7 +38,7 @@ class PayToShopsPresenter(val view: IPayToShopsView) {
                 if (!json.isNull("shop_name")){
                     sellerName = json.getString("shop_name")
                 }
-                view.onSellerName(sellerName)
+                view.getSellerName(sellerName)
             }
 
             override fun failed(i: Int, data: Any) {

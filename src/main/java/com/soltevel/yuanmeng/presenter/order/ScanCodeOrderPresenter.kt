@@ -11,7 +11,7 @@ class ScanCodeOrderPresenter(private val view:IScanCodeOrderView) {
         // string.
         ShopApi.loadOfflineOrders(type,page.toString(),object : BaseCallBack{
             override fun success(data: Any) {
-                view.showOrderList(data as List<Nothing>)
+                view.getOrderList(data as List<Nothing>)
             }
 
             override fun failed(i: Int, data: Any) {

@@ -8,7 +8,7 @@ import com.soltevel.yuanmeng.iView.redpacket.IRedPacketSettingView
 class RedPacketSettingPresenter(private val view:IRedPacketSettingView) {
 
     /**
-     * List type "2" feeds showReceiveRedPackets and getSendRedPackets asks for "1". Page goes as
+     * List type "2" feeds getReceiveRedPackets and getSendRedPackets asks for "1". Page goes as
      * its decimal string.
      */
     fun getReceiveRedPackets(page: Int){
@@ -17,7 +17,7 @@ class RedPacketSettingPresenter(private val view:IRedPacketSettingView) {
                 // Unless the payload is a MyRedPacketBean, this cast throws ClassCastException
                 // before the view is called.
                 val bean = data as MyRedPacketBean
-                view.showReceiveRedPackets(data)
+                view.getReceiveRedPackets(data)
             }
 
             override fun failed(i: Int, data: Any) {
@@ -30,7 +30,7 @@ class RedPacketSettingPresenter(private val view:IRedPacketSettingView) {
         RedPacketDao.myRedbag("1",page.toString(),object : BaseCallBack{
             override fun success(data: Any) {
                 val bean = data as MyRedPacketBean
-                view.showSendRedPackets(data)
+                view.getSendRedPackets(data)
             }
 
             override fun failed(i: Int, data: Any) {
