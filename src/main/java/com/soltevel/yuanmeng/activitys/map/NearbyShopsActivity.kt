@@ -87,7 +87,7 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
         Pair("evaluate", "评价"),
         Pair("taste", "口味"),
         Pair("environment", "环境"),
-        Pair("quality_service ", "服务"),
+        Pair("quality_service", "服务"),
         Pair("price_1", "均价从低到高"),
         Pair("price_2", "均价从高到低")
     )
@@ -398,8 +398,8 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
                 (viewList[type].findViewById<RecyclerView>(R.id.rcv_right).adapter as CommonRcvAdapter<*>).notifyDataSetChanged()
             }
             1 -> {
-                // The "default" choice removes the category filter rather than sending it.
-                if (first != "default") {
+                // The "all" choice removes the category filter rather than sending it.
+                if (first != "all") {
                     filterParams["classify_id"] = first
                 } else {
                     filterParams.remove("classify_id")

@@ -178,7 +178,7 @@ class SettingLocationActivity : BaseActivity(),
         bundle.putString("location",tip.name+"("+tip.address+")")
         // Only picks from the search results are saved to history; history picks are not saved
         // again.
-        dbDao.saveLocation(tip.name+"("+tip.address+")",tip.point.longitude,tip.point.latitude)
+        dbDao.saveLocation(tip.name+"("+tip.address+")",tip.point.latitude,tip.point.longitude)
         finish()
     }
 
