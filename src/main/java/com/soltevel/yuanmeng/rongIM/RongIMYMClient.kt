@@ -2,7 +2,7 @@ package com.soltevel.yuanmeng.rongIM
 
 import android.content.Context
 import android.net.Uri
-import com.common.device.SystemUtil
+import com.c.device.AppContext as SystemUtil
 import com.soltevel.basiclib.helpers.printTagLogger
 import com.soltevel.basiclib.helpers.showToast
 import com.soltevel.yuanmeng.api.UserDao

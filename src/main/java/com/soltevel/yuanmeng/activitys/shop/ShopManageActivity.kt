@@ -143,7 +143,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
                     // An empty name is never sent; a toast is shown instead.
                     if (et_name.text.toString().isNotEmpty()) {
                         val params = hashMapOf("name" to et_name.text.toString())
-                        presenter.editShopInfo(params, ShopManagePresenter.getChangeShopArea())
+                        presenter.editShopInfo(params, ShopManagePresenter.ChangeShopName)
                     } else {
                         showToast("店铺名不能为空", this@ShopManageActivity)
                     }
@@ -166,7 +166,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
                     // Spaces are removed, so an area of "P C R" with street "S" is saved as
                     // "PCRS".
                     val params = hashMapOf("location" to et_address.text.toString().trim().replace(" ", ""))
-                    presenter.editShopInfo(params, ShopManagePresenter.getChangeShopInformation())
+                    presenter.editShopInfo(params, ShopManagePresenter.ChangeShopAddress)
                 }
             }
 
@@ -189,7 +189,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
                     tv_num.text = "(" + info + "/100)"
 
                     val params = hashMapOf("info" to et_info.text.toString())
-                    presenter.editShopInfo(params, ShopManagePresenter.getChangeShopName())
+                    presenter.editShopInfo(params, ShopManagePresenter.ChangeShopInformation)
                 }
             }
 
@@ -225,7 +225,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
     }
 
     override fun loadData() {
-        presenter.getMySellerInfo()
+        presenter.getShopInfo()
     }
 
     override fun permissionsGranted() {
@@ -285,7 +285,7 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
         if (boolean) {
             // A successful edit shows a toast only for this type; other successful edits are
             // silent. Failures always show the message.
-            if (type == ShopManagePresenter.getChangeShopAddress()) {
+            if (type == ShopManagePresenter.ChangeShopHead) {
                 showToast(msg, this)
             }
         } else {
@@ -316,14 +316,14 @@ class ShopManageActivity : PermissionBasesActivity(), IShopManagerView {
                     .into(iv_bg)
 
             // The preview above is loaded from the local path before the upload result is known.
-            presenter.uploadHeadImage(ApiUrls.UPYUN_API_URL, picturePath)
+            presenter.upLoadFile(ApiUrls.UPYUN_API_URL, picturePath)
         }
     }
 
     private fun sendShopInfoRequest() {
         val params = hashMapOf("province_id" to provinceId.toString(), "city_id" to cityId.toString(),
                 "region_id" to regionId.toString(), "tourist_id" to touristId.toString())
-        presenter.editShopInfo(params, ShopManagePresenter.getChangeShopHead())
+        presenter.editShopInfo(params, ShopManagePresenter.ChangeShopArea)
     }
 
     private fun selectAddress(provinceId: Int, cityId: Int, regionId: Int) {

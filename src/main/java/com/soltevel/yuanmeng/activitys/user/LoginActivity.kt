@@ -21,7 +21,7 @@ import com.soltevel.yuanmeng.ShoppingCart
 import com.soltevel.yuanmeng.activitys.MainActivity
 import com.soltevel.yuanmeng.activitys.RegisterActivity
 import com.soltevel.yuanmeng.bean.MessageEvent
-import com.soltevel.yuanmeng.dao.DbSearchDao
+import com.soltevel.yuanmeng.api.SearchHistoryStore
 import com.soltevel.yuanmeng.iView.user.ILoginView
 import com.soltevel.yuanmeng.presenter.user.LoginPresenter
 import com.soltevel.yuanmeng.util.gotoActivity
@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity(),ILoginView {
     //是否需要返回主页
     private var isBackHome=true
 
-    private lateinit var dbSearchDao: DbSearchDao
+    private lateinit var dbSearchDao: SearchHistoryStore
 
     override fun setViewId(): Int=R.layout.activity_login
 
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity(),ILoginView {
         mShareAPI = UMShareAPI.get(this)
 
         //创建本地存储历史搜索记录的数据库实例
-        this.dbSearchDao = DbSearchDao(AppContext.getInstance())
+        this.dbSearchDao = SearchHistoryStore(AppContext.getInstance())
 
     }
 

@@ -68,9 +68,8 @@ class MyMessagesActivity : BaseActivity(), IMyMessagesView {
         super.reloadData()
         LoginUtils.setTargetId("ConversationList")
         RongPushClient.clearAllPushNotifications(baseContext)
-        mPresenter.attachView()
+        mPresenter.getMyMessage()
         mPresenter.getConversationListByPage()
-        mPresenter.detachView()
     }
 
     override fun failed(errorCode: Int, data: Any, handleSign: Int) {

@@ -123,7 +123,7 @@ class PrivateChatActivity : BaseActivity(), IPrivateChatView {
     }
 
     override fun loadData() {
-        RongIMYMClient.clearMessagesUnreadStatus3(targetId)
+        RongIMYMClient.clearMessagesUnreadStatus(targetId)
     }
 
     override fun reloadData() {
@@ -185,7 +185,7 @@ class PrivateChatActivity : BaseActivity(), IPrivateChatView {
             11 -> {
 
                 // The chat is on screen, so the incoming message is marked read right away.
-                RongIMYMClient.clearMessagesUnreadStatus3(targetId)
+                RongIMYMClient.clearMessagesUnreadStatus(targetId)
                 messages.add(0, event.msg)
                 rcvAdapter.notifyDataSetChanged()
             }

@@ -134,7 +134,7 @@ class ScanCodeActivity : PermissionBasesActivity(),QRCodeView.Delegate,IScanCode
             startActivity(intent)
             finish()
         } else {
-            startActivity(Intent(this,LoginUtils::class.java))
+            startActivity(Intent(this,LoginActivity::class.java))
             finish()
         }
     }

@@ -12,7 +12,7 @@ class BusinessBalanceHistoryPresenter(private val view: IBusinessBalanceHistoryV
         // fixed value "1".
         ApiRequest.getBalanceWithdrawRecords(page.toString(),"1",object : BaseCallBack {
             override fun success(data: Any) {
-                view.showHistory(data as GoldWithdrawRecodeInfo)
+                view.getHistoryList(data as GoldWithdrawRecodeInfo)
             }
 
             override fun failed(code: Int, data: Any) {

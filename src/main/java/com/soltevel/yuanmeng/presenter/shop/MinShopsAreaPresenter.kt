@@ -1,6 +1,7 @@
 package com.soltevel.yuanmeng.presenter.shop
 
 import com.soltevel.yuanmeng.api.ShopApi
+import com.soltevel.yuanmeng.bean.PointSaleBean
 import com.soltevel.yuanmeng.callback.BaseCallBack
 import com.soltevel.yuanmeng.iView.shop.IMinShopsAreaView
 
@@ -18,7 +19,7 @@ class MinShopsAreaPresenter(private val view: IMinShopsAreaView) {
             }
 
             override fun success(data: Any) {
-                view.getMinShopsList(data as List<Any>)
+                view.getMinShopsList(data as List<PointSaleBean>)
             }
 
         })

@@ -85,7 +85,7 @@ class ShopManagePresenter(private val view: IShopManagerView) {
                 request.tag(this)
                 // The form field names are sent exactly as written. Their values are read from
                 // LoginUtils at upload time.
-                request.params("token", LoginUtils.nickname)
+                request.params("token", LoginUtils.token)
                 request.params("user_id", LoginUtils.phoneNumber)
                 request.params("policy", bean.policy)
                 request.params("signature", bean.signature)
@@ -99,7 +99,7 @@ class ShopManagePresenter(private val view: IShopManagerView) {
                             if (jsonObject.getString("message") == "ok") {
                                 //上传成功则通知视图
                                 view.changeShopInfoResult(
-                                    ShopManagePresenter.ChangeShopArea,
+                                    ShopManagePresenter.ChangeShopHead,
                                     true,
                                     "头像修改成功"
                                 )

@@ -12,11 +12,11 @@ class ActivatePromoterCodePresenter(private val view: IActivatePromoterCodeView)
     fun activatePromoterCode(code: String) {
         UserDao.inputCodeBecomePromoter(code, object : BaseCallBack {
             override fun success(data: Any) {
-                view.showActivateResult(true, "")
+                view.activatePromoterCodeResult(true, "")
             }
 
             override fun failed(errorCode: Int, data: Any) {
-                view.showActivateResult(false, data.toString())
+                view.activatePromoterCodeResult(false, data.toString())
             }
 
         })

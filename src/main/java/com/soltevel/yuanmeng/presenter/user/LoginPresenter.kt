@@ -8,27 +8,27 @@ import com.soltevel.yuanmeng.util.toPlatformString
 
 class LoginPresenter(private val view: ILoginView) {
 
-    fun onPhoneLogin(phoneNum: String, password: String) {
+    fun login(phoneNum: String, password: String) {
         ApiRequest.login(phoneNum, password, object : BaseCallBack {
             override fun success(data: Any) {
-                view.onPhoneLoginSuccess(phoneNum)
+                view.onLoginSuccess(phoneNum)
             }
 
             override fun failed(errorCode: Int, data: Any) {
-                view.onLoginFailed(errorCode, data, LoginFailed)
+                view.failed(errorCode, data, LoginFailed)
             }
         })
     }
 
-    fun onThirdLogin(platform: SHARE_MEDIA, openId: String, accessToken: String) {
+    fun thirdLogin(platform: SHARE_MEDIA, openId: String, accessToken: String) {
         ApiRequest.thirdLogin(platform.toPlatformString(), openId, accessToken, object : BaseCallBack {
             override fun success(data: Any) {
-                view.onLoginSuccess()
+                view.onLoginSuccess("")
             }
 
             override fun failed(errorCode: Int, data: Any) {
                 if (errorCode == -1) {
-                    view.onThirdLoginUnbound(platform, openId, accessToken)
+                    view.onNeedBindInfo(platform, openId, accessToken)
                 } else {
                     view.failed(errorCode, data)
                 }

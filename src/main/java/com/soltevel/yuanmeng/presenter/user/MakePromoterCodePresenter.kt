@@ -16,7 +16,7 @@ class MakePromoterCodePresenter(private val view: IMakePromoterCodeView) {
                 if ((data as PromoterCodeResultBean).list == null) {
                     (data as PromoterCodeResultBean).list = PromoterCodeResultBean.PromoterCodeList()
                 }
-                view.showPromoterCodes((data as PromoterCodeResultBean).list.data, (data as PromoterCodeResultBean).list.page, (data as PromoterCodeResultBean).count)
+                view.getPromoterCodeList((data as PromoterCodeResultBean).list.data, (data as PromoterCodeResultBean).list.page, (data as PromoterCodeResultBean).count)
             }
 
             override fun failed(errorCode: Int, data: Any) {
@@ -29,10 +29,10 @@ class MakePromoterCodePresenter(private val view: IMakePromoterCodeView) {
     /**
      * 获取促单码
      */
-    fun makerPromoterCode() {
+    fun makePromoterCode() {
         UserDao.makePromoterCode(object : BaseCallBack{
             override fun success(data: Any) {
-                view.showMakeResult(true)
+                view.makePromoterCodeResult(true)
             }
 
             override fun failed(errorCode: Int, data: Any) {

@@ -21,7 +21,7 @@ class MyMessagesPresenter(private val view: IMyMessagesView) {
 
                 EventBus.getDefault().post(MessageEvent(5))
 
-                view.onMessagesSigned()
+                view.signAllMessage()
             }
 
             override fun failed(errorCode: Int, data: Any) {
@@ -38,7 +38,7 @@ class MyMessagesPresenter(private val view: IMyMessagesView) {
             override fun success(data: Any) {
                 data as List<MessageBean>
                 if (data.isNotEmpty()) {
-                    view.showLatestMessage(data[0].time, data[0].content)
+                    view.getMyMessage(data[0].time, data[0].content)
                 }
             }
 
@@ -53,17 +53,17 @@ class MyMessagesPresenter(private val view: IMyMessagesView) {
      * 获取会话列表
      */
     fun getConversationListByPage(timeStamp: Long = 0) {
-        RongIMYMClient.getConversationListByPage2(timeStamp, object : RongIMClient.ResultCallback<List<Conversation>>() {
+        RongIMYMClient.getConversationListByPage(timeStamp, object : RongIMClient.ResultCallback<List<Conversation>>() {
             override fun onSuccess(p0: List<Conversation>?) {
                 handleConversations(p0)
             }
 
             override fun onError(p0: RongIMClient.ErrorCode?) {
-                view.showConversationError(p0?.value ?: -1, p0?.message ?: "", 1001)
+                view.failed(p0?.value ?: -1, p0?.message ?: "", 1001)
             }
 
             fun handleConversations(conversations: List<Conversation>?) {
-                view.showConversations(conversations ?: emptyList(), timeStamp)
+                view.getConversationListByPage(conversations ?: emptyList(), timeStamp)
             }
         })
     }

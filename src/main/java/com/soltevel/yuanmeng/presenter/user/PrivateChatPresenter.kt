@@ -21,7 +21,7 @@ class PrivateChatPresenter(private val view: IPrivateChatView) {
         // 清除通知栏消息
         RongPushClient.clearAllPushNotifications(AppContext.getContext())
 
-        RongIMYMClient.getHistoryMessages2(targetId, oldestMessageId, object : RongIMClient.ResultCallback<List<Message>>() {
+        RongIMYMClient.getHistoryMessages(targetId, oldestMessageId, object : RongIMClient.ResultCallback<List<Message>>() {
             override fun onSuccess(p0: List<Message>?) {
                 handleMessages(p0)
             }
@@ -31,7 +31,7 @@ class PrivateChatPresenter(private val view: IPrivateChatView) {
             }
 
             fun handleMessages(p0: List<Message>?) {
-                view.showHistoryMessages(p0, oldestMessageId == -1)
+                view.getHistoryMessages(p0, oldestMessageId == -1)
             }
         })
     }
@@ -40,13 +40,13 @@ class PrivateChatPresenter(private val view: IPrivateChatView) {
      * 发送消息
      */
     fun sendMessage(targetId: String, messageStr: String, extra: String) {
-        RongIMYMClient.sendMessage2(targetId, messageStr, extra, object : IRongCallback.ISendMessageCallback {
+        RongIMYMClient.sendMessage(targetId, messageStr, extra, object : IRongCallback.ISendMessageCallback {
             override fun onAttached(p0: Message?) {
 
             }
 
             override fun onSuccess(p0: Message?) {
-                view.showSentMessage(p0, true)
+                view.sendMessage(p0, true)
             }
 
             override fun onError(p0: Message?, p1: RongIMClient.ErrorCode?) {

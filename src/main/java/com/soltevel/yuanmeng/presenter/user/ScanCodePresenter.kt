@@ -39,26 +39,26 @@ class ScanCodePresenter(private val view: IScanCodeView) {
             try {
                 if (list[size - 3] == "apply_for_district") {
                     //申请大区
-                    view.openApplyDistrict(list[size - 1])
+                    view.onApplyForDistrict(list[size - 1])
                 } else if (list[size - 3] == "becomepromoter" || list[size - 1] == "promoter") {
 
                     if (list.size != 9) {
                         //推广接口
-                        view.openPromoter("shop", list[size - 1])
+                        view.onBecomePromoter("shop", list[size - 1])
                     } else {
                         //新推广接口
-                        view.openPromoter("promoter", list[size - 3])
+                        view.onBecomePromoter("promoter", list[size - 3])
                     }
                 } else {
                     if (list[size - 5] == "product") {
                         //查看商品
-                        view.openProduct(list[size - 1], list[size - 3])
+                        view.onGoodsDetails(list[size - 1], list[size - 3])
                     } else if (list[size - 4] == "ucenter") {
                         //查看用户信息
-                        view.openUserCenter(list[size - 1])
+                        view.onOfflinePay(list[size - 1])
                     } else if (list[size - 3].startsWith("invite")) {
                         //邀请
-                        view.openPromoter("promoter", list[size - 1])
+                        view.onBecomePromoter("promoter", list[size - 1])
                     } else {
                         view.failed(-1, "")
                     }

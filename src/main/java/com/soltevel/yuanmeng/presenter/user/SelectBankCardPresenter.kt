@@ -20,7 +20,7 @@ class SelectBankCardPresenter(private val view: ISelectBankCardView) {
         UserDao.getBankCardList(object : BaseCallBack {
             override fun success(data: Any) {
                 @Suppress("UNCHECKED_CAST")
-                view.showBankCardList(data as List<Nothing>)
+                view.getBankCardList(data as List<Nothing>)
             }
 
             override fun failed(code: Int, data: Any) {
@@ -37,9 +37,9 @@ class SelectBankCardPresenter(private val view: ISelectBankCardView) {
             override fun success(data: Any) {
                 try {
                     if (JSONObject(data.toString()).getValueByKey("verified") == "1") {
-                        view.showVerifiedState(true)
+                        view.addBankCard(true)
                     } else {
-                        view.showVerifiedState(false)
+                        view.addBankCard(false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -17,7 +17,7 @@ class AuthenticationPresenter(private val view: IAuthenticationView) {
 
         UserDao.nameVerifiedTemp(idCode, name, object : BaseCallBack {
             override fun success(data: Any) {
-                view.onRealNameVerified(true)
+                view.isRealNameVerify(true)
             }
 
             override fun failed(code: Int, data: Any) {

@@ -21,11 +21,11 @@ class AuthenticationResultPresenter(private val view: IAuthenticationResultView)
                 try {
                     val json=JSONObject(data.toString())
                     val bean= RealNameVarifyResultBean()
-                    bean.id_no = getValueByKey("", json)
+                    bean.id_no = getValueByKey("id_no", json)
                     bean.realname = getValueByKey("realname", json)
                     val verified=getValueByKey("verified", json)
                     bean.verified = if (verified=="") 0 else Integer.parseInt(verified)
-                    view.showVerifyResult(bean)
+                    view.realNameVerifyResult(bean)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     view.failed(-1, "")

@@ -16,7 +16,7 @@ class BindBankCardPresenter(private val view: IBindBankCardView) {
     fun applyBindBankCard(cardNo: String, name: String, phone: String, province: String, city: String) {
         UserDao.bindCardTemp(cardNo, phone, name, province, city, object : BaseCallBack {
             override fun success(data: Any) {
-                view.onBindBankCard(true)
+                view.applyBankBankCard(true)
             }
 
             override fun failed(code: Int, data: Any) {

@@ -155,7 +155,7 @@ class MyMessagesRcvAdapter(private val context: Context, private val list: List<
             // With an empty list, position 1 counts as last. This fires on every bind of the last
             // row, not only the first.
             if (position == itemCount-1) {
-                view.onLastItemShown(true)
+                view.isBottom(true)
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.soltevel.yuanmeng.view.promoter
+package com.soltevel.yuanmeng.iView.user
 
 import com.soltevel.yuanmeng.iView.IBaseView
 

@@ -1,4 +1,4 @@
-package com.soltevel.yuanmeng.view.verify
+package com.soltevel.yuanmeng.iView.verify
 
 import com.soltevel.yuanmeng.iView.IBaseView
 
