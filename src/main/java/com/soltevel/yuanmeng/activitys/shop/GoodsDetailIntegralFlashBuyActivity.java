@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements View.OnClickListener, BooleanResultListener {
 
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.activity_goods_detail_integral_flash_buy;
     }
 
@@ -131,12 +131,12 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
         pictureFragment = new GoodsPictureDetailsFragment();
         pictureDetail = pictureFragment;
-        pictureFragment.setResultListener(GoodsDetailIntegralFlashBuyActivity.this);
+        pictureFragment.setListener(GoodsDetailIntegralFlashBuyActivity.this);
         formatFragment = new GoodsDetailFormatFragment();
         formatDetail = formatFragment;
-        formatFragment.setResultListener(GoodsDetailIntegralFlashBuyActivity.this);
+        formatFragment.setListener(GoodsDetailIntegralFlashBuyActivity.this);
         serviceFragment = new GoodsDetailsServiceFragment();
-        serviceFragment.setResultListener(GoodsDetailIntegralFlashBuyActivity.this);
+        serviceFragment.setListener(GoodsDetailIntegralFlashBuyActivity.this);
 
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, pictureFragment);
@@ -496,7 +496,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
     }
 
     private void loadGoodsDetail() {
-        flashId = getIntent().getStringExtra("");
+        flashId = getIntent().getStringExtra("id");
         GoodsDetailsApi.fetchPointFlashDetails(this, flashId, new BaseCallBack() {
             @Override
             public void success(@NonNull Object data) {
@@ -794,7 +794,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
         ShoppingCart.getInstance().showLoading(this);
         OkHttpClientManager.doOkHttpPostWithToken("/v1/goods_add")
-                .addParam("", id)
+                .addParam("id", id)
                 .addParam("num", num)
                 .execute(new BaseCallBack() {
                     @Override
@@ -841,6 +841,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
             Intent toIntent = new Intent(AppContext.getContext(), LoginActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isBackHome", false);
+            toIntent.putExtras(bundle);
             startActivity(toIntent);
         }
     }
@@ -867,7 +868,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
         specsPopup.setOutsideTouchable(true);
         specsPopup.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, h);
 
-        setWindowAlpha(60f);
+        setWindowAlpha(0.6f);
         specsPopup.setOnDismissListener(new SpecsDismissListener());
         //绑定弹窗内控件并设置监听
         bindPopupViews(contentView, specsPopup, mode);
@@ -1016,7 +1017,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
     private void addToCart(String id, String num) {
         ShoppingCart.getInstance().showLoading(this);
         OkHttpClientManager.newBuilder("/v1/cart_add")
-                .addParam("", id)
+                .addParam("id", id)
                 .addParam("num", num)
                 .execute(new BaseCallBack() {
                     @Override
@@ -1244,7 +1245,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
     //监听启用（true）或禁用（false）商品fragment的滑动
     @Override
-    public void onResult2(boolean flag) {
+    public void onResult(boolean flag) {
 
         if (flag) {
             pullRefreshLayout.setCanRefresh(true);

@@ -92,7 +92,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setViewId() {
         return R.layout.activity_user_setting;
     }
 
