@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements View.OnClickListener, BooleanResultListener {
 
     @Override
-    protected int setViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_goods_detail_integral_flash_buy;
     }
 

@@ -92,7 +92,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
     }
 
     @Override
-    protected int setViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_user_setting;
     }
 
