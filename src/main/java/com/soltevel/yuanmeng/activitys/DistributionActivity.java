@@ -119,15 +119,6 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
      */
     private void showWithdrawDialog() {
         dialog = null;
-<<<<<<< HEAD
-        dialog = new SweetAlertDialog(this, true, 2);
-        dialog.a("您当前可提取的佣金为:" + availableCommission)
-                .b("确定申请提取佣金后请等待审核，审核通过后会直接下发到您的账户余额")
-                .d("确定").c("取消")
-                .b(new SweetAlertDialog.a_2() {
-                    @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
-=======
         dialog = new SweetAlertDialog(this, 2);
         dialog.setTitleText("您当前可提取的佣金为:" + availableCommission)
                 .setContentText("确定申请提取佣金后请等待审核，审核通过后会直接下发到您的账户余额")
@@ -135,7 +126,6 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
->>>>>>> issue4b
                         // Requests the whole available amount. The dialog is closed on both
                         // success and failure.
                         ApiRequest.withdrawCommission(availableCommission, new BaseCallBack() {
