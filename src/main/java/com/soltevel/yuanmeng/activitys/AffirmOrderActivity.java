@@ -500,14 +500,14 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.rl_itemdetail:
                 Intent intent2 = new Intent(this, OrderGoodsDetailsOnlyItemActivity.class);
-                // Modes 2, 3 and 4 all pass tag 2. Mode 4 also passes the displayed price text,
-                // including the symbol and points. Mode 5 passes no extras.
+                // Modes 2 to 5 all pass tag 2. Mode 4 also passes the displayed price text,
+                // including the symbol and points.
                 if (2 == orderMode) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("tag", 2);
                     intent2.putExtras(bundle);
                 }
-                if (3 == orderMode) {
+                if (3 == orderMode || 5 == orderMode) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("tag", 2);
                     intent2.putExtras(bundle);

@@ -104,12 +104,12 @@ public class AfterSellItemActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_affirmorder:
                 Intent intent2 = new Intent(this, ApplyAfterSaleServiceActivity.class);
-                // The position indexes orderInfo's image list, which is forwarded whole together
-                // with it.
+                // The position indexes orderInfo's image list; the picked item is forwarded, as
+                // ApplyAfterSaleServiceActivity reads it.
                 int position = (int) v.getTag();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
-                bundle.putParcelable("item", orderInfo);
+                bundle.putParcelable("item", imgList.get(position));
                 intent2.putExtras(bundle);
                 startActivity(intent2);
 

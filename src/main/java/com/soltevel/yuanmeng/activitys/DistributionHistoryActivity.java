@@ -108,7 +108,7 @@ public class DistributionHistoryActivity extends BaseDistributionActivity implem
 
     @Override
     protected void loadData() {
-        ApiRequest.getCommissionLog(1, new BaseCallBack() {
+        ApiRequest.getCommissionLog(pageNo, new BaseCallBack() {
             @Override
             public void success(Object data) {
                 // The refresh indicator is stopped as soon as any successful reply arrives,

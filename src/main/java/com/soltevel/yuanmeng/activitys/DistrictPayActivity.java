@@ -212,7 +212,7 @@ public class DistrictPayActivity extends BaseActivity {
                             type.setPay_name("银联支付");
                             type.setDescription(payTypelist.getDescription());
                             type.setId(payTypelist.getId());
-                            type.setIcon_color(spareColorRes);
+                            type.setIcon_color(unionpayColorRes);
                             payTypes.add(type);
                             break;
                     }
