@@ -191,15 +191,6 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
 
     private void showDeleteDialog(final View v) {
         dialog = null;
-<<<<<<< HEAD
-        dialog = new SweetAlertDialog(this, true, 3);
-        dialog.a("您确定要删除地址?")
-                .b("删除后您的地址将从地址列表中消失!")
-                .d("点击删除!")
-                .b(new SweetAlertDialog.a_2() {
-                    @Override
-                    public void a(final SweetAlertDialog sweetAlertDialog) {
-=======
         dialog = new SweetAlertDialog(this, 3);
         dialog.setTitleText("您确定要删除地址?")
                 .setContentText("删除后您的地址将从地址列表中消失!")
@@ -207,7 +198,6 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(final SweetAlertDialog sweetAlertDialog) {
->>>>>>> issue4b
                         // Position is read from the delete icon's tag when the deletion is
                         // confirmed, not when the dialog opens.
                         final int position = (int) v.getTag();
@@ -217,15 +207,6 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
                                 // The list is reloaded from the server rather than edited locally,
                                 // so every row's position tag is rebound.
                                 initData();
-<<<<<<< HEAD
-                                sweetAlertDialog.a("删除成功!")
-                                        .b("地址已经从列表中删除成功!")
-                                        .d("确定")
-                                        .b(new SweetAlertDialog.a_2() {
-                                            @Override
-                                            public void a(SweetAlertDialog sweetAlertDialog) {
-                                                sweetAlertDialog.h();
-=======
                                 sweetAlertDialog.setTitleText("删除成功!")
                                         .setContentText("地址已经从列表中删除成功!")
                                         .setConfirmText("确定")
@@ -233,7 +214,6 @@ public class ManagerAddressActivity extends BaseActivity implements View.OnClick
                                             @Override
                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                 sweetAlertDialog.dismissWithAnimation();
->>>>>>> issue4b
                                             }
                                         }).changeAlertType(2);
                             }

@@ -46,8 +46,8 @@ import org.json.JSONObject;
  */
 public class MyPromoterActivity extends BaseActivity implements SelectionListener {
     @BindView(R.id.iftv_back) IconFontTextView iftvBack;
-    @BindView(R.id.iftv_title) IconFontTextView tvTitle;
-    @BindView(R.id.iftv_home_message) IconFontTextView homeMessageIcon;
+    @BindView(R.id.tv_title) IconFontTextView tvTitle;
+    @BindView(R.id.home_message_icon) IconFontTextView homeMessageIcon;
     @BindView(R.id.view_left_top) View viewLeftTop;
     @BindView(R.id.view_right_top) View viewRightTop;
     @BindView(R.id.tv_left) TextView tvLeft;
@@ -282,9 +282,9 @@ public class MyPromoterActivity extends BaseActivity implements SelectionListene
      * opens another screen and leaves currentTab as it was.
      */
     @OnClick({ R.id.rl_left, R.id.view_right_top, R.id.view_left_top, R.id.view_left_bottom, R.id.rl_right,
-              R.id.view_right_bottom, R.id.iftv_home_message }) public void onClick(View view) {
+              R.id.view_right_bottom, R.id.home_message_icon }) public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iftv_home_message:
+            case R.id.home_message_icon:
                 Intent myOrder = new Intent(this,MyInvitePromoterActivity.class);
                 // Forwards the "id" extra of the intent that started this activity.
                 myOrder.putExtra("id",getIntent().getStringExtra("id"));

@@ -245,7 +245,7 @@ public class NeighborhoodListActivity extends BaseActivity {
                     helper.setText(R.id.tv_status, "申请被拒");
                     helper.setVisible(R.id.tv_affirm, false);
                 } else {
-                    helper.setText(R.id.status, "");
+                    helper.setText(R.id.tv_status, "");
                     helper.setVisible(R.id.tv_affirm, false);
                 }
                 // The listener is set on every row. It only takes effect where the confirm button

@@ -76,8 +76,8 @@ public class PromoterIncomeRecodeActivity extends BaseActivity implements Bottom
     }
 
     /**
-     * The parameter shadows the currentPage field. Every response updates totalPages and hands its
-     * list to refreshData.
+     * The parameter shadows the currentPage field. Every response updates totalPages; page 1 replaces the
+     * list and later pages are appended.
      */
     public void loadRecords(int currentPage){
         String pageNo = currentPage+"";
@@ -103,7 +103,7 @@ public class PromoterIncomeRecodeActivity extends BaseActivity implements Bottom
                     PromoterIncomeInfo_copy info = (PromoterIncomeInfo_copy) o;
                     ArrayList<PromoterIncomeBean_copy> list = info.getList();
                     totalPages = info.getTotalPage();
-                    adapter.refreshData(list);
+                    adapter.addMoreData(list);
                 }
 
                 @Override

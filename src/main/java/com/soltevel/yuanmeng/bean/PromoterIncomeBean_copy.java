@@ -71,4 +71,16 @@ public class PromoterIncomeBean_copy {
     public void setDate(String date) {
         this.date = date;
     }
+
+    public String getValid_income_change() {
+        return valid_income_change;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getDate() {
+        return date;
+    }
 }
