@@ -425,11 +425,7 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
                                     return null;
                                 }
                             })
-<<<<<<< HEAD
                             .setOnConfirm(new Function1<String, Unit>() {
-=======
-                            .setOnPasswordEntered(new Function1<String, Unit>() {
->>>>>>> issue4a
                                 @Override
                                 public Unit invoke(String data) {
                                     submitHuabiPay(payInfo.getOrder_no(), payInfo.getTotal_fee(), data);

@@ -155,19 +155,11 @@ public class MainActivity extends FragmentActivity implements CartFragment.CartL
                 if (!upgradetext.isEmpty() && !upgradetext.equals("")) {
                     text += "\n【优化】 "+upgradetext;
                 }
-<<<<<<< HEAD
-                final SweetAlertDialog d = new SweetAlertDialog(MainActivity.this, true, 2);
-                d.a("发现新版本:"+newversion).b(text).d("立即更新").b(new SweetAlertDialog.a_2() {
-                    @Override
-                    public void a(SweetAlertDialog dialog) {
-                        dialog.h();
-=======
                 final SweetAlertDialog d = new SweetAlertDialog(MainActivity.this, 2);
                 d.setTitleText("发现新版本:"+newversion).setContentText(text).setConfirmText("立即更新").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog dialog) {
                         dialog.dismissWithAnimation();
->>>>>>> issue4b
                         ApkDownloader apkDownloader = new ApkDownloader(MainActivity.this);
                         apkDownloader.setListener(new BottomListener() {
                             @Override

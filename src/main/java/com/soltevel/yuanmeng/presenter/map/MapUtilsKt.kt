@@ -29,8 +29,10 @@ fun RedPacketBean.isCanGet(context: Context, location: LatLng): Boolean {
     return isCanGet
 }
 
+@JvmName("isBeanCanGet")
 fun isCanGet(bean: RedPacketBean, context: Context, location: LatLng) = bean.isCanGet(context, location)
 
+@JvmName("mapCenterPointOf")
 fun getMapCenterPoint(mapView: MapView) = mapView.getMapCenterPoint()
 
 /**
