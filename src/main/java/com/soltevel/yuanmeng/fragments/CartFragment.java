@@ -296,8 +296,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         String storesnum = cartList.get(postion).getStores_nums();
         if (!TextUtils.isEmpty(storesnum) && newNum > Integer.parseInt(storesnum)) {
             Toast.makeText(getContext(), "商品数量达到库存上限！", Toast.LENGTH_SHORT).show();
-        }
-        if (newNum >= 1) {
+        } else if (newNum >= 1) {
             updateCartNum(goodsid, newNum + "");
         }
     }
@@ -336,7 +335,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Sums price times count over selected items. For example, price "12.50" with count "3" adds
-     * 37.5, shown as "¥37.5" through float-to-string conversion. Select-all is marked only when no
+     * 37.5, shown as "¥37.50". Select-all is marked only when no
      * item is unselected, which includes an empty cart.
      */
     private void updateTotal() {
@@ -351,7 +350,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                 isAllSelect = false;
             }
         }
-        payMoneyText.setText("\u00a5" + allPay);
+        payMoneyText.setText("\u00a5" + String.format("%.2f", allPay));
         if (isAllSelect) {
             selectAllText.setText(R.string.icon_cart_seletallgoods);
         } else {

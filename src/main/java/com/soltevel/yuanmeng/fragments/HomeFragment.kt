@@ -101,8 +101,8 @@ class HomeFragment : BaseFragment(), BottomReachedListener {
 				// Resetting to page 1 makes the next recommend load replace the list instead of
 				// appending to it.
 				page = 1
-				// This only restores the refresh hint after five seconds. It does not request any
-				// data.
+				loadData()
+				// Restores the refresh hint after five seconds.
 				scheduleRefreshTimeout()
 			}
 		}

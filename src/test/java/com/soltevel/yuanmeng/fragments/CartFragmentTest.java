@@ -42,7 +42,7 @@ public class CartFragmentTest {
         TestBackend.await(() -> main.findViewById(R.id.rcv_guesslike) != null);
         assertEquals(0, goods.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_cartnogoods).getVisibility());
-        assertEquals("\u00a50.0", ((TextView) main.findViewById(R.id.tv_paymoney)).getText().toString());
+        assertEquals("\u00a50.00", ((TextView) main.findViewById(R.id.tv_paymoney)).getText().toString());
     }
 
     @Test
@@ -70,8 +70,8 @@ public class CartFragmentTest {
         TestBackend.await(() -> goods.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_carthavegoods).getVisibility());
         TextView total = main.findViewById(R.id.tv_paymoney);
-        assertEquals("\u00a50.0", total.getText().toString());
+        assertEquals("\u00a50.00", total.getText().toString());
         main.findViewById(R.id.iftv_selectall).performClick();
-        assertEquals("\u00a5557.0", total.getText().toString());
+        assertEquals("\u00a5557.00", total.getText().toString());
     }
 }
