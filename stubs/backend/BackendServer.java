@@ -343,7 +343,10 @@ public class BackendServer {
                 if (!str(s, "id").equals(kv[0])) continue;
                 for (JsonElement v : s.getAsJsonObject().getAsJsonArray("value")) {
                     if (!str(v, "id").equals(kv[1])) continue;
+                    // [value id, name, name]: the cart shows entry 2, the order's goods list entry 1
                     JsonArray value = new JsonArray();
+                    value.add(str(v, "id"));
+                    value.add(str(v, "name"));
                     value.add(str(v, "name"));
                     spec.add(obj("id", kv[0], "name", str(s, "name"), "type", str(s, "type"), "note", "", "is_del", "0", "value", value));
                 }

@@ -24,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,19 +58,23 @@ public class WelcomeActivityTest {
         assertTrue(welcome.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        List<Class<?>> tabs = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tabs.add(f.getClass());
-            assertEquals(f instanceof HomeFragment, !f.isHidden());
-        }
-        assertEquals(5, tabs.size());
-        for (Class<?> c : new Class<?>[]{HomeFragment.class, ClassifyFragment.class, MapFragment.class, CartFragment.class, UserFragment.class}) {
-            assertTrue(c.getSimpleName(), tabs.contains(c));
-        }
+        List<Class<?>> tabs = Arrays.asList(HomeFragment.class, ClassifyFragment.class, MapFragment.class, CartFragment.class, UserFragment.class);
+        assertEquals(Arrays.asList(false, true, true, true, true), hidden(main, tabs));
         main.findViewById(R.id.tab_cart).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(Arrays.asList(true, true, true, false, true), hidden(main, tabs));
+    }
+
+    /** Whether each tab's fragment is hidden, in tab order; each must be there once. */
+    private static List<Boolean> hidden(MainActivity main, List<Class<?>> tabs) {
+        Boolean[] hidden = new Boolean[tabs.size()];
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            assertFalse(f.getClass().getSimpleName(), f instanceof CartFragment == f.isHidden());
+            int i = tabs.indexOf(f.getClass());
+            if (i >= 0) {
+                assertNull(f.getClass().getSimpleName() + " twice", hidden[i]);
+                hidden[i] = f.isHidden();
+            }
         }
+        return Arrays.asList(hidden);
     }
 }
