@@ -29,11 +29,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-/** The request form and the reply envelope, against a plain local HTTP server that records each form. */
+/**
+ * The request form and the reply envelope, against a plain local HTTP server that records each form
+ * (reached by absolute URLs, so yuanmeng.host stays the stand-in backend's).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBuilderTest {
     static Map<String, String> form;
     static String reply;
+    static String host;
 
     static {
         try {
@@ -50,7 +54,7 @@ public class RequestBuilderTest {
                 try (OutputStream o = ex.getResponseBody()) { o.write(b); }
             });
             server.start();
-            System.setProperty("yuanmeng.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            host = "http://127.0.0.1:" + server.getAddress().getPort();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -77,7 +81,7 @@ public class RequestBuilderTest {
 
     @Test public void tokenRouteWhileLoggedOutSendsNothingAndAsksForLogin() throws Exception {
         LoginUtils.setLoggedIn(false);
-        OkHttpClientManager.doOkHttpPostWithToken("/v1/badge").execute(cb);
+        OkHttpClientManager.doOkHttpPostWithToken(host + "/v1/badge").execute(cb);
         assertEquals(-3, result[1]);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -87,7 +91,7 @@ public class RequestBuilderTest {
 
     @Test public void nonZeroCodeIsAFailureWithTheServersMessage() throws Exception {
         reply = "{\"code\":5,\"msg\":\"bad\"}";
-        OkHttpClientManager.newBuilder("/v1/index").execute(cb);
+        OkHttpClientManager.newBuilder(host + "/v1/index").execute(cb);
         await();
         assertEquals("failed", result[0]);
         assertEquals(5, result[1]);
@@ -98,7 +102,7 @@ public class RequestBuilderTest {
         LoginUtils.onLoginSuccess("7", "tok", "phone", "138", "pw");
         AppContext.putString("session_id", "s1");
         reply = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"a\":1}}";
-        OkHttpClientManager.doOkHttpPostWithToken("/v1/badge").addParam("n", 2).execute(cb);
+        OkHttpClientManager.doOkHttpPostWithToken(host + "/v1/badge").addParam("n", 2).execute(cb);
         await();
         assertEquals("ok", result[0]);
         assertEquals("{\"a\":1}", result[2]);
