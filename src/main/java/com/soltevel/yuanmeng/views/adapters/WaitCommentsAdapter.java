@@ -81,6 +81,7 @@ public class WaitCommentsAdapter extends RecyclerView.Adapter<WaitCommentsAdapte
             holder.actionText.setText("已评论");
             holder.actionText.setTextColor(ContextCompat.getColor(context, R.color.colorGray));
             holder.actionText.setBackgroundResource(R.drawable.wait_comments_affirm_shape);
+            holder.actionText.setOnClickListener(null);
         }
     }
 

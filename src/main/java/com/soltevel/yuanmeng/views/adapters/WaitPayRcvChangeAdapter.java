@@ -58,6 +58,7 @@ public class WaitPayRcvChangeAdapter extends RecyclerView.Adapter<WaitPayRcvChan
         // support_status must be a decimal integer string, or parseInt throws
         // NumberFormatException. It can be parsed twice per bind when the first test fails.
         if (Integer.parseInt(goodsDetailsInfo.getSupport_status()) == 0) {
+            holder.actionText.setText("申请售后");
             holder.actionText.setTextColor(ContextCompat.getColor(context, R.color.colorLightRed));
             holder.actionText.setBackgroundResource(R.drawable.wait_pay_affirm_shape);
             holder.actionText.setOnClickListener(new View.OnClickListener() {
@@ -78,10 +79,12 @@ public class WaitPayRcvChangeAdapter extends RecyclerView.Adapter<WaitPayRcvChan
             holder.actionText.setTextColor(ContextCompat.getColor(context, R.color.colorGray));
             holder.actionText.setBackgroundResource(R.drawable.wait_comments_affirm_shape);
             holder.actionText.setText("待处理");
+            holder.actionText.setOnClickListener(null);
         } else {
             holder.actionText.setText("已完成售后");
             holder.actionText.setTextColor(ContextCompat.getColor(context, R.color.colorGray));
             holder.actionText.setBackgroundResource(R.drawable.wait_comments_affirm_shape);
+            holder.actionText.setOnClickListener(null);
         }
     }
 
