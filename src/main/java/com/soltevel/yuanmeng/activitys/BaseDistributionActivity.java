@@ -1,5 +1,6 @@
 package com.soltevel.yuanmeng.activitys;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -43,6 +44,7 @@ public abstract class BaseDistributionActivity extends FragmentActivity implemen
 
     protected void initListeners() {
         backView.setOnClickListener(this);
+        homeView.setOnClickListener(this);
     }
 
     protected void initEvent() {
@@ -53,6 +55,12 @@ public abstract class BaseDistributionActivity extends FragmentActivity implemen
         switch (v.getId()) {
             case R.id.iftv_back:
                 /** 返回 **/
+                finish();
+                break;
+            case R.id.iftv_home:
+                /** 回到首页 **/
+                sendBroadcast(new Intent("open.home"));
+                startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
         }
