@@ -188,7 +188,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        ShoppingCart.getInstance().show(this);
+        ShoppingCart.getInstance().showLoading(this);
         scrollView = (BottomScrollView) findViewById(R.id.sv);
         goodsDetailLayout = (RelativeLayout) findViewById(R.id.rl_goodsdetail);
         moreDetailGroup = (RadioGroup) findViewById(R.id.rg_moredetail);
@@ -1002,14 +1002,14 @@ public class GoodsDetailsActivity extends BaseActivity implements
      */
     private void buyNow(String id, String num) {
         if (LoginUtils.isLoggedIn()) {
-            ShoppingCart.getInstance().show(this);
+            ShoppingCart.getInstance().showLoading(this);
         }
         OkHttpClientManager.doOkHttpPostWithToken("/v1/goods_add").addParam("id", id)
                 .addParam("num", num)
                 .execute(new BaseCallBack() {
                     @Override
                     public void success(Object result) {
-                        ShoppingCart.getInstance().dismiss();
+                        ShoppingCart.getInstance().dismissLoading();
                         ArrayList<String> orderInfo = new ArrayList<>();
                         orderInfo.add(goodsId);
                         Intent intent = new Intent(getApplicationContext(), AffirmOrderActivity.class);
@@ -1022,7 +1022,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
                     @Override
                     public void failed(int code, Object error) {
-                        ShoppingCart.getInstance().dismiss();
+                        ShoppingCart.getInstance().dismissLoading();
                         Toast.makeText(getApplicationContext(), "errer"+code, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1033,14 +1033,14 @@ public class GoodsDetailsActivity extends BaseActivity implements
      * 加入购物车
      */
     private void addToCart(String id, String num) {
-        ShoppingCart.getInstance().show(this);
+        ShoppingCart.getInstance().showLoading(this);
         OkHttpClientManager.newBuilder("/v1/cart_add")
                 .addParam("id", id)
                 .addParam("num", num)
                 .execute(new BaseCallBack() {
                     @Override
                     public void success(Object result) {
-                        ShoppingCart.getInstance().dismiss();
+                        ShoppingCart.getInstance().dismissLoading();
                         Toast.makeText(getApplicationContext(), "添加购物车成功！", Toast.LENGTH_SHORT).show();
                         // Tells subscribers, this activity included, to refresh the cart badge.
                         EventBus.getDefault().post(new MessageEvent(5));
@@ -1048,7 +1048,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
                     @Override
                     public void failed(int code, Object error) {
-                        ShoppingCart.getInstance().dismiss();
+                        ShoppingCart.getInstance().dismissLoading();
                         Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });

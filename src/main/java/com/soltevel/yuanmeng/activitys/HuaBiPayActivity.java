@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.d.a.b.a.i;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -223,7 +222,7 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
         switch (v.getId()) {
             case R.id.btn_submit: {
                 if (huabiAccountInput.isEnabled()) {
-                    if (!i.a(huabiAccountInput.getText().toString())) {
+                    if (!TextUtils.isEmpty(huabiAccountInput.getText().toString())) {
                         //判断当前花币账号是否有效；
                         ApiRequest.payHuaBi(payOrderId, huabiAccountInput.getText().toString(), new BaseCallBack() {
                             @Override
@@ -425,11 +424,7 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
                                     return null;
                                 }
                             })
-<<<<<<< HEAD
                             .setOnConfirm(new Function1<String, Unit>() {
-=======
-                            .setOnPasswordEntered(new Function1<String, Unit>() {
->>>>>>> issue4a
                                 @Override
                                 public Unit invoke(String data) {
                                     submitHuabiPay(payInfo.getOrder_no(), payInfo.getTotal_fee(), data);

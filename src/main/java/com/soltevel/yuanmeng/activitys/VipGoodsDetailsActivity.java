@@ -832,7 +832,7 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult(boolean can) {
+    public void onResult2(boolean can) {
         if (can) {
             topRefreshLayout.setCanRefresh(true);
         } else {

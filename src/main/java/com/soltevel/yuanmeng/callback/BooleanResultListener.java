@@ -4,5 +4,5 @@ package com.soltevel.yuanmeng.callback;
  * Delivers a single boolean outcome to the caller.
  */
 public interface BooleanResultListener {
-    void onResult(boolean success);
+    void onResult2(boolean success);
 }

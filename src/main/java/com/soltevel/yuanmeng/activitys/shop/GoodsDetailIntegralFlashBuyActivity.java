@@ -131,12 +131,12 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
         pictureFragment = new GoodsPictureDetailsFragment();
         pictureDetail = pictureFragment;
-        pictureFragment.setResultListener(GoodsDetailIntegralFlashBuyActivity.this);
+        pictureFragment.setListener(GoodsDetailIntegralFlashBuyActivity.this);
         formatFragment = new GoodsDetailFormatFragment();
         formatDetail = formatFragment;
-        formatFragment.setResultListener(GoodsDetailIntegralFlashBuyActivity.this);
+        formatFragment.setListener(GoodsDetailIntegralFlashBuyActivity.this);
         serviceFragment = new GoodsDetailsServiceFragment();
-        serviceFragment.setResultListener(GoodsDetailIntegralFlashBuyActivity.this);
+        serviceFragment.setListener(GoodsDetailIntegralFlashBuyActivity.this);
 
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, pictureFragment);
