@@ -23,9 +23,17 @@ fun RedPacketBean.isCanGet(context: Context, location: LatLng): Boolean {
         distance <= available_distance -> {
             isCanGet = true
         }
+        else -> {
+        }
     }
     return isCanGet
 }
+
+@JvmName("isBeanCanGet")
+fun isCanGet(bean: RedPacketBean, context: Context, location: LatLng) = bean.isCanGet(context, location)
+
+@JvmName("mapCenterPointOf")
+fun getMapCenterPoint(mapView: MapView) = mapView.getMapCenterPoint()
 
 /**
  * 获取当前地图view的中心点经纬度
