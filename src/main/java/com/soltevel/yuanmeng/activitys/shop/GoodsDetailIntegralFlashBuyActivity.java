@@ -1245,7 +1245,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
     //监听启用（true）或禁用（false）商品fragment的滑动
     @Override
-    public void onResult(boolean flag) {
+    public void onResult2(boolean flag) {
 
         if (flag) {
             pullRefreshLayout.setCanRefresh(true);
