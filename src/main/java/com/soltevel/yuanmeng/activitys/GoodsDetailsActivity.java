@@ -1135,6 +1135,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
                     } else if (!selectedSpecIndexes.containsValue(-1) && getSelectedStoreNum() < currentNum) {
                         currentNumView.setText(getSelectedStoreNum() + "");
+                        buyNum = getSelectedStoreNum() + "";
                     } else if (!selectedSpecIndexes.containsValue(-1) && getSelectedStoreNum() > currentNum) {
                         currentNumView.setText((currentNum + 1) + "");
                         buyNum = (currentNum + 1) + "";

@@ -172,8 +172,8 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
     public void showPayInfo() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        if (!TextUtils.isEmpty(bundle.getString(""))) {
-            payOrderId = bundle.getString("");
+        if (!TextUtils.isEmpty(bundle.getString("id"))) {
+            payOrderId = bundle.getString("id");
         }
         if (!TextUtils.isEmpty(bundle.getString("recharge"))) {
             rechargeFlag = bundle.getString("recharge");
