@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.d.a.b.a.i;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -173,8 +172,8 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
     public void showPayInfo() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        if (!TextUtils.isEmpty(bundle.getString(""))) {
-            payOrderId = bundle.getString("");
+        if (!TextUtils.isEmpty(bundle.getString("id"))) {
+            payOrderId = bundle.getString("id");
         }
         if (!TextUtils.isEmpty(bundle.getString("recharge"))) {
             rechargeFlag = bundle.getString("recharge");
@@ -223,7 +222,7 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
         switch (v.getId()) {
             case R.id.btn_submit: {
                 if (huabiAccountInput.isEnabled()) {
-                    if (!i.a(huabiAccountInput.getText().toString())) {
+                    if (!TextUtils.isEmpty(huabiAccountInput.getText().toString())) {
                         //判断当前花币账号是否有效；
                         ApiRequest.payHuaBi(payOrderId, huabiAccountInput.getText().toString(), new BaseCallBack() {
                             @Override
