@@ -27,7 +27,7 @@ import com.soltevel.yuanmeng.util.ToastUtils;
 import com.soltevel.yuanmeng.views.MuliTypeAdapter.CustomRecyclerView;
 import com.soltevel.yuanmeng.views.MuliTypeAdapter.MultiTypeAdapter;
 import com.soltevel.yuanmeng.views.MuliTypeAdapter.Visitable;
-import com.soltevel.yuanmeng.views.adapters.HomePagerAdapter;
+import com.soltevel.yuanmeng.views.adapters.PagerAdapter;
 import com.soltevel.yuanmeng.views.iconfonts.IconFontTextView;
 import com.soltevel.yuanmeng.views.widgets.GlideSquareTransform;
 
@@ -71,7 +71,7 @@ public class ShopDetailActivity extends BaseActivity {
     private String[] tabTitles = new String[]{"店铺首页", "最新产品"};
     public ArrayList<String> titles = new ArrayList<>();
     private LayoutInflater inflater;
-    private HomePagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private List<View> pageViews = new ArrayList<>();
     private ArrayList<CustomRecyclerView> recyclerViews = new ArrayList<>();
     private ArrayList<Integer> pageStates = new ArrayList<>();
@@ -125,7 +125,7 @@ public class ShopDetailActivity extends BaseActivity {
             recyclerViews.get(i).getSwipeRefresh().setEnabled(false);//禁用下拉刷新
             pageStates.add(1);
         }
-        pagerAdapter = new HomePagerAdapter(pageViews);
+        pagerAdapter = new PagerAdapter(pageViews);
         initTabs();
     }
 

@@ -32,7 +32,7 @@ public class GoodsDetailFormatFragment extends BaseFragment implements ObjectRes
         return R.layout.fragment_goodsdetails_format;
     }
 
-    public void setVisibilityListener(BooleanResultListener visibilityListener) {
+    public void setListener(BooleanResultListener visibilityListener) {
         this.visibilityListener = visibilityListener;
     }
 
