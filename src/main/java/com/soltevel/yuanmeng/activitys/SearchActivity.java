@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity {
      */
     private TagAdapter<String> brandTagAdapter;
 
-    private boolean synthDescending = false;
+    private boolean synthDescending = true;
     /**
      * 跳转标识
      */

@@ -137,7 +137,7 @@ public class ToBePromoterActivity extends BaseActivity {
     public void requestPromoterInfo() {
         // The address list request is started right after this one without waiting for it, so the
         // two callbacks can finish in either order.
-        ApiRequest.becomePromoter(districtId, invitorRole, new BaseCallBack() {
+        ApiRequest.getBecomePromoterInfo(districtId, invitorRole, new BaseCallBack() {
             @Override
             public void success(Object data) {
                 // A failed cast or a null district_info lands in the catch block, which closes the
