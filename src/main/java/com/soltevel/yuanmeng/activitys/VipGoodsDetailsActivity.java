@@ -462,6 +462,7 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
 
                 initBanner(goodsDetails.getImgs());
                 showGoodsInfo(goodsDetails);
+                checkCollected();
 
 
             }
@@ -691,7 +692,7 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
         // A y offset of the full screen height with TOP gravity pushes the popup down until the
         // window keeps it on screen, so it sits at the bottom edge.
         popup.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, phoneHeight);
-        setWindowAlpha(60);
+        setWindowAlpha(0.6f);
         popup.setOnDismissListener(new SpecsDismissListener());
         // The content is filled after the popup is shown; setupCartPopup reads goodsDetails, so
         // details must already be loaded.
