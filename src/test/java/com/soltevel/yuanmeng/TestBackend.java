@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.soltevel.yuanmeng.api2.ApiUrls;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,12 +28,12 @@ public final class TestBackend {
         }
     }
 
-    /** Runs the main looper (HTTP replies are posted there) until done, for at most 15 s. */
+    /** Runs the main looper (HTTP replies are posted there), its clock going on with real time, until done, for at most 15 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
