@@ -173,6 +173,7 @@ class MainActivity : PermissionBasesActivity(), CartFragment.EditModeListener {
 
     override fun onResume() {
         super.onResume()
+        checkFlag()
         if (needRefresh) {
             selectTab(0)
             needRefresh = false
