@@ -129,7 +129,7 @@ public class ApiUrls {
 	public static final String REDBAG_HAD_OPENED_PATH = "/v1/redbag_had_opened";//已打开的红包
 	
 
-	private final static String HOST_URL = System.getProperty("yuanmeng.host", "http://www.mall.example");
+	private final static String HOST_URL = "http://www.mall.example";
 
 	private final static String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
 
@@ -137,7 +137,7 @@ public class ApiUrls {
 		if (path.contains("http://") || path.contains("https://")) {
 			return path; // it's absolute already
 		} else {
-			return HOST_URL + path;
+			return System.getProperty("yuanmeng.host", HOST_URL) + path;
 		}
 	}
 
