@@ -85,7 +85,7 @@ public class HuaBiRangeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void loadData() {
-        ApiRequest.getRechargeGifts(new BaseCallBack() {
+        ApiRequest.getRechargePackageGifts(new BaseCallBack() {
             @Override
             public void success(Object data) {
                 GiftBeanInfo giftBeanInfo = (GiftBeanInfo) data;

@@ -117,7 +117,7 @@ public class IntegralSilverDetailsActivity extends BaseActivity implements View.
                 if(scrollState== SCROLL_STATE_IDLE&&listView.getLastVisiblePosition()==integrals.size()-1
                         &&listView.getChildCount()>0&&listView.getChildAt(listView.getChildCount()-1).getBottom()==listView.getBottom()-listView.getPaddingBottom()){
                     page++;
-                    loadData();
+                    loadData(page+"",currentType);
                 }
             }
 

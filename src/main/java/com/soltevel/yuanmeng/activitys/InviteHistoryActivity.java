@@ -109,7 +109,7 @@ public class InviteHistoryActivity extends BaseDistributionActivity implements V
 
     @Override
     protected void loadData() {
-        ApiRequest.getMyInvites(1, new BaseCallBack() {
+        ApiRequest.getMyInvites(page, new BaseCallBack() {
             @Override
             public void success(Object result) {
                 refreshLayout.stopRefresh();
