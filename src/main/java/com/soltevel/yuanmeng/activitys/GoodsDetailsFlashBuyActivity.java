@@ -1087,7 +1087,8 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
                     } else if (!selectedSpecsIndex.containsValue(-1) && getStoreNum() < currentNum) {
                         // A count above the stock is pulled back to the stock figure on screen.
                         currentNumView.setText(getStoreNum() + "");
-                    } else if (!selectedSpecsIndex.containsValue(-1) && getStoreNum() > currentNum) {
+                        buyNum = getStoreNum() + "";
+                    } else if (!selectedSpecsIndex.containsValue(-1) && getStoreNum() > currentNum && getQuotaNum() > currentNum) {
                         currentNum++;
                         currentNumView.setText(currentNum + "");
                         buyNum = currentNum + "";

@@ -995,7 +995,8 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
                         Toast.makeText(getApplicationContext(), "商品已达到最大购买量!", Toast.LENGTH_SHORT).show();
                     } else if (!selectedSpecIndexes.containsValue(-1) && getStoreNum() < currentNum) {
                         tvCurrentNum.setText(getStoreNum() + "");
-                    } else if (!selectedSpecIndexes.containsValue(-1) && getStoreNum() > currentNum) {
+                        buyNumber = getStoreNum() + "";
+                    } else if (!selectedSpecIndexes.containsValue(-1) && getStoreNum() > currentNum && getLimitNum() > currentNum) {
                         currentNum++;
                         tvCurrentNum.setText(currentNum + "");
                         buyNumber = currentNum + "";
