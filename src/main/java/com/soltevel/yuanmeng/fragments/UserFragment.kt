@@ -18,6 +18,7 @@ import com.soltevel.yuanmeng.activitys.shop.WithoutNeighborhoodsActivity
 import com.soltevel.yuanmeng.activitys.user.*
 import com.soltevel.yuanmeng.api2.ApiUrls
 import com.soltevel.yuanmeng.bean.BadgeBean
+import com.soltevel.yuanmeng.bean.DistrictListInfo
 import com.soltevel.yuanmeng.bean.MessageEvent
 import com.soltevel.yuanmeng.bean.user.UserInfo
 import com.soltevel.yuanmeng.iView.fragment.IMeView
@@ -118,9 +119,8 @@ class UserFragment : BaseFragment(), IMeView {
                 userIconAdapter.isPromoter = isPromoter
                 shopIconAdapter.isPromoter = isPromoter
             }
-            MePresenter.GetDistrictList -> {
-                val json = JSONObject(data.toString())
-                val has = (json.optJSONArray("district")?.length() ?: 0) + (json.optJSONArray("pending_district")?.length() ?: 0) > 0
+            MePresenter.GetDistrictList -> (data as DistrictListInfo).let {
+                val has = (it.list?.size ?: 0) + (it.pendingList?.size ?: 0) > 0
                 open(if (has) NeighborhoodListActivity::class.java else WithoutNeighborhoodsActivity::class.java)
             }
         }
@@ -135,7 +135,8 @@ class UserFragment : BaseFragment(), IMeView {
             0 -> openLoggedIn(MyPayCodeActivity::class.java)
             1 -> openLoggedIn(MakePromoterCodeActivity::class.java)
             2 -> openLoggedIn(ShopManageActivity::class.java)
-            3 -> openLoggedIn(ScanCodeOrderActivity::class.java)
+            // 收款订单: type "1" lists the scan orders, any other the received payments
+            3 -> if (LoginUtils.isLoggedIn()) startActivity(Intent(activity, ScanCodeOrderActivity::class.java).putExtra("type", "2")) else open(LoginActivity::class.java)
             4 -> openLoggedIn(BusinessBalanceActivity::class.java)
             5 -> openLoggedIn(RedPacketSettingActivity::class.java)
         }
