@@ -181,6 +181,7 @@ public class ChangePayPassWordActivity extends BaseActivity implements
                 // Stays disabled until the timer's onFinish enables it again.
                 countdownView.setEnabled(false);
                 countDownTimer.start();
+                SMSSDK.getVerificationCode(countryCode, phone);
                 break;
             case R.id.btn_register_verify:
 
