@@ -48,11 +48,11 @@ public class StartApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().visible().get();
         TestBackend.await(() -> AppContext.getString("session_id") != null);
-        show(welcome);
         View go = welcome.findViewById(R.id.go);
         if (welcome.findViewById(R.id.banner_guide_content).isShown()) {
             // first run: the guide; swipe to its last page and tap its button, as a user does
             ((BGABanner) welcome.findViewById(R.id.banner_guide_content)).setCurrentItem(2);
+            show(welcome);
             go.performClick();
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
