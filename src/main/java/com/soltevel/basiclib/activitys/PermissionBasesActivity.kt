@@ -78,9 +78,9 @@ abstract class PermissionBasesActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Any other request code also goes to the missing-permission dialog. An empty grantResults
-        // contains no denial, so it counts as all granted.
-        if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
+        // Requests made by the activity's fragments (e.g. ClassifyFragment's code 1) are granted the
+        // same way. An empty grantResults contains no denial, so it counts as all granted.
+        if (hasAllPermissionsGranted(grantResults)) {
             isRequireCheck = false
             permissionsGranted()
         } else {

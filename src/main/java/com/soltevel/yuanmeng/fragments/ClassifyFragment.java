@@ -374,7 +374,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 				// 扫一扫动态获取写存储权限
 				try {
 					// The scanner opens only if write-storage permission is already granted.
-					// Otherwise this tap just requests it, with request code 1.
+					// Otherwise this tap just requests it, with request code 1; the host activity handles the answer.
 					if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 					} else {
