@@ -10,7 +10,7 @@ class BankCardListCallback(private val callback: BaseCallBack) : BaseCallBack {
      * Parses the whole response as a list of BankCardBean for the wrapped callback.
      */
     override fun success(data: Any) {
-        data.toString().stringToList(BankCardBean::class.java, callback)
+        stringToList(data.toString(), BankCardBean::class.java, callback)
     }
 
     override fun failed(errorCode: Int, data: Any) {

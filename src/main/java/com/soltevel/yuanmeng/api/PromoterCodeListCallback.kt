@@ -10,7 +10,7 @@ class PromoterCodeListCallback(private val callback: BaseCallBack) : BaseCallBac
      * Parses the whole response as one PromoterCodeResultBean, with failures passed on unchanged.
      */
     override fun success(data: Any) {
-        data.toString().stringToObject(PromoterCodeResultBean::class.java, callback)
+        stringToObject(data.toString(), PromoterCodeResultBean::class.java, callback)
     }
 
     override fun failed(errorCode: Int, data: Any) {

@@ -24,7 +24,7 @@ object RedPacketDao {
             override fun success(data: Any) {
                 // The response is parsed as a list of RedPacketBean, and the helper reports to
                 // callBack itself.
-                data.toString().stringToList(RedPacketBean::class.java, callBack)
+                stringToList(data.toString(), RedPacketBean::class.java, callBack)
             }
 
             override fun failed(errorCode: Int, data: Any) {
@@ -38,7 +38,7 @@ object RedPacketDao {
                 .addParam("type", type)
                 .addParam("page",page).execute(object : BaseCallBack {
             override fun success(data: Any) {
-                data.toString().stringToObject(MyRedPacketBean::class.java, callback)
+                stringToObject(data.toString(), MyRedPacketBean::class.java, callback)
             }
 
             override fun failed(errorCode: Int, data: Any) {
@@ -76,7 +76,7 @@ object RedPacketDao {
                 .addParam("type", if (isOpen) "1" else "2").execute(object : BaseCallBack {
 
             override fun success(data: Any) {
-                data.toString().stringToObject(OpenRedPacketBean::class.java, callBack)
+                stringToObject(data.toString(), OpenRedPacketBean::class.java, callBack)
             }
 
             override fun failed(errorCode: Int, data: Any) {

@@ -20,7 +20,7 @@ object SellerDao {
                         id
                 ).execute(object : BaseCallBack {
             override fun success(data: Any) {
-                data.toString().stringToObject(SellerBean::class.java, callBack)
+                stringToObject(data.toString(), SellerBean::class.java, callBack)
             }
 
             override fun failed(errorCode: Int, data: Any) {
@@ -35,7 +35,7 @@ object SellerDao {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/my_promoter_detail").execute(object : BaseCallBack {
             override fun success(data: Any) {
 
-                data.toString().stringToObject(MySellerBean::class.java, callBack)
+                stringToObject(data.toString(), MySellerBean::class.java, callBack)
             }
 
             override fun failed(errorCode: Int, data: Any) {

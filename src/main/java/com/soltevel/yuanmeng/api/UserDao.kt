@@ -38,7 +38,7 @@ object UserDao {
                             // the response is not JSON or the key is missing, a JSONException is
                             // thrown.
                             val userInfoStr = JSONObject(data.toString()).getString("userinfo")
-                            userInfoStr.stringToObject(UserInfo::class.java, callBack)
+                            stringToObject(userInfoStr, UserInfo::class.java, callBack)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             // Only JSONException is caught here, and it is reported as
