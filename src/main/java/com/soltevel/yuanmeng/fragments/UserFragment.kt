@@ -1,6 +1,6 @@
 package com.soltevel.yuanmeng.fragments
 
-import android.content.Intent
+import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
 import android.widget.TextView
@@ -24,6 +24,7 @@ import com.soltevel.yuanmeng.bean.user.UserInfo
 import com.soltevel.yuanmeng.iView.fragment.IMeView
 import com.soltevel.yuanmeng.presenter.fragment.MePresenter
 import com.soltevel.yuanmeng.util.LoginUtils
+import com.soltevel.yuanmeng.util.gotoActivity
 import com.soltevel.yuanmeng.views.adapters.home.MeIconRcvAdapter
 import kotlinx.android.synthetic.main.fragment_user.view.*
 import org.greenrobot.eventbus.EventBus
@@ -56,7 +57,7 @@ class UserFragment : BaseFragment(), IMeView {
 
     override fun initEvent() {
         mView.apply {
-            ll_user_info.setOnClickListener { if (!LoginUtils.isLoggedIn()) open(LoginActivity::class.java) else open(UserSettingActivity::class.java) }
+            ll_user_info.setOnClickListener { openLoggedIn(UserSettingActivity::class.java) }
             iftv_setting.setOnClickListener { open(SettingActivity::class.java) }
             ll_my_order.setOnClickListener { openLoggedIn(MyOrderActivity::class.java) }
             ll_wait_pay.setOnClickListener { openLoggedIn(WaitPayActivity::class.java) }
@@ -136,7 +137,7 @@ class UserFragment : BaseFragment(), IMeView {
             1 -> openLoggedIn(MakePromoterCodeActivity::class.java)
             2 -> openLoggedIn(ShopManageActivity::class.java)
             // 收款订单: type "1" lists the scan orders, any other the received payments
-            3 -> if (LoginUtils.isLoggedIn()) startActivity(Intent(activity, ScanCodeOrderActivity::class.java).putExtra("type", "2")) else open(LoginActivity::class.java)
+            3 -> activity!!.gotoActivity(ScanCodeOrderActivity::class.java, Bundle().apply { putString("type", "2") }, true)
             4 -> openLoggedIn(BusinessBalanceActivity::class.java)
             5 -> openLoggedIn(RedPacketSettingActivity::class.java)
         }
@@ -164,7 +165,7 @@ class UserFragment : BaseFragment(), IMeView {
         tv.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
-    private fun openLoggedIn(cls: Class<*>) = open(if (LoginUtils.isLoggedIn()) cls else LoginActivity::class.java)
+    private fun openLoggedIn(cls: Class<*>) = activity!!.gotoActivity(cls, true)
 
-    private fun open(cls: Class<*>) = startActivity(Intent(activity, cls))
+    private fun open(cls: Class<*>) = activity!!.gotoActivity(cls)
 }
