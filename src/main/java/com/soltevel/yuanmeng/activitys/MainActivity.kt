@@ -173,7 +173,6 @@ class MainActivity : PermissionBasesActivity(), CartFragment.EditModeListener {
 
     override fun onResume() {
         super.onResume()
-        checkFlag()
         if (needRefresh) {
             selectTab(0)
             needRefresh = false
@@ -183,6 +182,7 @@ class MainActivity : PermissionBasesActivity(), CartFragment.EditModeListener {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(openHomeReceiver)
+        checkFlag()
         EventBus.getDefault().unregister(this)
     }
 
