@@ -1,8 +1,0 @@
-// Stand-in for JPush's TagAliasCallback (the SDK is not served by any registry).
-package cn.jpush.android.api;
-
-import java.util.Set;
-
-public interface TagAliasCallback {
-    void gotResult(int code, String alias, Set<String> tags);
-}
