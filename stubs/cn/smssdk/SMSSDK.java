@@ -1,4 +1,4 @@
-// Stand-in for MobTech SMSSDK: "sends" a verification code by keeping it per phone number (no SMS, no network) and answers country look-ups from a small table.
+// Stand-in for MobTech SMSSDK: "sends" a verification code by writing it to the log (no SMS, no network) and answers country look-ups from a small table.
 package cn.smssdk;
 
 import android.content.Context;
@@ -14,8 +14,6 @@ public class SMSSDK {
     public static final int RESULT_COMPLETE = -1;
     public static final int RESULT_ERROR = 0;
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
-    /** The last code sent to each "zone phone". */
-    public static final Map<String, String> SENT_CODES = new HashMap<>();
     private static final List<EventHandler> HANDLERS = new ArrayList<>();
     /** Country id -> {name, dialling code}; MCC -> country id. */
     private static final Map<String, String[]> COUNTRIES = new HashMap<>();
@@ -51,7 +49,6 @@ public class SMSSDK {
             data = new Throwable("{\"status\":603,\"detail\":\"手机号码格式错误\"}");
         } else {
             String code = String.format("%04d", new Random().nextInt(10000));
-            SENT_CODES.put(zone + " " + phone, code);
             Log.i("SMSSDK", "verification code for +" + zone + " " + phone + ": " + code);
         }
         for (EventHandler handler : new ArrayList<>(HANDLERS)) {

@@ -6,16 +6,13 @@ import android.content.Context;
 public class UPPayAssistEx {
     /** Whether the pay plugin counts as installed; false unless a test sets it. */
     public static boolean installed;
-    /** The trade number of the last payment started. */
-    public static String lastTn;
 
     public static boolean checkInstalled(Context context) {
         return installed;
     }
 
-    /** Records the payment; the result reaches the caller's onActivityResult only when a test delivers it. */
+    /** Pays nothing; the result reaches the caller's onActivityResult only when a test delivers it. */
     public static int startPay(Context context, String spId, String sysProvider, String tn, String mode) {
-        lastTn = tn;
         return installed ? 0 : -1;
     }
 

@@ -55,7 +55,6 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static OnReceiveMessageListener receiveListener;
     private String userId;
     private int nextId;
     private final List<Message> messages = new ArrayList<>();
@@ -81,8 +80,8 @@ public class RongIMClient {
         return INSTANCE;
     }
 
+    /** No other user sends anything here, so the listener is never called. */
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        receiveListener = listener;
     }
 
     public void logout() {

@@ -1,12 +1,9 @@
-// Stand-in for RongCloud push's RongPushClient: keeps the notifications sent until they are cleared.
+// Stand-in for RongCloud push's RongPushClient: shows no notifications (no system tray here).
 package io.rong.push;
 
 import android.content.Context;
 
 import io.rong.push.notification.PushNotificationMessage;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class RongPushClient {
     public enum ConversationType {
@@ -27,16 +24,9 @@ public class RongPushClient {
         }
     }
 
-    /** The notifications shown and not yet cleared. */
-    public static final List<PushNotificationMessage> NOTIFICATIONS = new ArrayList<>();
-
     public static void sendNotification(Context context, PushNotificationMessage message) {
-        if (message != null) {
-            NOTIFICATIONS.add(message);
-        }
     }
 
     public static void clearAllPushNotifications(Context context) {
-        NOTIFICATIONS.clear();
     }
 }

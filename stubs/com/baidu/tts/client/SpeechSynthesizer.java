@@ -1,4 +1,4 @@
-// Stand-in for Baidu TTS's SpeechSynthesizer: keeps what it is asked to say and reports it spoken; plays no sound.
+// Stand-in for Baidu TTS's SpeechSynthesizer: reports what it is asked to say as spoken; plays no sound.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -7,11 +7,6 @@ import android.os.Looper;
 
 import com.baidu.tts.auth.AuthInfo;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
     public static final String PARAM_TTS_SPEECH_MODEL_FILE = "tts_speech_model_file";
@@ -19,9 +14,6 @@ public class SpeechSynthesizer {
     public static final String MIX_MODE_DEFAULT = "DEFAULT";
     public static final String PARAM_SPEAKER = "speaker";
     private static final SpeechSynthesizer INSTANCE = new SpeechSynthesizer();
-    /** Every text spoken, in order. */
-    public final List<String> spoken = new ArrayList<>();
-    private final Map<String, String> params = new HashMap<>();
     private SpeechSynthesizerListener listener;
     private String appId;
     private String apiKey;
@@ -39,7 +31,6 @@ public class SpeechSynthesizer {
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
@@ -62,7 +53,6 @@ public class SpeechSynthesizer {
     }
 
     public int speak(String text) {
-        spoken.add(text);
         String id = String.valueOf(next++);
         if (listener != null) {
             SpeechSynthesizerListener l = listener;

@@ -6,13 +6,9 @@ import android.content.Context;
 import java.io.File;
 
 public class UMImage {
-    public final Object source;
-
     public UMImage(Context context, String url) {
-        source = url;
     }
 
     public UMImage(Context context, File file) {
-        source = file;
     }
 }
