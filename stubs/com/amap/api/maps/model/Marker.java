@@ -1,4 +1,4 @@
-// Stand-in for AMap 3D map's Marker: a marker on the map with its options, anchor, attached object and animation.
+// Stand-in for AMap 3D map's Marker: a marker on the map with its options, attached object and animation.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.model.animation.Animation;
@@ -6,7 +6,6 @@ import com.amap.api.maps.model.animation.Animation;
 public final class Marker {
     private final MarkerOptions options;
     private Object object;
-    private float anchorU = 0.5f, anchorV = 1f;
     private Animation animation;
 
     public Marker(MarkerOptions options) {
@@ -26,8 +25,6 @@ public final class Marker {
     }
 
     public void setAnchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
     }
 
     public void setAnimation(Animation animation) {

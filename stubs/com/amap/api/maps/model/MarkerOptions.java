@@ -1,13 +1,10 @@
-// Stand-in for AMap 3D map's MarkerOptions: the icon, position and z-index of a marker to add.
+// Stand-in for AMap 3D map's MarkerOptions: the position of a marker to add; icon and z-index are taken (nothing is drawn here).
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-    BitmapDescriptor icon;
     LatLng position;
-    float zIndex;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -17,7 +14,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 }

@@ -1,17 +1,12 @@
-// Stand-in for AMap 3D map's marker Animation: its interpolator and duration.
+// Stand-in for AMap 3D map's marker Animation: takes its interpolator and duration (nothing is drawn here).
 package com.amap.api.maps.model.animation;
 
 import android.view.animation.Interpolator;
 
 public class Animation {
-    private Interpolator interpolator;
-    private long duration;
-
     public void setInterpolator(Interpolator interpolator) {
-        this.interpolator = interpolator;
     }
 
     public void setDuration(long duration) {
-        this.duration = duration;
     }
 }
