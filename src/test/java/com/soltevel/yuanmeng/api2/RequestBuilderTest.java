@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.c.crypto.Md5Util;
 import com.c.device.AppContext;
+import com.soltevel.yuanmeng.TestBackend;
 import com.soltevel.yuanmeng.activitys.user.LoginActivity;
 import com.soltevel.yuanmeng.callback.BaseCallBack;
 import com.soltevel.yuanmeng.util.LoginUtils;
@@ -20,11 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -71,14 +69,6 @@ public class RequestBuilderTest {
         form = null;
     }
 
-    static String md5(String s) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-    }
-
-    void await() throws InterruptedException {
-        for (int i = 0; i < 500 && result[0] == null; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
-    }
-
     @Test public void tokenRouteWhileLoggedOutSendsNothingAndAsksForLogin() throws Exception {
         LoginUtils.setLoggedIn(false);
         OkHttpClientManager.doOkHttpPostWithToken(host + "/v1/badge").execute(cb);
@@ -92,7 +82,7 @@ public class RequestBuilderTest {
     @Test public void nonZeroCodeIsAFailureWithTheServersMessage() throws Exception {
         reply = "{\"code\":5,\"msg\":\"bad\"}";
         OkHttpClientManager.newBuilder(host + "/v1/index").execute(cb);
-        await();
+        TestBackend.await(() -> result[0] != null);
         assertEquals("failed", result[0]);
         assertEquals(5, result[1]);
         assertEquals("bad", result[2]);
@@ -103,14 +93,14 @@ public class RequestBuilderTest {
         AppContext.putString("session_id", "s1");
         reply = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"a\":1}}";
         OkHttpClientManager.doOkHttpPostWithToken(host + "/v1/badge").addParam("n", 2).execute(cb);
-        await();
+        TestBackend.await(() -> result[0] != null);
         assertEquals("ok", result[0]);
         assertEquals("{\"a\":1}", result[2]);
         JSONObject code = new JSONObject(form.get("code"));
         assertEquals("android", code.getString("platform"));
         assertEquals("tok", code.getString("token"));
         assertEquals(2, code.getInt("n"));
-        assertEquals(md5(md5(form.get("code")) + "SIGN_SALT_PLACEHOLDER"), form.get("sign"));
+        assertEquals(Md5Util.md5(Md5Util.md5(form.get("code")) + "SIGN_SALT_PLACEHOLDER"), form.get("sign"));
         assertEquals("s1", form.get("session_id"));
     }
 }
