@@ -1,14 +1,10 @@
 package com.soltevel.yuanmeng;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.soltevel.yuanmeng.api2.ApiUrls;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +37,5 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the shown TextViews under view, in layout order. */
-    public static void texts(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }
