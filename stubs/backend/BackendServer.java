@@ -36,6 +36,12 @@ public class BackendServer {
     static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
     static final Gson GSON = new Gson();
 
+    static final Comparator<JsonObject> BY_SORT = Comparator.comparing(g -> (int) dec(str(g, "sort")).longValue()),
+            MOST_SOLD = Comparator.comparing((JsonObject g) -> g.get("sales").getAsInt()).reversed();
+    /** Order states as the order lists and the badges count them. */
+    static final Predicate<JsonObject> UNPAID = o -> is(o, "2", "0", null), UNDELIVERED = o -> is(o, null, "1", "0"),
+            UNRECEIVED = o -> is(o, "3", null, null), DONE = o -> is(o, "4", null, null);
+
     interface Route { Object handle(Req q) throws Fail; }
 
     static class Fail extends Exception {
@@ -262,6 +268,19 @@ public class BackendServer {
         return obj("token", t, "user_id", str(u, "id"));
     }
 
+    private JsonObject newUser(String mobile, String password, String nickname, String name, String avatar) {
+        JsonObject u = obj("id", id(), "mobile", mobile, "password", password, "pay_password", "", "nickname", nickname,
+                "name", name, "avatar", avatar, "balance", "0.00", "third", new JsonArray());
+        users.put(str(u, "id"), u);
+        return u;
+    }
+
+    /** A seeded avatar is a path on this server; a third-party one is a full URL. */
+    private String avatarUrl(JsonObject u) {
+        String avatar = str(u, "avatar");
+        return avatar.contains("://") ? avatar : host() + "/" + avatar;
+    }
+
     private JsonObject byMobile(String m) {
         for (JsonObject u : users.values()) if (!m.isEmpty() && (str(u, "mobile").equals(m) || str(u, "nickname").equals(m))) return u;
         return null;
@@ -457,10 +476,7 @@ public class BackendServer {
             if (mobile.isEmpty() || q.s("password").isEmpty()) throw fail("手机号和密码不能为空");
             if (byMobile(mobile) != null) throw fail("该手机号已注册");
             if (!q.s("password").equals(q.s("repassword"))) throw fail("两次输入的密码不一致");
-            JsonObject u = obj("id", id(), "mobile", mobile, "password", q.s("password"), "pay_password", "", "nickname", mobile,
-                    "name", q.s("realname"), "avatar", "img/avatar-0.png", "balance", "0.00", "third", new JsonArray());
-            users.put(str(u, "id"), u);
-            return session(u);
+            return session(newUser(mobile, q.s("password"), mobile, q.s("realname"), "img/avatar-0.png"));
         });
         on("/v1/thirdlogin", false, q -> {
             for (JsonObject u : users.values())
@@ -473,9 +489,7 @@ public class BackendServer {
             JsonObject u = byMobile(q.s("mobile"));
             if (u == null) {
                 if (q.s("mobile").isEmpty() || q.s("password").isEmpty()) throw fail("手机号和密码不能为空");
-                u = obj("id", id(), "mobile", q.s("mobile"), "password", q.s("password"), "pay_password", "", "nickname", q.s("nickname"),
-                        "name", "", "avatar", q.s("head"), "balance", "0.00", "third", new JsonArray());
-                users.put(str(u, "id"), u);
+                u = newUser(q.s("mobile"), q.s("password"), q.s("nickname"), "", q.s("head"));
             } else if (!str(u, "password").equals(q.s("password"))) throw fail("密码错误");
             u.getAsJsonArray("third").add(obj("platform", q.s("platform"), "openid", q.s("openid")));
             return session(u);
@@ -486,8 +500,7 @@ public class BackendServer {
         });
         on("/v1/userinfo", true, q -> {
             JsonObject u = q.user;
-            String avatar = str(u, "avatar");
-            return obj("userinfo", obj("id", str(u, "id"), "nickname", str(u, "nickname"), "avatar", avatar.contains("://") ? avatar : host() + "/" + avatar,
+            return obj("userinfo", obj("id", str(u, "id"), "nickname", str(u, "nickname"), "avatar", avatarUrl(u),
                     "rongyun_token", "", "name", str(u, "name"), "mobile", str(u, "mobile"), "verified", "0", "balance", str(u, "balance")));
         });
         on("/v1/set_nickname", true, q -> {
@@ -518,9 +531,9 @@ public class BackendServer {
         });
         on("/v1/badge", true, q -> {
             int review = 0;
-            for (JsonObject o : ordersOf(q, o -> is(o, "4", null, null))) review += lines(o, "0").size();
-            return obj("cart", cart(q).values().stream().mapToInt(Integer::intValue).sum(), "unpay", ordersOf(q, o -> is(o, "2", "0", null)).size(),
-                    "undelivery", ordersOf(q, o -> is(o, null, "1", "0")).size(), "delivery", ordersOf(q, o -> is(o, "3", null, null)).size(),
+            for (JsonObject o : ordersOf(q, DONE)) review += lines(o, "0").size();
+            return obj("cart", cart(q).values().stream().mapToInt(Integer::intValue).sum(), "unpay", ordersOf(q, UNPAID).size(),
+                    "undelivery", ordersOf(q, UNDELIVERED).size(), "delivery", ordersOf(q, UNRECEIVED).size(),
                     "review", review, "sys", 0, "only", 0);
         });
 
@@ -541,7 +554,7 @@ public class BackendServer {
             return obj("end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()), "now", now(), "flashlist", arr(flash));
         });
         on("/v1/index_goods", false, q -> {
-            List<JsonObject> all = sortedGoods(Comparator.comparing(g -> (int) dec(str(g, "sort")).longValue()));
+            List<JsonObject> all = sortedGoods(BY_SORT);
             return obj("goods", arr(slice(all, q.n("page", 1), 10).stream().map(this::brief).collect(Collectors.toList())),
                     "page_info", obj("page_count", pages(all, 10)));
         });
@@ -564,16 +577,15 @@ public class BackendServer {
             for (JsonElement b : seed.getAsJsonArray("brands")) if (brandIds.contains(str(b, "id"))) brands.add(b.getAsJsonObject());
             if (!brand.isEmpty() && !brand.equals("-1")) hits.removeIf(g -> !str(g, "brand_id").equals(brand));
             Comparator<JsonObject> byPrice = Comparator.comparing(g -> dec(str(g, "sell_price")));
-            Comparator<JsonObject> bySort = Comparator.comparing(g -> (int) dec(str(g, "sort")).longValue());
-            hits.sort(sort.equals("1") ? Comparator.comparing((JsonObject g) -> g.get("sales").getAsInt()).reversed()
-                    : sort.equals("3") ? byPrice : sort.equals("4") ? byPrice.reversed() : sort.equals("5") ? bySort.reversed() : bySort);
+            hits.sort(sort.equals("1") ? MOST_SOLD
+                    : sort.equals("3") ? byPrice : sort.equals("4") ? byPrice.reversed() : sort.equals("5") ? BY_SORT.reversed() : BY_SORT);
             return obj("has_brand", arr(brands), "goods", obj("data", arr(slice(hits, q.n("p", 1), 36).stream().map(this::brief).collect(Collectors.toList())),
                     "page", obj("totalPage", pages(hits, 36))));
         };
         on("/v1/search", false, search);
         on("/v1/category", false, search);
         on("/v1/product", false, q -> detail(q.s("id")));
-        on("/v1/guess", false, q -> arr(slice(sortedGoods(Comparator.comparing((JsonObject g) -> g.get("sales").getAsInt()).reversed()),
+        on("/v1/guess", false, q -> arr(slice(sortedGoods(MOST_SOLD),
                 q.n("num", 1), 6).stream().map(this::brief).collect(Collectors.toList())));
 
         on("/v1/cart_add", false, q -> {
@@ -689,24 +701,24 @@ public class BackendServer {
         on("/v1/order", true, q -> {
             Predicate<JsonObject> f;
             switch (q.s("status")) {
-                case "unpay": f = o -> is(o, "2", "0", null); break;
-                case "undelivery": f = o -> is(o, null, "1", "0"); break;
-                case "unreceived": f = o -> is(o, "3", null, null); break;
+                case "unpay": f = UNPAID; break;
+                case "undelivery": f = UNDELIVERED; break;
+                case "unreceived": f = UNRECEIVED; break;
                 default: f = o -> true;
             }
             return obj("order", arr(slice(ordersOf(q, f), q.n("page", 1), 10)));
         });
         on("/v1/order_sign", true, q -> {
             JsonObject o = own(orders, q.s("id"), q, "订单不存在");
-            if (!is(o, "3", null, null)) throw fail("订单当前不能签收");
+            if (!UNRECEIVED.test(o)) throw fail("订单当前不能签收");
             o.addProperty("status", "4");
             o.addProperty("completion_time", now());
             return null;
         });
         on("/v1/order_delete", true, q -> {
             JsonObject o = own(orders, q.s("order_id"), q, "订单不存在");
-            if (is(o, null, "1", null) && !is(o, "4", null, null)) throw fail("订单正在进行中，不能删除");
-            if (is(o, "2", "0", null)) restock(o, 1);
+            if (is(o, null, "1", null) && !DONE.test(o)) throw fail("订单正在进行中，不能删除");
+            if (UNPAID.test(o)) restock(o, 1);
             orders.remove(o);
             return null;
         });
@@ -751,7 +763,7 @@ public class BackendServer {
         on("/v1/my_review", true, q -> {
             String state = q.s("status").equals("unreview") ? "0" : "1";
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject o : ordersOf(q, o -> is(o, "4", null, null) && !lines(o, state).isEmpty())) {
+            for (JsonObject o : ordersOf(q, o -> DONE.test(o) && !lines(o, state).isEmpty())) {
                 List<JsonObject> items = new ArrayList<>();
                 for (JsonObject x : lines(o, state))
                     items.add(obj("id", str(x, "id"), "goods_id", str(x, "goods_id"), "img", str(x, "img"), "name", str(x, "name"),
@@ -761,14 +773,13 @@ public class BackendServer {
             return obj("review", arr(slice(l, q.n("page", 1), 10)));
         });
         on("/v1/post_review", true, q -> {
-            for (JsonObject o : ordersOf(q, o -> is(o, "4", null, null)))
+            for (JsonObject o : ordersOf(q, DONE))
                 for (JsonObject x : lines(o, "0")) {
                     if (!str(x, "id").equals(q.s("id"))) continue;
                     if (q.s("content").trim().isEmpty()) throw fail("评价内容不能为空");
                     x.addProperty("review", "1");
-                    String avatar = str(q.user, "avatar");
                     reviews.add(obj("id", id(), "goods_id", str(x, "goods_id"), "user_id", q.uid(), "uname", str(q.user, "nickname"),
-                            "avatar", avatar.contains("://") ? avatar : host() + "/" + avatar, "point", Math.max(1, Math.min(5, q.n("point", 5))),
+                            "avatar", avatarUrl(q.user), "point", Math.max(1, Math.min(5, q.n("point", 5))),
                             "content", q.s("content").trim(), "comment_time", now(), "buy_time", str(o, "create_time"),
                             "order_no", str(o, "order_no"), "status", "1"));
                     return null;
