@@ -22,6 +22,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -44,6 +45,17 @@ public class BackendServer {
 
     interface Route { Object handle(Req q) throws Fail; }
 
+    /** A payment waiting for its payer: the amount, the kind (senddata's attach) and what paying does, given the payment's name. */
+    static class Bill {
+        final String uid, attach;
+        final BigDecimal amount;
+        final Consumer<String> paid;
+        boolean done;
+        Bill(String uid, String attach, BigDecimal amount, Consumer<String> paid) {
+            this.uid = uid; this.attach = attach; this.amount = amount; this.paid = paid;
+        }
+    }
+
     static class Fail extends Exception {
         final int code;
         Fail(int code, String msg) { super(msg); this.code = code; }
@@ -60,18 +72,24 @@ public class BackendServer {
     }
 
     private final HttpServer http;
-    private final JsonObject seed;
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Set<String> tokenRoutes = new HashSet<>();
-    private final Map<String, JsonObject> users = new LinkedHashMap<>(), goods = new LinkedHashMap<>(),
+    final JsonObject seed;
+    final Map<String, Route> routes = new HashMap<>();
+    final Set<String> tokenRoutes = new HashSet<>();
+    final Map<String, JsonObject> users = new LinkedHashMap<>(), goods = new LinkedHashMap<>(),
             products = new HashMap<>(), shops = new HashMap<>();
-    private final Map<String, String> categoryParent = new HashMap<>(), tokens = new HashMap<>();
-    private final Set<String> sessions = new HashSet<>();
-    private final Map<String, Map<String, Integer>> carts = new HashMap<>();
-    private final Map<String, String[]> buyNow = new HashMap<>();
-    private final Map<String, Set<String>> collects = new HashMap<>();
-    private final List<JsonObject> addresses = new ArrayList<>(), orders = new ArrayList<>(), reviews = new ArrayList<>();
-    private int nextId = 1000;
+    final Map<String, String> categoryParent = new HashMap<>(), tokens = new HashMap<>();
+    final Set<String> sessions = new HashSet<>();
+    final Map<String, Map<String, Integer>> carts = new HashMap<>();
+    final Map<String, String[]> buyNow = new HashMap<>();
+    final Map<String, Set<String>> collects = new HashMap<>();
+    final List<JsonObject> addresses = new ArrayList<>(), orders = new ArrayList<>(), reviews = new ArrayList<>();
+    /** Money and points moved, one entry per move (see move), and the messages each user is sent. */
+    final List<JsonObject> ledger = new ArrayList<>(), messages = new ArrayList<>();
+    /** What the pay routes settle, by order_no: goods orders and every other payment (recharge, fees, red packets ...). */
+    final Map<String, Bill> bills = new HashMap<>();
+    /** Run when a goods order is paid, with the order: the areas that follow sales (income, commission, messages) add theirs. */
+    final List<Consumer<JsonObject>> orderPaid = new ArrayList<>();
+    int nextId = 1000;
 
     /** Starts on 127.0.0.1:port (0 = a free port), seeded from the system property backend.seed or stubs/backend/seed.json. */
     public static BackendServer start(int port) {
@@ -121,12 +139,12 @@ public class BackendServer {
         http.start();
     }
 
-    private void on(String path, boolean token, Route r) {
+    void on(String path, boolean token, Route r) {
         routes.put(path, r);
         if (token) tokenRoutes.add(path);
     }
 
-    private synchronized void api(HttpExchange ex, String path) throws IOException {
+    synchronized void api(HttpExchange ex, String path) throws IOException {
         Route route = routes.get(path);
         if (route == null) {
             send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
@@ -250,25 +268,25 @@ public class BackendServer {
         return l;
     }
 
-    private String id() { return String.valueOf(nextId++); }
+    String id() { return String.valueOf(nextId++); }
 
-    private <T> T need(T o, String msg) throws Fail {
+    <T> T need(T o, String msg) throws Fail {
         if (o == null) throw fail(msg);
         return o;
     }
 
-    private JsonObject own(List<JsonObject> l, String id, Req q, String msg) throws Fail {
+    JsonObject own(List<JsonObject> l, String id, Req q, String msg) throws Fail {
         for (JsonObject o : l) if (str(o, "id").equals(id) && str(o, "user_id").equals(q.uid())) return o;
         throw fail(msg);
     }
 
-    private JsonObject session(JsonObject u) {
+    JsonObject session(JsonObject u) {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, str(u, "id"));
         return obj("token", t, "user_id", str(u, "id"));
     }
 
-    private JsonObject newUser(String mobile, String password, String nickname, String name, String avatar) {
+    JsonObject newUser(String mobile, String password, String nickname, String name, String avatar) {
         JsonObject u = obj("id", id(), "mobile", mobile, "password", password, "pay_password", "", "nickname", nickname,
                 "name", name, "avatar", avatar, "balance", "0.00", "third", new JsonArray());
         users.put(str(u, "id"), u);
@@ -276,39 +294,39 @@ public class BackendServer {
     }
 
     /** A seeded avatar is a path on this server; a third-party one is a full URL. */
-    private String avatarUrl(JsonObject u) {
+    String avatarUrl(JsonObject u) {
         String avatar = str(u, "avatar");
         return avatar.contains("://") ? avatar : host() + "/" + avatar;
     }
 
-    private JsonObject byMobile(String m) {
+    JsonObject byMobile(String m) {
         for (JsonObject u : users.values()) if (!m.isEmpty() && (str(u, "mobile").equals(m) || str(u, "nickname").equals(m))) return u;
         return null;
     }
 
-    private boolean inCategory(String cat, String cid) {
+    boolean inCategory(String cat, String cid) {
         for (String c = cat; c != null && !c.isEmpty() && !c.equals("0"); c = categoryParent.get(c)) if (c.equals(cid)) return true;
         return false;
     }
 
-    private int stock(JsonObject g) {
+    int stock(JsonObject g) {
         int n = 0;
         for (JsonElement p : g.getAsJsonArray("products")) n += p.getAsJsonObject().get("store_nums").getAsInt();
         return n;
     }
 
-    private List<JsonObject> reviewsOf(String gid) {
+    List<JsonObject> reviewsOf(String gid) {
         List<JsonObject> l = reviews.stream().filter(r -> str(r, "goods_id").equals(gid)).collect(Collectors.toList());
         Collections.reverse(l);
         return l;
     }
 
-    private static String grade(JsonObject r) {
+    static String grade(JsonObject r) {
         int p = r.get("point").getAsInt();
         return p >= 4 ? "a" : p >= 2 ? "b" : "c";
     }
 
-    private JsonObject brief(JsonObject g) {
+    JsonObject brief(JsonObject g) {
         List<JsonObject> rv = reviewsOf(str(g, "id"));
         long good = rv.stream().filter(r -> grade(r).equals("a")).count();
         return obj("id", str(g, "id"), "name", str(g, "name"), "img", str(g, "img"), "sell_price", str(g, "sell_price"),
@@ -318,11 +336,11 @@ public class BackendServer {
                 "satisfaction_rate", rv.isEmpty() ? "1" : String.valueOf((double) good / rv.size()));
     }
 
-    private List<JsonObject> sortedGoods(Comparator<JsonObject> order) {
+    List<JsonObject> sortedGoods(Comparator<JsonObject> order) {
         return goods.values().stream().sorted(order).collect(Collectors.toList());
     }
 
-    private JsonObject detail(String id) throws Fail {
+    JsonObject detail(String id) throws Fail {
         JsonObject g = need(goods.get(id), "商品不存在"), shop = shops.get(str(g, "shop_id"));
         JsonObject d = brief(g);
         for (String k : new String[]{"subtitle", "content", "sale_protection", "imgs", "specs", "sort", "weight", "point"}) d.add(k, g.get(k));
@@ -345,14 +363,14 @@ public class BackendServer {
     }
 
     /** Checks that product pid exists and has num in stock. */
-    private JsonObject product(String pid, int num) throws Fail {
+    JsonObject product(String pid, int num) throws Fail {
         JsonObject p = need(products.get(pid), "商品不存在");
         if (num < 1) throw fail("购买数量错误");
         if (num > p.get("store_nums").getAsInt()) throw fail("库存不足");
         return p;
     }
 
-    private JsonObject cartItem(String pid, int num) {
+    JsonObject cartItem(String pid, int num) {
         JsonObject p = products.get(pid), g = goods.get(str(p, "goods_id"));
         JsonArray spec = new JsonArray();
         for (String pair : str(p, "specs_key").split(";")) {
@@ -375,18 +393,18 @@ public class BackendServer {
                 "price", str(p, "sell_price"), "num", String.valueOf(num), "store_nums", str(p, "store_nums"), "weight", str(g, "weight"), "spec", spec);
     }
 
-    private Set<String> favs(Req q) { return collects.computeIfAbsent(q.uid(), k -> new LinkedHashSet<>()); }
+    Set<String> favs(Req q) { return collects.computeIfAbsent(q.uid(), k -> new LinkedHashSet<>()); }
 
-    private Map<String, Integer> cart(Req q) { return carts.computeIfAbsent(q.sid, k -> new LinkedHashMap<>()); }
+    Map<String, Integer> cart(Req q) { return carts.computeIfAbsent(q.sid, k -> new LinkedHashMap<>()); }
 
-    private JsonObject cartList(Req q) {
+    JsonObject cartList(Req q) {
         List<JsonObject> l = new ArrayList<>();
         cart(q).forEach((pid, num) -> l.add(cartItem(pid, num)));
         return obj("productlist", arr(l));
     }
 
     /** The items an order is made of: [product id, quantity], from the selected cart lines or the "buy now" item. */
-    private List<String[]> checkoutItems(Req q) throws Fail {
+    List<String[]> checkoutItems(Req q) throws Fail {
         List<String[]> items = new ArrayList<>();
         if (!q.s("cart_type").isEmpty()) {
             if (buyNow.containsKey(q.uid())) items.add(buyNow.get(q.uid()));
@@ -400,14 +418,14 @@ public class BackendServer {
         return items;
     }
 
-    private BigDecimal fare(BigDecimal weight) {
+    BigDecimal fare(BigDecimal weight) {
         if (weight.signum() <= 0) return BigDecimal.ZERO;
         JsonObject f = seed.getAsJsonObject("fare");
         BigDecimal extraKg = weight.subtract(BigDecimal.ONE).max(BigDecimal.ZERO).setScale(0, RoundingMode.CEILING);
         return dec(str(f, "first")).add(dec(str(f, "extra")).multiply(extraKg));
     }
 
-    private JsonObject address(JsonObject a) {
+    JsonObject address(JsonObject a) {
         JsonObject o = a.deepCopy();
         JsonObject names = seed.getAsJsonObject("areas");
         StringBuilder b = new StringBuilder();
@@ -416,34 +434,90 @@ public class BackendServer {
         return o;
     }
 
-    private JsonArray addressList(Req q) {
+    JsonArray addressList(Req q) {
         return arr(addresses.stream().filter(a -> str(a, "user_id").equals(q.uid())).map(this::address).collect(Collectors.toList()));
     }
 
-    private List<JsonObject> ordersOf(Req q, Predicate<JsonObject> filter) {
+    List<JsonObject> ordersOf(Req q, Predicate<JsonObject> filter) {
         List<JsonObject> l = orders.stream().filter(o -> str(o, "user_id").equals(q.uid()) && filter.test(o)).collect(Collectors.toList());
         Collections.reverse(l);
         return l;
     }
 
-    private static boolean is(JsonObject o, String status, String pay, String delivery) {
+    static boolean is(JsonObject o, String status, String pay, String delivery) {
         return (status == null || str(o, "status").equals(status)) && (pay == null || str(o, "pay_status").equals(pay))
                 && (delivery == null || str(o, "delivery_status").equals(delivery));
     }
 
-    private static List<JsonObject> lines(JsonObject order, String review) {
+    static List<JsonObject> lines(JsonObject order, String review) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : order.getAsJsonArray("imglist")) if (str(e, "review").equals(review)) l.add(e.getAsJsonObject());
         return l;
     }
 
-    private void restock(JsonObject order, int sign) {
+    void restock(JsonObject order, int sign) {
         for (JsonElement e : order.getAsJsonArray("imglist")) {
             JsonObject p = products.get(str(e, "product_id")), g = goods.get(str(e, "goods_id"));
             int n = e.getAsJsonObject().get("goods_nums").getAsInt() * sign;
             p.addProperty("store_nums", p.get("store_nums").getAsInt() + n);
             g.addProperty("sales", g.get("sales").getAsInt() - n);
         }
+    }
+
+    /** Registers a payment of amount for q's user and returns its order_no. */
+    String bill(Req q, String attach, BigDecimal amount, Consumer<String> paid) {
+        String no = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + id();
+        bills.put(no, new Bill(q.uid(), attach, amount, paid));
+        return no;
+    }
+
+    /** The pay routes' reply for bill no and payment id pid: what the chosen pay type's SDK or the balance path reads. */
+    JsonObject payment(Req q, String pid, String no) throws Fail {
+        Bill b = need(bills.get(no), "订单不存在");
+        if (b.done) throw fail("订单已支付");
+        boolean known = pid.equals("33");
+        for (JsonElement t : seed.getAsJsonArray("paytypes")) known |= str(t, "id").equals(pid);
+        if (!known) throw fail("不支持的支付方式");
+        String amount = money(b.amount);
+        JsonObject send = obj("order_no", no, "total_fee", amount, "attach", b.attach, "return_url", host() + "/v1/pay_success",
+                "sign", md5(no + amount + SIGN_SALT));
+        if (pid.equals("16")) send.addProperty("builddata", "out_trade_no=" + no + "&total_amount=" + amount);
+        if (pid.equals("7")) for (String[] kv : new String[][]{{"appid", "wx-standin"}, {"partnerid", "standin"}, {"prepayid", "wx" + no},
+                {"package", "Sign=WXPay"}, {"noncestr", md5(no).substring(0, 16)}, {"timestamp", String.valueOf(System.currentTimeMillis() / 1000)}})
+            send.addProperty(kv[0], kv[1]);
+        return obj("payment_id", pid, "use_password", str(q.user, "pay_password").isEmpty() ? "0" : "1", "tn", no, "senddata", send);
+    }
+
+    /** Pays q's bill order_no from the user's account (checking amount and pay password), then runs what paying does. */
+    void settle(Req q, String account, String payName) throws Fail {
+        Bill b = bills.get(q.s("order_no"));
+        if (b == null || !b.uid.equals(q.uid())) throw fail("订单不存在");
+        if (b.done) throw fail("订单已支付");
+        if (dec(q.s("total_fee")).compareTo(b.amount) != 0) throw fail("支付金额与订单不符");
+        String pay = str(q.user, "pay_password");
+        if (!pay.isEmpty() && !pay.equals(q.s("pay_password"))) throw fail("支付密码错误");
+        move(q.user, account, b.amount.negate(), "pay", payName, q.s("order_no"));
+        b.done = true;
+        b.paid.accept(payName);
+    }
+
+    /**
+     * Adds delta to user u's account (a field of the user: balance, silver, point, huabi, offline_balance ...; absent is 0),
+     * refusing to take it below zero, and writes the move to the ledger.
+     */
+    JsonObject move(JsonObject u, String account, BigDecimal delta, String type, String note, String orderNo) throws Fail {
+        BigDecimal now = dec(str(u, account)).add(delta);
+        if (now.signum() < 0) throw fail("余额不足");
+        u.addProperty(account, money(now));
+        JsonObject e = obj("id", id(), "user_id", str(u, "id"), "account", account, "amount", money(delta), "current_amount", money(now),
+                "type", type, "note", note, "order_no", orderNo, "time", now());
+        ledger.add(e);
+        return e;
+    }
+
+    /** Sends user uid a message; status is what the message lists filter by. */
+    void message(String uid, String status, String title, String content) {
+        messages.add(obj("id", id(), "user_id", uid, "status", status, "title", title, "content", content, "time", now(), "read", "0"));
     }
 
     static int compareVersions(String a, String b) {
@@ -457,7 +531,7 @@ public class BackendServer {
 
     // ---- routes (paths as in api2/ApiUrls.java; true = token route)
 
-    private void routes() {
+    void routes() {
         on("/v1/bootstrap", false, q -> {
             String sid = sessions.contains(q.sid) ? q.sid : UUID.randomUUID().toString().replace("-", "");
             sessions.add(sid);
@@ -694,6 +768,12 @@ public class BackendServer {
                     "invoice_title", q.s("invoice_title"), "user_remark", q.s("user_remark"), "create_time", now(), "address", address, "imglist", lines);
             restock(order, -1);
             orders.add(order);
+            bills.put(str(order, "order_no"), new Bill(q.uid(), "order", dec(str(order, "order_amount")), name -> {
+                // no seller back office here: a paid order ships at once, so it can be signed for
+                for (String[] kv : new String[][]{{"pay_status", "1"}, {"status", "3"}, {"delivery_status", "1"}, {"payment_name", name}, {"pay_time", now()}})
+                    order.addProperty(kv[0], kv[1]);
+                for (Consumer<JsonObject> c : orderPaid) c.accept(order);
+            }));
             if (q.s("cart_type").isEmpty()) for (String[] it : items) cart(q).remove(it[0]);
             else buyNow.remove(q.uid());
             return id;
@@ -724,34 +804,9 @@ public class BackendServer {
         });
 
         on("/v1/paytype_list", true, q -> obj("paytypelist", seed.get("paytypes")));
-        on("/v1/dopay", true, q -> {
-            JsonObject o = own(orders, q.s("order_id"), q, "订单不存在");
-            if (!is(o, null, "0", null)) throw fail("订单已支付");
-            String pid = q.s("payment_id"), no = str(o, "order_no"), amount = str(o, "order_amount");
-            boolean known = false;
-            for (JsonElement t : seed.getAsJsonArray("paytypes")) known |= str(t, "id").equals(pid);
-            if (!known) throw fail("不支持的支付方式");
-            JsonObject send = obj("order_no", no, "total_fee", amount, "attach", "order", "return_url", host() + "/v1/pay_success",
-                    "sign", md5(no + amount + SIGN_SALT));
-            if (pid.equals("16")) send.addProperty("builddata", "out_trade_no=" + no + "&total_amount=" + amount);
-            if (pid.equals("7")) for (String[] kv : new String[][]{{"appid", "wx-standin"}, {"partnerid", "standin"}, {"prepayid", "wx" + no},
-                    {"package", "Sign=WXPay"}, {"noncestr", md5(no).substring(0, 16)}, {"timestamp", String.valueOf(System.currentTimeMillis() / 1000)}})
-                send.addProperty(kv[0], kv[1]);
-            return obj("payment_id", pid, "use_password", str(q.user, "pay_password").isEmpty() ? "0" : "1", "tn", no, "senddata", send);
-        });
+        on("/v1/dopay", true, q -> payment(q, q.s("payment_id"), str(own(orders, q.s("order_id"), q, "订单不存在"), "order_no")));
         on("/v1/pay_balance", true, q -> {
-            List<JsonObject> found = ordersOf(q, x -> str(x, "order_no").equals(q.s("order_no")));
-            JsonObject o = need(found.isEmpty() ? null : found.get(0), "订单不存在");
-            if (!is(o, null, "0", null)) throw fail("订单已支付");
-            BigDecimal amount = dec(str(o, "order_amount")), balance = dec(str(q.user, "balance"));
-            if (dec(q.s("total_fee")).compareTo(amount) != 0) throw fail("支付金额与订单不符");
-            String pay = str(q.user, "pay_password");
-            if (!pay.isEmpty() && !pay.equals(q.s("pay_password"))) throw fail("支付密码错误");
-            if (balance.compareTo(amount) < 0) throw fail("余额不足");
-            q.user.addProperty("balance", money(balance.subtract(amount)));
-            // no seller back office here: a paid order ships at once, so it can be signed for
-            for (String[] kv : new String[][]{{"pay_status", "1"}, {"status", "3"}, {"delivery_status", "1"}, {"payment_name", "余额支付"}, {"pay_time", now()}})
-                o.addProperty(kv[0], kv[1]);
+            settle(q, "balance", "余额支付");
             return null;
         });
 
@@ -786,9 +841,19 @@ public class BackendServer {
                 }
             throw fail("没有可评价的商品");
         });
+
+        // each area's routes in a file of its own
+        new MessageRoutes(this).routes();
+        new SaleRoutes(this).routes();
+        new AfterSaleRoutes(this).routes();
+        new CoinRoutes(this).routes();
+        new PromoterRoutes(this).routes();
+        new DistrictRoutes(this).routes();
+        new MerchantRoutes(this).routes();
+        new MapRoutes(this).routes();
     }
 
-    private JsonArray categories(String parent, int level) {
+    JsonArray categories(String parent, int level) {
         JsonArray a = new JsonArray();
         for (JsonElement c : seed.getAsJsonArray("categories")) {
             if (!str(c, "parent").equals(parent)) continue;

@@ -1,0 +1,13 @@
+// Stand-in backend (see BackendServer): the other pay types, parcels, refunds, after-sale requests, complaints and uploads.
+package backend;
+
+import static backend.BackendServer.*;
+
+class AfterSaleRoutes {
+    private final BackendServer s;
+
+    AfterSaleRoutes(BackendServer s) { this.s = s; }
+
+    void routes() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in backend (see BackendServer): the nearby map, red packets and paying a shop by its code.
+package backend;
+
+import static backend.BackendServer.*;
+
+class MapRoutes {
+    private final BackendServer s;
+
+    MapRoutes(BackendServer s) { this.s = s; }
+
+    void routes() {
+    }
+}
