@@ -85,6 +85,8 @@ public class BackendServer {
     final List<JsonObject> addresses = new ArrayList<>(), orders = new ArrayList<>(), reviews = new ArrayList<>();
     /** Money and points moved, one entry per move (see move), and the messages each user is sent. */
     final List<JsonObject> ledger = new ArrayList<>(), messages = new ArrayList<>();
+    /** Withdrawals of every kind (see withdrawal) and the payments made to shops by their pay code. */
+    final List<JsonObject> withdrawals = new ArrayList<>(), offlineOrders = new ArrayList<>();
     /** What the pay routes settle, by order_no: goods orders and every other payment (recharge, fees, red packets ...). */
     final Map<String, Bill> bills = new HashMap<>();
     /** Run when a goods order is paid, with the order: the areas that follow sales (income, commission, messages) add theirs. */
@@ -513,6 +515,25 @@ public class BackendServer {
                 "type", type, "note", note, "order_no", orderNo, "time", now());
         ledger.add(e);
         return e;
+    }
+
+    /**
+     * Takes amount from user u's account and records a withdrawal of the given kind (a key of seed.json's withdraw_set, which
+     * gives the fee rate in percent and the minimum) to the balance (card null) or to a bank card; the fee is kept back.
+     */
+    JsonObject withdrawal(JsonObject u, String account, String kind, BigDecimal amount, JsonObject card) throws Fail {
+        JsonObject set = need(seed.getAsJsonObject("withdraw_set").getAsJsonObject(kind), "不支持的提现");
+        if (amount.compareTo(dec(str(set, "min_withdraw_amount"))) < 0) throw fail("提现金额不能低于" + str(set, "min_withdraw_amount"));
+        BigDecimal fee = amount.multiply(dec(str(set, "withdraw_fee_rate"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+        String id = id(), no = "W" + new SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + id;
+        move(u, account, amount.negate(), "withdraw", card == null ? "提现到余额" : "提现到银行卡", no);
+        if (card == null) move(u, "balance", amount.subtract(fee), "withdraw", "提现到余额", no);
+        JsonObject w = obj("id", id, "withdraw_no", no, "user_id", str(u, "id"), "kind", kind, "account", account, "amount", money(amount),
+                "real_amount", money(amount.subtract(fee)), "fee_rate", str(set, "withdraw_fee_rate"), "card_no", str(card, "card_no"),
+                "open_name", str(card, "open_name"), "open_bank", str(card, "open_bank"), "province", str(card, "province"), "city", str(card, "city"),
+                "apply_date", now(), "submit_date", now(), "note", card == null ? "提现到余额" : "提现到银行卡", "status", card == null ? "1" : "0");
+        withdrawals.add(w);
+        return w;
     }
 
     /** Sends user uid a message; status is what the message lists filter by. */

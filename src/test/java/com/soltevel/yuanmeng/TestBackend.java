@@ -2,7 +2,13 @@ package com.soltevel.yuanmeng;
 
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.soltevel.yuanmeng.activitys.user.LoginActivity;
 import com.soltevel.yuanmeng.api2.ApiUrls;
+import com.soltevel.yuanmeng.util.LoginUtils;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,5 +43,14 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the demo user in through the app's own login screen. */
+    public static void login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        await(LoginUtils::isLoggedIn);
     }
 }
