@@ -868,8 +868,12 @@ public class BackendServer {
         new SaleRoutes(this).routes();
         new AfterSaleRoutes(this).routes();
         new CoinRoutes(this).routes();
-        new PromoterRoutes(this).routes();
-        new DistrictRoutes(this).routes();
+        PromoterRoutes promoters = new PromoterRoutes(this);
+        DistrictRoutes districts = new DistrictRoutes(this);
+        promoters.routes();
+        districts.routes();
+        // one route takes both fees: a district's (apply_id given) and a promoter's (apply_id empty)
+        on("/v1/pay_district", true, q -> q.s("apply_id").isEmpty() ? promoters.payFee(q) : districts.payFee(q));
         new MerchantRoutes(this).routes();
         new MapRoutes(this).routes();
     }

@@ -3,6 +3,9 @@ package backend;
 
 import static backend.BackendServer.*;
 
+import backend.BackendServer.Fail;
+import backend.BackendServer.Req;
+
 class MessageRoutes {
     private final BackendServer s;
 
