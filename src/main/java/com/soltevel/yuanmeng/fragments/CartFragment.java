@@ -302,8 +302,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The reply carries the whole cart under "productlist". cartList is rebuilt from it, so the
-     * old item objects are dropped. If parsing fails, the list is left unchanged.
+     * The reply carries the whole cart under "productlist". cartList is rebuilt from it, each item
+     * keeping the selection its old object had. If parsing fails, the list is left unchanged.
      */
     private void updateCartNum(String cartId, String num) {
         OkHttpClientManager.newBuilder("/v1/cart_num").addParam("id", cartId).addParam("num", num).execute(new BaseCallBack() {
@@ -315,6 +315,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                     List<GoodsCartInfo> lista = new ArrayList<>();
                     for (int i = 0; i < goodsList.length(); i++) {
                         GoodsCartInfo goodsInfo = GoodsBeanParser.parseGoodsCart((JSONObject) goodsList.get(i));
+                        for (GoodsCartInfo old : cartList) if (old.getId().equals(goodsInfo.getId())) goodsInfo.setSelectState(old.isSelectState());
                         lista.add(goodsInfo);
                     }
                     cartList.clear();

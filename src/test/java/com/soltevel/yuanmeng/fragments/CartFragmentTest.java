@@ -73,5 +73,10 @@ public class CartFragmentTest {
         assertEquals("\u00a50.00", total.getText().toString());
         main.findViewById(R.id.iftv_selectall).performClick();
         assertEquals("\u00a5557.00", total.getText().toString());
+
+        // one fewer of the first row: the selection stays, the total follows
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.iv_decnum).performClick();
+        TestBackend.await(() -> !"\u00a5557.00".equals(total.getText().toString()));
+        assertEquals("\u00a5358.00", total.getText().toString());
     }
 }
