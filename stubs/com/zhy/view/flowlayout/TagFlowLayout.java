@@ -1,4 +1,5 @@
 // Stand-in for zhy flowlayout's TagFlowLayout: a FlowLayout of an adapter's tags; a tap toggles a tag's selection and is reported.
+// The layout attribute max_select bounds the selection: 1 makes a tap replace the selected tag, more ignores taps past it.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> selected = new HashSet<>();
     private OnSelectListener onSelectListener;
     private OnTagClickListener onTagClickListener;
+    private int maxSelect = -1;
 
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
@@ -24,6 +26,11 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("max_select".equals(attrs.getAttributeName(i))) {
+                maxSelect = attrs.getAttributeIntValue(i, -1);
+            }
+        }
     }
 
     public void setAdapter(TagAdapter adapter) {
@@ -59,6 +66,14 @@ public class TagFlowLayout extends FlowLayout {
                 @Override
                 public void onClick(View view) {
                     if (!selected.remove(position)) {
+                        if (maxSelect == 1) {
+                            for (int p : selected) {
+                                getChildAt(p).setSelected(false);
+                            }
+                            selected.clear();
+                        } else if (maxSelect > 0 && selected.size() >= maxSelect) {
+                            return;
+                        }
                         selected.add(position);
                     }
                     view.setSelected(selected.contains(position));

@@ -1103,10 +1103,12 @@ public class GoodsDetailsActivity extends BaseActivity implements
     }
 
     /**
-     * The quantity widgets are rebuilt with every dialog, while buyNum lives on the activity. Add
-     * to cart sends the text shown in the dialog; buy now sends buyNum.
+     * The quantity widgets are rebuilt with every dialog, and buyNum, which lives on the activity,
+     * starts again at the 1 they show. Add to cart sends the text shown in the dialog; buy now
+     * sends buyNum.
      */
     private void initNumButtons(View view) {
+        buyNum = "1";
         ImageView decView = (ImageView) view
                 .findViewById(R.id.iv_decnum);
         ImageView addView = (ImageView) view
