@@ -834,7 +834,14 @@ public class BackendServer {
         on("/v1/get_review", false, q -> {
             List<JsonObject> l = reviewsOf(q.s("id"));
             if (!q.s("score").isEmpty()) l.removeIf(r -> !grade(r).equals(q.s("score")));
-            return obj("reviewlist", arr(slice(l, q.n("page", 1), 10)));
+            // the comments screen reads a 0-100 score (it shows point / 20 stars); reviews keep the 1-5 points posted
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject r : slice(l, q.n("page", 1), 10)) {
+                JsonObject o = r.deepCopy();
+                o.addProperty("point", r.get("point").getAsInt() * 20);
+                page.add(o);
+            }
+            return obj("reviewlist", arr(page));
         });
         on("/v1/my_review", true, q -> {
             String state = q.s("status").equals("unreview") ? "0" : "1";

@@ -93,7 +93,7 @@ class UserFragment : BaseFragment(), IMeView {
     fun onMessageEvent(event: MessageEvent) {
         when (event.tag) {
             3 -> showLoggedOut()
-            4, 5 -> loadData()
+            1, 4, 5 -> loadData()
         }
     }
 
