@@ -9,6 +9,7 @@ import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
 import com.soltevel.yuanmeng.activitys.MainActivity;
 import com.soltevel.yuanmeng.api2.OkHttpClientManager;
+import com.soltevel.yuanmeng.bean.GoodsCartInfo;
 import com.soltevel.yuanmeng.callback.BaseCallBack;
 
 import org.junit.BeforeClass;
@@ -74,8 +75,9 @@ public class CartFragmentTest {
         main.findViewById(R.id.iftv_selectall).performClick();
         assertEquals("\u00a5557.00", total.getText().toString());
 
-        // one fewer of the first row: the selection stays, the total follows
-        goods.getAdapter().getView(0, null, goods).findViewById(R.id.iv_decnum).performClick();
+        // one fewer of product 101: the selection stays, the total follows
+        int row = "101".equals(((GoodsCartInfo) goods.getAdapter().getItem(0)).getId()) ? 0 : 1;
+        goods.getAdapter().getView(row, null, goods).findViewById(R.id.iv_decnum).performClick();
         TestBackend.await(() -> !"\u00a5557.00".equals(total.getText().toString()));
         assertEquals("\u00a5358.00", total.getText().toString());
     }
