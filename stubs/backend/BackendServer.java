@@ -536,7 +536,7 @@ public class BackendServer {
         return w;
     }
 
-    /** Sends user uid a message; status is what the message lists filter by. */
+    /** Sends user uid a message; status is the list it shows in: "only" the customer-service replies, "system" (any other) the system messages. */
     void message(String uid, String status, String title, String content) {
         messages.add(obj("id", id(), "user_id", uid, "status", status, "title", title, "content", content, "time", now(), "read", "0"));
     }
@@ -596,7 +596,7 @@ public class BackendServer {
         on("/v1/userinfo", true, q -> {
             JsonObject u = q.user;
             return obj("userinfo", obj("id", str(u, "id"), "nickname", str(u, "nickname"), "avatar", avatarUrl(u),
-                    "rongyun_token", "", "name", str(u, "name"), "mobile", str(u, "mobile"), "verified", "0", "balance", str(u, "balance")));
+                    "rongyun_token", str(u, "id"), "name", str(u, "name"), "mobile", str(u, "mobile"), "verified", "0", "balance", str(u, "balance")));
         });
         on("/v1/set_nickname", true, q -> {
             if (q.s("new").trim().isEmpty()) throw fail("昵称不能为空");

@@ -70,6 +70,7 @@ import com.soltevel.yuanmeng.bean.UpYunInfo;
 import com.soltevel.yuanmeng.bean.WithdrawHistoryBean;
 import com.soltevel.yuanmeng.bean.withdraw.WithdrawResultBean;
 import com.soltevel.yuanmeng.callback.BaseCallBack;
+import com.soltevel.yuanmeng.rongIM.RongIMYMClient;
 import com.soltevel.yuanmeng.util.LoginUtils;
 import com.soltevel.yuanmeng.views.MuliTypeAdapter.Visitable;
 
@@ -336,6 +337,8 @@ public class ApiRequest {
             //保存用户数据
             LoginUtils.onLoginSuccess(jsonObject.getString("user_id"), token,
                     platform, openid, tokenOrPwd);
+            // 登录成功 --> 获取融云Token并连接聊天服务器
+            RongIMYMClient.getRongIMToken();
             // Success is reported only after onLoginSuccess has returned, so every success
             // callback runs with the new user already saved.
             baseCallBack.success(data);
@@ -658,7 +661,7 @@ public class ApiRequest {
     public static void getMessages(final String page, String send, final String status,
                                   final BaseCallBack baseCallBack) {
         OkHttpClientManager.doOkHttpPostWithToken("/v1/get_message")
-                .addParam("page", page).addParam("status", status).execute(new BaseCallBack() {
+                .addParam("page", page).addParam("send", send).addParam("status", status).execute(new BaseCallBack() {
             @Override
             public void success(Object data) {
                 List<MessageBean> messageBeanList = new ArrayList<>();

@@ -99,6 +99,8 @@ class MyMessagesActivity : BaseActivity(), IMyMessagesView {
         when (position) {
             0 -> gotoActivity(CustomServiceMessageActivity::class.java)
             1 -> {
+                // 打开系统消息即视为已读
+                mPresenter.signAllMessage()
                 gotoActivity(SystemMessageActivity::class.java)
             }
             else -> {
@@ -134,6 +136,7 @@ class MyMessagesActivity : BaseActivity(), IMyMessagesView {
     }
 
     override fun signAllMessage() {
+        getMyMessage("", "您暂时没有系统消息")
     }
 
     override fun getMyMessage(time: String, content: String) {

@@ -1,0 +1,76 @@
+package com.soltevel.yuanmeng.activitys;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soltevel.yuanmeng.R;
+import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.activitys.user.MyMessagesActivity;
+import com.soltevel.yuanmeng.api.ApiRequest;
+import com.soltevel.yuanmeng.bean.MessageBean;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessageActivityTest {
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    private static String text(RecyclerView rows, int position, int id) {
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aShippedOrderIsASystemMessageUntilTheSystemListIsOpened() throws Exception {
+        TestBackend.login();
+        JSONObject bill = BalanceOrder.unpaid();
+        String no = bill.getString("order_no"), fee = bill.getString("total_fee");
+        String paid = BalanceOrder.call(cb -> ApiRequest.payBalance(no, fee, "123456", cb));
+        assertFalse(paid, paid.startsWith("failed"));
+        String told = "您的订单" + no + "已发货，请注意查收";
+
+        // me tab -> 我的消息: the system row shows the latest unread system message
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_user).performClick();
+        main.findViewById(R.id.ll_message).performClick();
+        MyMessagesActivity messages = Robolectric.buildActivity(MyMessagesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.rcv_msg);
+        TestBackend.await(() -> text(rows, 1, R.id.tv_content).equals(told));
+
+        // opening the system list marks every message read
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent system = shadowOf(messages).getNextStartedActivity();
+        TestBackend.await(() -> text(rows, 1, R.id.tv_content).equals("您暂时没有系统消息"));
+        assertEquals("[]", BalanceOrder.call(cb -> ApiRequest.getMessages("1", "system", "unread", cb)));
+
+        SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, system).setup().get();
+        ListView lv = list.findViewById(R.id.lv_message);
+        TestBackend.await(() -> lv.getAdapter().getCount() > 0);
+        MessageBean first = (MessageBean) lv.getAdapter().getItem(0);
+        assertEquals("订单已发货", first.getTitle());
+        assertEquals(told, first.getContent());
+
+        // the customer-service list holds only customer-service replies
+        ShadowToast.reset();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CustomServiceMessageActivity service = Robolectric.buildActivity(CustomServiceMessageActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+        ListView slv = service.findViewById(R.id.lv_custom_message);
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        for (int i = 0; i < slv.getAdapter().getCount(); i++) assertFalse(told.equals(((MessageBean) slv.getAdapter().getItem(i)).getContent()));
+    }
+}
