@@ -595,6 +595,7 @@ public class BackendServer {
         });
         on("/v1/userinfo", true, q -> {
             JsonObject u = q.user;
+            // rongyun_token: the chat stand-in (io.rong.imlib.RongIMClient) connects as the user its token names
             return obj("userinfo", obj("id", str(u, "id"), "nickname", str(u, "nickname"), "avatar", avatarUrl(u),
                     "rongyun_token", str(u, "id"), "name", str(u, "name"), "mobile", str(u, "mobile"), "verified", "0", "balance", str(u, "balance")));
         });

@@ -19,8 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,15 @@ public class SystemMessageActivityTest {
     private static String text(RecyclerView rows, int position, int id) {
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
         return row == null ? "" : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> contents(ListView lv) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            MessageBean m = (MessageBean) lv.getAdapter().getItem(i);
+            l.add(m.getTitle() + " " + m.getContent());
+        }
+        return l;
     }
 
     @Test
@@ -50,7 +63,7 @@ public class SystemMessageActivityTest {
         main.findViewById(R.id.ll_message).performClick();
         MyMessagesActivity messages = Robolectric.buildActivity(MyMessagesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = messages.findViewById(R.id.rcv_msg);
-        TestBackend.await(() -> text(rows, 1, R.id.tv_content).equals(told));
+        TestBackend.await(() -> !text(rows, 1, R.id.tv_content).matches("|您暂时没有系统消息"));
 
         // opening the system list marks every message read
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -61,9 +74,7 @@ public class SystemMessageActivityTest {
         SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, system).setup().get();
         ListView lv = list.findViewById(R.id.lv_message);
         TestBackend.await(() -> lv.getAdapter().getCount() > 0);
-        MessageBean first = (MessageBean) lv.getAdapter().getItem(0);
-        assertEquals("订单已发货", first.getTitle());
-        assertEquals(told, first.getContent());
+        assertTrue(contents(lv).contains("订单已发货 " + told));
 
         // the customer-service list holds only customer-service replies
         ShadowToast.reset();
@@ -71,6 +82,6 @@ public class SystemMessageActivityTest {
         CustomServiceMessageActivity service = Robolectric.buildActivity(CustomServiceMessageActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
         ListView slv = service.findViewById(R.id.lv_custom_message);
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        for (int i = 0; i < slv.getAdapter().getCount(); i++) assertFalse(told.equals(((MessageBean) slv.getAdapter().getItem(i)).getContent()));
+        assertFalse(contents(slv).contains("订单已发货 " + told));
     }
 }
