@@ -104,6 +104,7 @@ public class  MyIntegralActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initEvent() {
         backButton.setOnClickListener(this);
+        findViewById(R.id.tv_exchange).setOnClickListener(this);
     }
 
     @Override
@@ -163,6 +164,9 @@ public class  MyIntegralActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_integral_mall:
                 startActivity(new Intent(MyIntegralActivity.this, IntegralConvertActivity.class));
+                break;
+            case R.id.tv_exchange:
+                showExchangePopup(v);
                 break;
         }
     }
