@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,8 +83,8 @@ public class SignActivityTest {
         assertEquals("-", marks(sign).get(cell));
 
         click(sign, R.id.rl_sign);
-        TestBackend.await(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-        assertEquals("1", ((TextView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_message)).getText().toString());
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("1", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_message)).getText().toString());
         assertEquals("1", text(sign, R.id.tv_sign_day));
         TestBackend.await(() -> marks(sign).get(cell).equals("v"));
 
