@@ -87,6 +87,8 @@ public class BackendServer {
     final List<JsonObject> ledger = new ArrayList<>(), messages = new ArrayList<>();
     /** Withdrawals of every kind (see withdrawal) and the payments made to shops by their pay code. */
     final List<JsonObject> withdrawals = new ArrayList<>(), offlineOrders = new ArrayList<>();
+    /** Districts (id, user_id, name, location, linkman, link_mobile, reference: the district that invited it), seeded from seed.json. */
+    final List<JsonObject> districts = new ArrayList<>();
     /** What the pay routes settle, by order_no: goods orders and every other payment (recharge, fees, red packets ...). */
     final Map<String, Bill> bills = new HashMap<>();
     /** Run when a goods order is paid, with the order: the areas that follow sales (income, commission, messages) add theirs. */
@@ -120,6 +122,7 @@ public class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("users")) users.put(str(e, "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("shops")) shops.put(str(e, "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("addresses")) addresses.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("districts")) districts.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("categories")) categoryParent.put(str(e, "id"), str(e, "parent"));
         for (JsonElement e : seed.getAsJsonArray("goods")) {
             goods.put(str(e, "id"), e.getAsJsonObject());

@@ -235,6 +235,7 @@ public class MyPromoterActivity extends BaseActivity implements SelectionListene
         cLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(cLayoutManager);
         withdrawAdapter = new DisWithdrawRcvAdapter(withdrawBeans, this, this);
+        saleAdapter = new DisSaleRcvAdapter(saleBeans, this, this);
         rv.setAdapter(withdrawAdapter);
     }
 

@@ -551,6 +551,9 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                                     }
 
                                     break;
+                                case PAY_INFO:
+                                    verifyPayPassword(new Gson().fromJson(senddata.toString(), PayInfo.class));
+                                    break;
                                 default:
                                     break;
 

@@ -1,0 +1,248 @@
+package com.soltevel.yuanmeng.activitys;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soltevel.yuanmeng.R;
+import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.activitys.user.ActivatePromoterCodeActivity;
+import com.soltevel.yuanmeng.activitys.user.LoginActivity;
+import com.soltevel.yuanmeng.activitys.user.MakePromoterCodeActivity;
+import com.soltevel.yuanmeng.api.ApiRequest;
+import com.soltevel.yuanmeng.api2.OkHttpClientManager;
+import com.soltevel.yuanmeng.api2.RequestBuilder;
+import com.soltevel.yuanmeng.bean.PayTypeInfo;
+import com.soltevel.yuanmeng.callback.BaseCallBack;
+import com.soltevel.yuanmeng.util.LoginUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Promoter P joins district 1 by a code its owner (user 2) made; the demo user, bound to P by P's invite, buys two
+ * earphones (398.00): P earns 5% commission (19.90) and 3% promoter income (11.94).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromoterTest {
+    private static String promoter;
+    private static int fresh = (int) (System.nanoTime() % 100000);
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void promoterWithASale() throws Exception {
+        if (promoter != null) return;
+        login("13900139000");
+        String code = call(OkHttpClientManager.doOkHttpPostWithToken("/v1/make_promoter_code"));
+        promoter = signUp();
+        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/input_code").addParam("code", code));
+        String id = LoginUtils.getPhoneNumber();
+        TestBackend.login();
+        String[] reply = new String[1];
+        ApiRequest.becomePromoter(id, "promoter", callback(reply));
+        TestBackend.await(() -> reply[0] != null);
+        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/goods_add").addParam("id", "101").addParam("num", 2));
+        String order = call(OkHttpClientManager.doOkHttpPostWithToken("/v1/order_submit").addParam("address_id", "1").addParam("cart_type", "1"));
+        JSONObject pay = new JSONObject(call(OkHttpClientManager.doOkHttpPostWithToken("/v1/dopay").addParam("order_id", order)
+                .addParam("payment_id", "4"))).getJSONObject("senddata");
+        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/pay_balance").addParam("order_no", pay.getString("order_no"))
+                .addParam("total_fee", pay.getString("total_fee")).addParam("pay_password", "123456"));
+    }
+
+    private static BaseCallBack callback(String[] reply) {
+        return new BaseCallBack() {
+            @Override
+            public void success(Object data) { reply[0] = data.toString(); }
+
+            @Override
+            public void failed(int code, Object data) { throw new AssertionError(data); }
+        };
+    }
+
+    private static String call(RequestBuilder request) {
+        String[] reply = new String[1];
+        request.execute(callback(reply));
+        TestBackend.await(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** Signs a new user up (which logs it in) and returns its phone number. */
+    private static String signUp() {
+        String phone = "135" + String.format("%08d", fresh++);
+        String[] reply = new String[1];
+        ApiRequest.signUp(phone, "123456", "", "", callback(reply));
+        TestBackend.await(() -> reply[0] != null);
+        return phone;
+    }
+
+    private static void login(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.await(() -> LoginUtils.isLoggedIn() && login.isFinishing());
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    private static int rows(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof ListView ? ((ListView) v).getAdapter().getCount() : ((RecyclerView) v).getAdapter().getItemCount();
+    }
+
+    private static String toast(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static boolean isPromoter() throws Exception {
+        return new JSONObject(call(OkHttpClientManager.doOkHttpPostWithToken("/v1/isDistrictPromoter"))).getInt("is_promoter") == 1;
+    }
+
+    private static String balance() throws Exception {
+        return new JSONObject(call(OkHttpClientManager.doOkHttpPostWithToken("/v1/userinfo"))).getJSONObject("userinfo").getString("balance");
+    }
+
+    @Test
+    public void paidFeeFromTheDistrictQrCodeMakesAPromoter() throws Exception {
+        login("13700137000");
+        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/address_save").addParam("accept_name", "王五").addParam("mobile", "13700137000")
+                .addParam("province", "440000").addParam("city", "440300").addParam("county", "440306").addParam("addr", "宝安大道1号"));
+        String before = balance();
+        ToBePromoterActivity form = open(ToBePromoterActivity.class, new Intent().putExtra("district_id", "1").putExtra("invitor_role", "shop"));
+        TestBackend.await(() -> text(form, R.id.tv_promoter_fee).equals("99.00") && form.findViewById(R.id.tv_address_detail).isShown());
+        assertEquals("南山专区", text(form, R.id.et1));
+        form.findViewById(R.id.tv_affirm).performClick();
+
+        OnlinePayActivity pay = open(OnlinePayActivity.class, shadowOf(form).getNextStartedActivity());
+        ListView types = pay.findViewById(R.id.lv_type);
+        TestBackend.await(() -> types.getAdapter().getCount() > 0);
+        for (int i = 0; i < types.getAdapter().getCount(); i++)
+            if (((PayTypeInfo.PaytypelistBean) types.getAdapter().getItem(i)).getId().equals("4"))
+                types.performItemClick(null, i, i);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.gl_keyboard);
+        for (char c : "123456".toCharArray())
+            for (int i = 0; i < keyboard.getChildCount(); i++)
+                if (((Button) keyboard.getChildAt(i)).getText().toString().equals(String.valueOf(c))) keyboard.getChildAt(i).performClick();
+        TestBackend.await(() -> shadowOf(pay).getNextStartedActivity() != null || pay.isFinishing());
+        assertTrue(pay.isFinishing());
+        assertTrue(isPromoter());
+        assertEquals(new BigDecimal(before).subtract(new BigDecimal("99")), new BigDecimal(balance()));
+    }
+
+    @Test
+    public void promoterCentreShowsIncomeRecordsAndTheDistrictsPromoters() {
+        login(promoter);
+        MyPromoterActivity centre = open(MyPromoterActivity.class, new Intent());
+        TestBackend.await(() -> text(centre, R.id.tv_valid).equals("11.94"));
+        PromoterIncomeRecodeActivity records = open(PromoterIncomeRecodeActivity.class, new Intent());
+        TestBackend.await(() -> rows(records, R.id.rv) == 1);
+        InviteHistoryActivity invites = open(InviteHistoryActivity.class, new Intent());
+        TestBackend.await(() -> rows(invites, R.id.listView) == 1);
+
+        login("13900139000");
+        PromoterActivity district = open(PromoterActivity.class, new Intent().putExtra("id", "1"));
+        TestBackend.await(() -> rows(district, R.id.rv) >= 1);
+        MyInvitePromoterActivity invited = open(MyInvitePromoterActivity.class, new Intent());
+        TestBackend.await(() -> rows(invited, R.id.rv) >= 1);
+    }
+
+    @Test
+    public void codesAreMadeUpToTheMaximumAndActivateOnce() {
+        signUp();
+        MakePromoterCodeActivity make = open(MakePromoterCodeActivity.class, new Intent());
+        for (int i = 1; i <= 3; i++) assertEquals("生成 激活码 成功", toast(() -> make.findViewById(R.id.bt_make).performClick()));
+        TestBackend.await(() -> text(make, R.id.tv_count).equals("已生成数量:(3/3)"));
+        assertEquals("激活码已达上限3个", toast(() -> make.findViewById(R.id.bt_make).performClick()));
+        RecyclerView codes = make.findViewById(R.id.rcv_code);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 480, 2000);
+        String code = ((TextView) codes.getChildAt(0).findViewById(R.id.tv_code)).getText().toString();
+
+        signUp();
+        ActivatePromoterCodeActivity activate = open(ActivatePromoterCodeActivity.class, new Intent());
+        EditText field = activate.findViewById(R.id.et_code);
+        field.setText(UUID.randomUUID().toString());
+        assertEquals("激活码不存在", toast(() -> activate.findViewById(R.id.bt_activate).performClick()));
+        field.setText(code);
+        activate.findViewById(R.id.bt_activate).performClick();
+        TestBackend.await(() -> activate.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
+
+        signUp();
+        ActivatePromoterCodeActivity again = open(ActivatePromoterCodeActivity.class, new Intent());
+        ((EditText) again.findViewById(R.id.et_code)).setText(code);
+        assertEquals("激活码已被使用", toast(() -> again.findViewById(R.id.bt_activate).performClick()));
+    }
+
+    @Test
+    public void commissionIsWithdrawnWithinWhatIsAvailableAndIncomeSettled() throws Exception {
+        login(promoter);
+        DistributionActivity centre = open(DistributionActivity.class, new Intent());
+        TestBackend.await(() -> text(centre, R.id.tv_balance).equals("19.90"));
+        ManagerDistributionActivity bank = open(ManagerDistributionActivity.class, new Intent().putExtra("todayCost", "19.91"));
+        ((EditText) bank.findViewById(R.id.et_bank)).setText("招商银行");
+        ((EditText) bank.findViewById(R.id.et_account_name)).setText("推广员");
+        ((EditText) bank.findViewById(R.id.et_account)).setText("6225000011112222");
+        bank.findViewById(R.id.tv_submit).performClick();
+        TestBackend.await(() -> text(bank, R.id.tv_submit).equals("提现金额大于可用佣金"));
+
+        ListView menu = centre.findViewById(R.id.listView);
+        menu.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("申请提现成功，请等待审核", toast(() -> dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick()));
+        assertEquals("19.78", balance()); // 19.90 less the 0.6% fee
+        WithDrawHistoryActivity history = open(WithDrawHistoryActivity.class, new Intent());
+        TestBackend.await(() -> rows(history, R.id.listView) == 1);
+
+        WithdrawValidActivity settle = open(WithdrawValidActivity.class, new Intent().putExtra("fromPromoter", true));
+        ((EditText) settle.findViewById(R.id.et_amount)).setText("11.95");
+        assertEquals("提现金额大于可用收益", toast(() -> settle.findViewById(R.id.tv_affirm).performClick()));
+        ((EditText) settle.findViewById(R.id.et_amount)).setText("11.94");
+        assertEquals("申请成功", toast(() -> settle.findViewById(R.id.tv_affirm).performClick()));
+        assertEquals("31.65", balance()); // 19.78 + 11.94 less 0.07
+    }
+
+    @Test
+    public void dealerListsTheDistrictsItInvited() {
+        login("13900139000");
+        DealerActivity dealer = open(DealerActivity.class, new Intent().putExtra("id", "1"));
+        RecyclerView list = dealer.findViewById(R.id.rv);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().contains("宝安专区"));
+    }
+}
