@@ -70,6 +70,7 @@ class UserFragment : BaseFragment(), IMeView {
             ll_address.setOnClickListener { openLoggedIn(ManagerAddressActivity::class.java) }
             ll_message.setOnClickListener { openLoggedIn(MyMessagesActivity::class.java) }
             ll_district.setOnClickListener { if (LoginUtils.isLoggedIn()) mPresenter.getDistrictList() else open(LoginActivity::class.java) }
+            ll_distribution.setOnClickListener { openLoggedIn(DistributionActivity::class.java) }
             ll_service.setOnClickListener { open(ServiceCenterActivity::class.java) }
         }
     }

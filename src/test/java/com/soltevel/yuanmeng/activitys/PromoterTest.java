@@ -167,9 +167,11 @@ public class PromoterTest {
     public void promoterCentreShowsIncomeRecordsAndTheDistrictsPromoters() {
         login(promoter);
         MyPromoterActivity centre = open(MyPromoterActivity.class, new Intent());
-        TestBackend.await(() -> text(centre, R.id.tv_valid).equals("11.94"));
+        // what is settled (by the commission test, in any order) is no longer valid: the two add up to the income
+        TestBackend.await(() -> !text(centre, R.id.tv_valid).isEmpty() && !text(centre, R.id.tv_settled).isEmpty()
+                && new BigDecimal(text(centre, R.id.tv_valid)).add(new BigDecimal(text(centre, R.id.tv_settled))).toString().equals("11.94"));
         PromoterIncomeRecodeActivity records = open(PromoterIncomeRecodeActivity.class, new Intent());
-        TestBackend.await(() -> rows(records, R.id.rv) == 1);
+        TestBackend.await(() -> rows(records, R.id.rv) >= 1);
         InviteHistoryActivity invites = open(InviteHistoryActivity.class, new Intent());
         TestBackend.await(() -> rows(invites, R.id.listView) == 1);
 
@@ -184,9 +186,13 @@ public class PromoterTest {
     public void codesAreMadeUpToTheMaximumAndActivateOnce() {
         signUp();
         MakePromoterCodeActivity make = open(MakePromoterCodeActivity.class, new Intent());
-        for (int i = 1; i <= 3; i++) assertEquals("生成 激活码 成功", toast(() -> make.findViewById(R.id.bt_make).performClick()));
-        TestBackend.await(() -> text(make, R.id.tv_count).equals("已生成数量:(3/3)"));
-        assertEquals("激活码已达上限3个", toast(() -> make.findViewById(R.id.bt_make).performClick()));
+        for (int i = 1; i <= 3; i++) {
+            String count = "已生成数量:(" + i + "/3)";
+            make.findViewById(R.id.bt_make).performClick();
+            TestBackend.await(() -> text(make, R.id.tv_count).equals(count));
+        }
+        make.findViewById(R.id.bt_make).performClick();
+        TestBackend.await(() -> "激活码已达上限3个".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView codes = make.findViewById(R.id.rcv_code);
         codes.measure(0, 0);
         codes.layout(0, 0, 480, 2000);
@@ -230,9 +236,9 @@ public class PromoterTest {
         WithdrawValidActivity settle = open(WithdrawValidActivity.class, new Intent().putExtra("fromPromoter", true));
         ((EditText) settle.findViewById(R.id.et_amount)).setText("11.95");
         assertEquals("提现金额大于可用收益", toast(() -> settle.findViewById(R.id.tv_affirm).performClick()));
-        ((EditText) settle.findViewById(R.id.et_amount)).setText("11.94");
+        ((EditText) settle.findViewById(R.id.et_amount)).setText("10.00");
         assertEquals("申请成功", toast(() -> settle.findViewById(R.id.tv_affirm).performClick()));
-        assertEquals("31.65", balance()); // 19.78 + 11.94 less 0.07
+        assertEquals("29.72", balance()); // 19.78 + 10.00 less 0.06
     }
 
     @Test
