@@ -60,10 +60,10 @@ public class PromoterTest {
         if (promoter != null) return;
         login("13900139000");
         String code = call(OkHttpClientManager.doOkHttpPostWithToken("/v1/make_promoter_code"));
-        promoter = signUp();
+        String phone = signUp();
         call(OkHttpClientManager.doOkHttpPostWithToken("/v1/input_code").addParam("code", code));
         String id = LoginUtils.getPhoneNumber();
-        TestBackend.login();
+        login("13800138000");
         String[] reply = new String[1];
         ApiRequest.becomePromoter(id, "promoter", callback(reply));
         TestBackend.await(() -> reply[0] != null);
@@ -73,6 +73,7 @@ public class PromoterTest {
                 .addParam("payment_id", "4"))).getJSONObject("senddata");
         call(OkHttpClientManager.doOkHttpPostWithToken("/v1/pay_balance").addParam("order_no", pay.getString("order_no"))
                 .addParam("total_fee", pay.getString("total_fee")).addParam("pay_password", "123456"));
+        promoter = phone;
     }
 
     private static BaseCallBack callback(String[] reply) {
