@@ -1,0 +1,82 @@
+package com.soltevel.yuanmeng.activitys.shop;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltevel.yuanmeng.R;
+import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.activitys.user.BusinessBalanceActivity;
+import com.soltevel.yuanmeng.api2.OkHttpClientManager;
+import com.soltevel.yuanmeng.callback.BaseCallBack;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BalanceWithdrawActivityTest {
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    static BigDecimal balance() throws Exception {
+        String[] got = {null};
+        OkHttpClientManager.doOkHttpPostWithToken("/v1/userinfo").execute(new BaseCallBack() {
+            @Override
+            public void success(Object data) {
+                got[0] = data.toString();
+            }
+
+            @Override
+            public void failed(int code, Object data) {
+                throw new AssertionError(data);
+            }
+        });
+        TestBackend.await(() -> got[0] != null);
+        return new BigDecimal(new JSONObject(got[0]).optJSONObject("userinfo").optString("balance"));
+    }
+
+    /** Waits for the screen's /v1/huabi reply and then gives it the offline balance as /v1/huabi (coins issue) reports it. */
+    static void huabi(BalanceWithdrawActivity a, float offlineBalance) {
+        TextView money = a.findViewById(R.id.tv_money);
+        TestBackend.await(() -> ShadowToast.getLatestToast() != null || !money.getText().toString().equals("¥ --"));
+        a.getBalance(offlineBalance);
+    }
+
+    @Test
+    public void merchantBalanceGoesToTheUserBalanceLessTheFeeAndNotAboveWhatIsThere() throws Exception {
+        TestBackend.login();
+        BusinessBalanceActivity merchant = Robolectric.buildActivity(BusinessBalanceActivity.class).setup().get();
+        merchant.findViewById(R.id.bt_balance2user).performClick();
+        Intent next = shadowOf(merchant).getNextStartedActivity();
+        assertEquals(0, next.getIntExtra("type", -1));
+        BigDecimal before = balance();
+
+        BalanceWithdrawActivity a = Robolectric.buildActivity(BalanceWithdrawActivity.class, next).setup().get();
+        huabi(a, 1000000f);
+        EditText money = a.findViewById(R.id.et_money);
+        money.setText("999999");
+        a.findViewById(R.id.bt_withdraw).performClick();
+        TestBackend.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, balance());
+
+        money.setText("100");
+        a.findViewById(R.id.bt_withdraw).performClick();
+        TestBackend.await(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        // 0.6% fee (seed withdraw_set "balance")
+        assertEquals(before.add(new BigDecimal("99.40")), balance());
+    }
+}
