@@ -49,7 +49,7 @@ public class BalanceWithdrawActivityTest {
     }
 
     /** Waits for the screen's /v1/huabi reply and then gives it the offline balance as /v1/huabi (coins issue) reports it. */
-    static void huabi(BalanceWithdrawActivity a, float offlineBalance) {
+    public static void huabi(BalanceWithdrawActivity a, float offlineBalance) {
         TextView money = a.findViewById(R.id.tv_money);
         TestBackend.await(() -> ShadowToast.getLatestToast() != null || !money.getText().toString().equals("¥ --"));
         a.getBalance(offlineBalance);
