@@ -48,11 +48,10 @@ public class BalanceWithdrawActivityTest {
         return new BigDecimal(new JSONObject(got[0]).optJSONObject("userinfo").optString("balance"));
     }
 
-    /** Waits for the screen's /v1/huabi reply and then gives it the offline balance as /v1/huabi (coins issue) reports it. */
-    public static void huabi(BalanceWithdrawActivity a, float offlineBalance) {
+    /** Waits for the screen's /v1/huabi reply, which shows the offline balance. */
+    public static void huabi(BalanceWithdrawActivity a) {
         TextView money = a.findViewById(R.id.tv_money);
-        TestBackend.await(() -> ShadowToast.getLatestToast() != null || !money.getText().toString().equals("¥ --"));
-        a.getBalance(offlineBalance);
+        TestBackend.await(() -> !money.getText().toString().equals("¥ --"));
     }
 
     @Test
@@ -65,11 +64,11 @@ public class BalanceWithdrawActivityTest {
         BigDecimal before = balance();
 
         BalanceWithdrawActivity a = Robolectric.buildActivity(BalanceWithdrawActivity.class, next).setup().get();
-        huabi(a, 1000000f);
+        huabi(a);
         EditText money = a.findViewById(R.id.et_money);
+        // more than there is: the field takes the balance shown instead
         money.setText("999999");
-        a.findViewById(R.id.bt_withdraw).performClick();
-        TestBackend.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(((TextView) a.findViewById(R.id.tv_money)).getText().toString(), "\u00a5 " + money.getText());
         assertEquals(before, balance());
 
         money.setText("100");

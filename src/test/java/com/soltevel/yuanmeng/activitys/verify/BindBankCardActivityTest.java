@@ -99,7 +99,7 @@ public class BindBankCardActivityTest {
         BalanceWithdrawActivity again = toBank();
         TextView card = again.findViewById(R.id.tv_bank);
         TestBackend.await(() -> card.getText().toString().equals("招商银行(尾号7896)"));
-        BalanceWithdrawActivityTest.huabi(again, 1000000f);
+        BalanceWithdrawActivityTest.huabi(again);
         set(again, R.id.et_money, "100");
         submit(again, R.id.bt_withdraw, "提现成功");
     }
