@@ -68,6 +68,11 @@ public class AMap {
         return marker;
     }
 
+    /** The markers on the map (none is ever off screen here, nothing being drawn). */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     public void clear() {
         markers.clear();
     }
@@ -121,18 +126,21 @@ public class AMap {
         mapTouchListener = listener;
     }
 
-    /** A touch goes to the touch listener; a lift within 48 px of a marker is a tap on the topmost such marker. */
+    /** A touch goes to the touch listener; a lift within 48 px of a marker is a tap on the topmost such marker (highest z-index, then the last added). */
     void onTouch(MotionEvent event) {
         if (mapTouchListener != null) {
             mapTouchListener.onTouch(event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP && markerClickListener != null) {
-            for (int i = markers.size() - 1; i >= 0; i--) {
-                Point p = projection.toScreenLocation(markers.get(i).getPosition());
-                if (Math.hypot(p.x - event.getX(), p.y - event.getY()) <= 48) {
-                    markerClickListener.onMarkerClick(markers.get(i));
-                    return;
+            Marker top = null;
+            for (Marker m : markers) {
+                Point p = projection.toScreenLocation(m.getPosition());
+                if (Math.hypot(p.x - event.getX(), p.y - event.getY()) <= 48 && (top == null || m.getZIndex() >= top.getZIndex())) {
+                    top = m;
                 }
+            }
+            if (top != null) {
+                markerClickListener.onMarkerClick(top);
             }
         }
     }

@@ -16,6 +16,11 @@ public final class Marker {
         return options.position;
     }
 
+    /** Markers of a higher z-index are drawn over the others. */
+    public float getZIndex() {
+        return options.zIndex;
+    }
+
     public Object getObject() {
         return object;
     }

@@ -1,8 +1,9 @@
-// Stand-in for AMap 3D map's MarkerOptions: the position of a marker to add; icon and z-index are taken (nothing is drawn here).
+// Stand-in for AMap 3D map's MarkerOptions: the position of a marker to add; the icon is taken (nothing is drawn here); the z-index decides which marker a tap reaches.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
+    float zIndex;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
@@ -14,6 +15,7 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
         return this;
     }
 }

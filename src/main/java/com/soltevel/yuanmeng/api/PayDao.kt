@@ -116,10 +116,10 @@ class PayDao private constructor(val activity: Activity) {
                                 it.dismiss()
                                 activity.gotoActivity(ResetPayPasswordActivity::class.java)
                             }.setPasswordConfirmCallback {
-                                pay(payInfo.attach, payInfo.total_fee, it)
+                                pay(payInfo.order_no, payInfo.total_fee, it)
                             }.show()
                 } else {
-                    pay(payInfo.attach, payInfo.total_fee, "")
+                    pay(payInfo.order_no, payInfo.total_fee, "")
                 }
             }
 

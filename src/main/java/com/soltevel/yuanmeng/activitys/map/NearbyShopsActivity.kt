@@ -149,8 +149,8 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
             }
         }
         // 定位响应
-        val onAddressClick = { _: View ->
-            if (isLocation) {
+        val onAddressClick = { v: View ->
+            if (isLocation && v != if_address_more) {
                 tv_hint.text = "正在定位中..."
                 mPresenter.startLocation()
             } else {
@@ -280,6 +280,7 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
                 tv_address.text = "点击定位"
                 tv_hint.text = "定位异常...\n请点击重试"
                 isLocation = true
+                if_address_more.visibility = View.VISIBLE  // 定位失败时可手动设置地址
             }
         }
     }
@@ -459,7 +460,7 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
                 val address: String = bundle.getString("location") ?: return
                 val latitude: String = bundle.getString("latitude") ?: return
                 val longitude: String = bundle.getString("longitude") ?: return
-                this.location = AMapLocation(this.location)
+                this.location = AMapLocation(this.location ?: AMapLocation(""))
                 this.location?.latitude = latitude.toDouble()
                 this.location?.longitude = longitude.toDouble()
                 page = 1
