@@ -92,6 +92,7 @@ public class BackendServer {
     /** Run when a goods order is paid, with the order: the areas that follow sales (income, commission, messages) add theirs. */
     final List<Consumer<JsonObject>> orderPaid = new ArrayList<>();
     int nextId = 1000;
+    AfterSaleRoutes afterSale;
 
     /** Starts on 127.0.0.1:port (0 = a free port), seeded from the system property backend.seed or stubs/backend/seed.json. */
     public static BackendServer start(int port) {
@@ -133,7 +134,9 @@ public class BackendServer {
         http.createContext("/", ex -> {
             try {
                 String path = ex.getRequestURI().getPath();
-                if (path.startsWith("/v1/")) api(ex, path); else image(ex, path);
+                if (path.startsWith("/v1/")) api(ex, path);
+                else if (path.equals("/upload")) send(ex, 200, "application/json; charset=utf-8", afterSale.upload(ex));
+                else image(ex, path);
             } finally {
                 ex.close();
             }
@@ -188,6 +191,10 @@ public class BackendServer {
         if (path.indexOf('!') >= 0) path = path.substring(0, path.indexOf('!')); // thumbnail suffix "!/fwfh/300x300"
         if (!path.matches("/img/[\\w.-]+\\.(png|jpg)")) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (afterSale.files.containsKey(path)) {
+            send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", afterSale.files.get(path));
             return;
         }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -487,6 +494,11 @@ public class BackendServer {
         if (pid.equals("7")) for (String[] kv : new String[][]{{"appid", "wx-standin"}, {"partnerid", "standin"}, {"prepayid", "wx" + no},
                 {"package", "Sign=WXPay"}, {"noncestr", md5(no).substring(0, 16)}, {"timestamp", String.valueOf(System.currentTimeMillis() / 1000)}})
             send.addProperty(kv[0], kv[1]);
+        if (b.amount.signum() == 0) { // nothing left to pay (a HuaBi order paid wholly in HuaBi): paid at once
+            send.addProperty("return_code", "ZERO_ORDER");
+            b.done = true;
+            b.paid.accept("华币支付");
+        }
         return obj("payment_id", pid, "use_password", str(q.user, "pay_password").isEmpty() ? "0" : "1", "tn", no, "senddata", send);
     }
 
@@ -787,9 +799,10 @@ public class BackendServer {
                     "shop_name", str(shops.get(str(goods.get(str(lines.get(0), "goods_id")), "shop_id")), "name"),
                     "goods_amount", money(total), "freight", money(freight), "tax", money(tax), "order_amount", money(total.add(freight).add(tax)),
                     "invoice_title", q.s("invoice_title"), "user_remark", q.s("user_remark"), "create_time", now(), "address", address, "imglist", lines);
+            AfterSaleRoutes.splitHuabi(this, order);
             restock(order, -1);
             orders.add(order);
-            bills.put(str(order, "order_no"), new Bill(q.uid(), "order", dec(str(order, "order_amount")), name -> {
+            bills.put(str(order, "order_no"), new Bill(q.uid(), "order", dec(str(order, order.has("otherpay_amount") ? "otherpay_amount" : "order_amount")), name -> {
                 // no seller back office here: a paid order ships at once, so it can be signed for
                 for (String[] kv : new String[][]{{"pay_status", "1"}, {"status", "3"}, {"delivery_status", "1"}, {"payment_name", name}, {"pay_time", now()}})
                     order.addProperty(kv[0], kv[1]);
@@ -825,7 +838,11 @@ public class BackendServer {
         });
 
         on("/v1/paytype_list", true, q -> obj("paytypelist", seed.get("paytypes")));
-        on("/v1/dopay", true, q -> payment(q, q.s("payment_id"), str(own(orders, q.s("order_id"), q, "订单不存在"), "order_no")));
+        on("/v1/dopay", true, q -> {
+            JsonObject o = own(orders, q.s("order_id"), q, "订单不存在");
+            if (str(o, "type").equals("4") && str(o, "huabi_account").isEmpty()) throw fail("请先支付华币");
+            return payment(q, q.s("payment_id"), str(o, "order_no"));
+        });
         on("/v1/pay_balance", true, q -> {
             settle(q, "balance", "余额支付");
             return null;
@@ -866,7 +883,7 @@ public class BackendServer {
         // each area's routes in a file of its own
         new MessageRoutes(this).routes();
         new SaleRoutes(this).routes();
-        new AfterSaleRoutes(this).routes();
+        (afterSale = new AfterSaleRoutes(this)).routes();
         new CoinRoutes(this).routes();
         PromoterRoutes promoters = new PromoterRoutes(this);
         DistrictRoutes districts = new DistrictRoutes(this);

@@ -55,13 +55,13 @@ import org.json.JSONObject;
 
 public class HuaBiPayActivity extends BaseDistributionActivity implements View.OnClickListener {
 
-    private static final String BUILD_PAY_TYPE = "14";
-    private static final String ALIPAY_PAY_TYPE = "15";
-    private static final String WECHAT_PAY_TYPE = "16";
+    private static final String BUILD_PAY_TYPE = "16";
+    private static final String ALIPAY_PAY_TYPE = "4";
+    private static final String WECHAT_PAY_TYPE = "7";
     private static final String UNIONPAY_PAY_TYPE = "21";
     private static final String OTHER_PAY_TYPE = "22";
     //选定的支付方式ID；
-    private String selectedPayType = "16";//微信支付
+    private String selectedPayType = "7";//微信支付
     private String payOrderId;
     private String rechargeFlag;
     private String price;
@@ -302,7 +302,7 @@ public class HuaBiPayActivity extends BaseDistributionActivity implements View.O
                                 }
                                 case UNIONPAY_PAY_TYPE: {
                                     if (UPPayAssistEx.checkInstalled(getApplicationContext())) {
-                                        String payInfo = response.getString("");
+                                        String payInfo = response.getString("tn");
                                         UPPayAssistEx.startPay(HuaBiPayActivity.this,
                                                 null, null, payInfo, "00");
                                     } else {

@@ -1112,7 +1112,7 @@ public class ApiRequest {
         }
 
         com.lzy.okhttputils.OkHttpUtils.post(ApiUrls.UPYUN_API_URL).tag(context)
-                .params("token", LoginUtils.getNickname())
+                .params("token", LoginUtils.getToken())
                 .params("user_id", LoginUtils.getPhoneNumber())
                 .params("policy", policy)
                 .params("signature", signature)

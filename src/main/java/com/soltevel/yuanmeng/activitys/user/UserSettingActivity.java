@@ -273,7 +273,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
 
     /**
      * Two requests run in turn. First an UpYun policy and signature are fetched for "avatar". Then
-     * the single file is uploaded together with them, the access token, and the phone number as
+     * the single file is uploaded together with them, the login token, and the phone number as
      * user_id.
      */
     private void uploadAvatar(final String url, final String filePath) {
@@ -286,7 +286,7 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
                 UpYunInfo upYunInfo = (UpYunInfo) data;
                 PostRequest uploadRequest = OkHttpUtils.post(url)
                         .tag(this)
-                        .params("token", LoginUtils.getAccessToken())
+                        .params("token", LoginUtils.getToken())
                         .params("user_id", LoginUtils.getPhoneNumber())
                         .params("policy", upYunInfo.getPolicy())
                         .params("signature", upYunInfo.getSignature())
