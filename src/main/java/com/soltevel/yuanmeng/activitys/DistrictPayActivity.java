@@ -284,6 +284,7 @@ public class DistrictPayActivity extends BaseActivity {
         } else {
             etName.setText("");
         }
+        tvAmount.append("：" + currencySymbol + intent.getStringExtra("price"));
         tvTitle.setText("专区支付");
         homeMessageIcon.setVisibility(View.GONE);
         // The pay type callback uses payTypeAdapter, so the adapter must exist by the time the
@@ -329,8 +330,16 @@ public class DistrictPayActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The fee is paid on the online pay screen, which offers every pay type of the district list,
+     * the balance included, and pays this application (its id) through /v1/pay_district.
+     */
     public void submitPay(String selectedPayId) {
-
+        Intent intent = new Intent(this, OnlinePayActivity.class);
+        intent.putExtra("payType", "district");
+        intent.putExtra("id", districtId);
+        intent.putExtra("price", getIntent().getStringExtra("price"));
+        startActivity(intent);
     }
 
     /**

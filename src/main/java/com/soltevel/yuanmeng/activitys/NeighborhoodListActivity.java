@@ -1,8 +1,6 @@
 package com.soltevel.yuanmeng.activitys;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -248,21 +246,16 @@ public class NeighborhoodListActivity extends BaseActivity {
                     helper.setText(R.id.tv_status, "");
                     helper.setVisible(R.id.tv_affirm, false);
                 }
-                // The listener is set on every row. It only takes effect where the confirm button
-                // is visible.
+                // The listener is set on every row. It only takes effect where the pay button
+                // is visible, and opens the payment of this application's fee.
                 helper.setOnClickListener(R.id.tv_affirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(NeighborhoodListActivity.this);
-                        builder.setTitle("提示");
-                        builder.setMessage("请与客服联系");
-                        builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        });
-                        builder.create().show();
+                        Intent intent = new Intent(getActivity(), DistrictPayActivity.class);
+                        intent.putExtra("id", bean.getId());
+                        intent.putExtra("name", bean.getName());
+                        intent.putExtra("price", bean.getFee());
+                        startActivity(intent);
                     }
                 });
             }

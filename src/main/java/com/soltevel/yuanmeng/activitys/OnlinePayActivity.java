@@ -466,8 +466,6 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 
             //如果是社区
             case "district":
-                // District payments make no request, so tapping a method here has no effect.
-                break;
             //如果是推广员
             case "promoter":
                 String gift = getIntent().getStringExtra("gift");
@@ -475,9 +473,10 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                 String reference = getIntent().getStringExtra("reference");
                 String invitor_role = getIntent().getStringExtra("invitor_role");
 
-                // The first argument is an empty string on this path. The other values come
-                // straight from the intent and are null when their extras were not set.
-                ApiRequest.payDistrict("", selectedType, gift, addressId, reference, invitor_role, new BaseCallBack() {
+                // The first argument is the district application's id, an empty string for a
+                // promoter. The other values come straight from the intent and are null when their
+                // extras were not set.
+                ApiRequest.payDistrict("district".equals(payType) ? orderId : "", selectedType, gift, addressId, reference, invitor_role, new BaseCallBack() {
                     @Override
                     public void success(Object response) {
                         JSONObject jsonObject;
@@ -551,6 +550,9 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                                     }
 
                                     break;
+                                case PAY_INFO:
+                                    verifyPayPassword(new Gson().fromJson(senddata.toString(), PayInfo.class));
+                                    break;
                                 default:
                                     break;
 
@@ -565,7 +567,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void failed(int errCode, Object errMsg) {
-
+                        Toast.makeText(getApplicationContext(), errMsg.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;

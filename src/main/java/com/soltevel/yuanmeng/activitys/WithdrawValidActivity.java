@@ -176,6 +176,7 @@ public class WithdrawValidActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iftv_back:finish();break;
+		case R.id.rl_choose_type:showTypePopup(v);break;
 		case R.id.rl_city: // 所在地
 			View view = createAreaView();
 			// 弹框

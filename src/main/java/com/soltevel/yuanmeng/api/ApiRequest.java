@@ -2032,6 +2032,7 @@ public class ApiRequest {
                             bean.setLinkmobile(jsonObject.getString("linkmobile"));
                             bean.setPay_status(jsonObject.getString("pay_status"));
                             bean.setStatus(jsonObject.getString("status"));
+                            bean.setFee(jsonObject.optString("fee"));
                             pendingList.add(bean);
                         }
                         districtListInfo.setPendingList(pendingList);

@@ -14,6 +14,7 @@ public class PendingDistrictBean implements Parcelable {
     private String linkmobile;
     private String pay_status;
     private String status;
+    private String fee;
 
     @Override
     public int describeContents() {
@@ -32,6 +33,7 @@ public class PendingDistrictBean implements Parcelable {
         dest.writeString(linkmobile);
         dest.writeString(pay_status);
         dest.writeString(status);
+        dest.writeString(fee);
     }
 
     public PendingDistrictBean() {
@@ -48,6 +50,7 @@ public class PendingDistrictBean implements Parcelable {
         linkmobile = in.readString();
         pay_status = in.readString();
         status = in.readString();
+        fee = in.readString();
     }
 
     public static final Creator<PendingDistrictBean> CREATOR = new Creator<PendingDistrictBean>() {
@@ -72,6 +75,10 @@ public class PendingDistrictBean implements Parcelable {
 
     public void setApply_time(String apply_time) {
         this.apply_time = apply_time;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public void setId(String id) {
@@ -124,5 +131,13 @@ public class PendingDistrictBean implements Parcelable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getFee() {
+        return fee;
+    }
+
+    public void setFee(String fee) {
+        this.fee = fee;
     }
 }
