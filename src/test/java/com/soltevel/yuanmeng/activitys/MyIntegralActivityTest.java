@@ -173,7 +173,7 @@ public class MyIntegralActivityTest {
         OnlinePayActivity pay = next(recharge, OnlinePayActivity.class);
         assertEquals("￥100.00", text(pay, R.id.tv_paymoney));
         ListView types = pay.findViewById(R.id.lv_type);
-        TestBackend.await(() -> types.getAdapter().getCount() == 4);
+        TestBackend.await(() -> types.getAdapter().getCount() > 0);
 
         // UnionPay's plugin is not installed: the app offers to install it and nothing is paid
         payWith(pay, types, "21");

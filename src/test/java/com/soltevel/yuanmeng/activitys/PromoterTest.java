@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Promoter P joins district 1 by a code its owner (user 2) made; the demo user, bound to P by P's invite, buys two
+ * Promoter P joins district 1 by a code its owner (the demo user) made; the demo user, bound to P by P's invite, buys two
  * earphones (398.00): P earns 5% commission (19.90) and 3% promoter income (11.94).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class PromoterTest {
     @Before
     public void promoterWithASale() throws Exception {
         if (promoter != null) return;
-        login("13900139000");
+        login("13800138000");
         String code = call(OkHttpClientManager.doOkHttpPostWithToken("/v1/make_promoter_code"));
         String phone = signUp();
         call(OkHttpClientManager.doOkHttpPostWithToken("/v1/input_code").addParam("code", code));
@@ -176,7 +176,7 @@ public class PromoterTest {
         InviteHistoryActivity invites = open(InviteHistoryActivity.class, new Intent());
         TestBackend.await(() -> rows(invites, R.id.listView) == 1);
 
-        login("13900139000");
+        login("13800138000");
         PromoterActivity district = open(PromoterActivity.class, new Intent().putExtra("id", "1"));
         TestBackend.await(() -> rows(district, R.id.rv) >= 1);
         MyInvitePromoterActivity invited = open(MyInvitePromoterActivity.class, new Intent());
