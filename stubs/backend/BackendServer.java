@@ -92,6 +92,8 @@ public class BackendServer {
     /** Run when a goods order is paid, with the order: the areas that follow sales (income, commission, messages) add theirs. */
     final List<Consumer<JsonObject>> orderPaid = new ArrayList<>();
     int nextId = 1000;
+    /** Flash sales, points goods, packages and shop lists (the home tab's flash section reads its items). */
+    final SaleRoutes sales = new SaleRoutes(this);
 
     /** Starts on 127.0.0.1:port (0 = a free port), seeded from the system property backend.seed or stubs/backend/seed.json. */
     public static BackendServer start(int port) {
@@ -638,14 +640,7 @@ public class BackendServer {
             end.set(Calendar.MINUTE, 59);
             end.set(Calendar.SECOND, 59);
             List<JsonObject> flash = new ArrayList<>();
-            for (JsonElement f : seed.getAsJsonArray("flash")) {
-                JsonObject g = goods.get(str(f, "goods_id")), o = brief(g);
-                for (Map.Entry<String, JsonElement> e : f.getAsJsonObject().entrySet()) o.add(e.getKey(), e.getValue());
-                o.addProperty("wants_num", "0");
-                o.addProperty("order_num", "0");
-                o.addProperty("is_end", stock(g) > 0 ? "0" : "1");
-                flash.add(o);
-            }
+            for (JsonElement f : seed.getAsJsonArray("flash")) flash.add(sales.item(f.getAsJsonObject()));
             return obj("end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()), "now", now(), "flashlist", arr(flash));
         });
         on("/v1/index_goods", false, q -> {
@@ -865,7 +860,7 @@ public class BackendServer {
 
         // each area's routes in a file of its own
         new MessageRoutes(this).routes();
-        new SaleRoutes(this).routes();
+        sales.routes();
         new AfterSaleRoutes(this).routes();
         new CoinRoutes(this).routes();
         PromoterRoutes promoters = new PromoterRoutes(this);

@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.soltevel.basiclib.activitys.BaseActivity;
 import com.soltevel.yuanmeng.R;
+import com.soltevel.yuanmeng.api.ShopApi;
+import com.soltevel.yuanmeng.api2.ApiUrls;
 import com.soltevel.yuanmeng.bean.GoodsDetailsInfo;
+import com.soltevel.yuanmeng.bean.PointSaleBean;
+import com.soltevel.yuanmeng.callback.BaseCallBack;
 import com.soltevel.yuanmeng.views.adapters.CommonAdapter;
 import com.soltevel.yuanmeng.views.adapters.ViewHolder;
 
@@ -74,7 +78,23 @@ public class IntegralConvertActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void loadData() {
+        // 积分商城: the cash + points goods
+        ShopApi.loadPointSale(1, new BaseCallBack() {
+            @Override
+            public void success(Object data) {
+                for (PointSaleBean bean : (List<PointSaleBean>) data) {
+                    GoodsDetailsInfo info = new GoodsDetailsInfo();
+                    info.setImg(ApiUrls.fullUrl(bean.getImg()));
+                    info.setName(bean.getName());
+                    goodsList.add(info);
+                }
+                adapter.notifyDataSetChanged();
+            }
 
+            @Override
+            public void failed(int code, Object data) {
+            }
+        });
     }
 
     @Override

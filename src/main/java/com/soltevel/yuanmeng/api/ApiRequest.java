@@ -2967,6 +2967,7 @@ public class ApiRequest {
                         bean.setPic(jsonObject.getString("img"));
                         bean.setName(jsonObject.getString("name"));
                         bean.setPrice(jsonObject.getString("sell_price"));
+                        bean.setId(jsonObject.getString("id"));
                         goodsList.add(bean);
                     }
                     baseCallBack.success(goodsList);
@@ -3005,6 +3006,7 @@ public class ApiRequest {
                             bean.setPic(jsonObject.getString("img"));
                             bean.setName(jsonObject.getString("name"));
                             bean.setPrice(jsonObject.getString("sell_price"));
+                            bean.setId(jsonObject.getString("id"));
                             goodsList.add(bean);
                         }
                         baseCallBack.success(goodsList);

@@ -24,7 +24,7 @@ object OkHttpClientManager {
 
     @JvmStatic fun doOkHttpPostWithToken(route: String) = RequestBuilder(route, true)
 
-    @JvmStatic fun post(route: String) = newBuilder(route)
+    @JvmStatic fun post(route: String) = doOkHttpPostWithToken(route)
 
     @JvmStatic fun get(route: String) = newBuilder(route)
 

@@ -8,6 +8,7 @@ public class ShopGoodsBean implements Visitable {
     private String pic;
     private String name;
     private String price;
+    private String id;
 
     @Override
     public int type(TypeFactory typeFactory) {
@@ -44,5 +45,13 @@ public class ShopGoodsBean implements Visitable {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

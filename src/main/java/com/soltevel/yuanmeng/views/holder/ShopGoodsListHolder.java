@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.soltevel.yuanmeng.R;
-import com.soltevel.yuanmeng.activitys.ShopDetailActivity;
+import com.soltevel.yuanmeng.activitys.GoodsDetailsActivity;
 import com.soltevel.yuanmeng.api2.ApiUrls;
 import com.soltevel.yuanmeng.bean.ShopGoodsBean;
 import com.soltevel.yuanmeng.views.MuliTypeAdapter.BaseContextViewHolder;
@@ -16,7 +16,7 @@ import com.soltevel.yuanmeng.views.MuliTypeAdapter.MultiTypeAdapter;
 
 /**
  * Binds one shop goods row with its name, image, sales count and price. A tap opens
- * ShopDetailActivity.
+ * the goods' GoodsDetailsActivity.
  */
 public class ShopGoodsListHolder extends BaseContextViewHolder<ShopGoodsBean> {
 
@@ -45,9 +45,8 @@ public class ShopGoodsListHolder extends BaseContextViewHolder<ShopGoodsBean> {
         getView(R.id.rl_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No extras are put on this intent, so the detail screen receives no goods data
-                // from this row.
-                Intent it = new Intent(context, ShopDetailActivity.class);
+                Intent it = new Intent(context, GoodsDetailsActivity.class);
+                it.putExtra("goodsid", item.getId());
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 context.startActivity(it);
             }
