@@ -36,9 +36,11 @@ public class TodayBargainActivityTest {
     public static Intent fromHome(int id) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         RecyclerView list = main.findViewById(R.id.rcv_recommentsgoods);
-        TestBackend.await(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
+        TestBackend.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 20000);
+            return list.getAdapter().getItemCount() > 1 && list.findViewById(id) != null;
+        });
         list.findViewById(id).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -47,6 +49,17 @@ public class TodayBargainActivityTest {
     public static Intent tapRow(Activity a, ListView list, int pos, int id) {
         list.getAdapter().getView(pos, null, list).findViewById(id).performClick();
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The next screen of class cls that a started, waiting for it (other screens started meanwhile are passed over). */
+    public static Intent next(Activity a, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        TestBackend.await(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static String text(Activity a, int id) {
@@ -95,8 +108,7 @@ public class TodayBargainActivityTest {
         assertEquals("¥129.00", text(detail, R.id.tv_goodsprice));
         assertEquals("限购2件", text(detail, R.id.tv_limit_num));
         detail.findViewById(R.id.tv_buy).performClick();
-        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        AffirmOrderActivity order = confirm(shadowOf(detail).getNextStartedActivity());
+        AffirmOrderActivity order = confirm(next(detail, AffirmOrderActivity.class));
         assertEquals("￥129.0", text(order, R.id.tv_totalconst));
     }
 
@@ -122,8 +134,7 @@ public class TodayBargainActivityTest {
         com.zhy.view.flowlayout.TagFlowLayout tags = specRow.findViewById(R.id.tfl_specs);
         tags.getChildAt(0).performClick();
         popup.findViewById(R.id.tv_affirmorder).performClick();
-        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        AffirmOrderActivity order = confirm(shadowOf(detail).getNextStartedActivity());
+        AffirmOrderActivity order = confirm(next(detail, AffirmOrderActivity.class));
         assertEquals("￥69.0", text(order, R.id.tv_totalconst));
     }
 
@@ -161,18 +172,14 @@ public class TodayBargainActivityTest {
         assertEquals("商品已达到最大购买量!", ShadowToast.getTextOfLatestToast());
 
         popup.findViewById(R.id.tv_affirmorder).performClick();
-        TestBackend.await(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Intent toOrder = shadowOf(d).getNextStartedActivity();
-        AffirmOrderActivity first = confirm(toOrder);
+        AffirmOrderActivity first = confirm(next(d, AffirmOrderActivity.class));
         assertEquals("￥338.0", text(first, R.id.tv_totalconst));
         first.findViewById(R.id.tv_goorder).performClick();
-        TestBackend.await(() -> shadowOf(first).peekNextStartedActivity() != null);
-        assertEquals(OnlinePayActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        next(first, OnlinePayActivity.class);
 
         // the user's quota is used up: one more is refused when the order is submitted
         d.findViewById(R.id.tv_buy).performClick();
-        TestBackend.await(() -> shadowOf(d).peekNextStartedActivity() != null);
-        AffirmOrderActivity second = confirm(shadowOf(d).getNextStartedActivity());
+        AffirmOrderActivity second = confirm(next(d, AffirmOrderActivity.class));
         second.findViewById(R.id.tv_goorder).performClick();
         TestBackend.await(() -> "超过限购数量".equals(ShadowToast.getTextOfLatestToast()));
     }

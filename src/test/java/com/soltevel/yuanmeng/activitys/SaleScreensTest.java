@@ -1,0 +1,197 @@
+package com.soltevel.yuanmeng.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soltevel.yuanmeng.R;
+import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.activitys.shop.MinShopsAreaActivity;
+import com.soltevel.yuanmeng.activitys.shop.ShareGoodsQRCodeActivity;
+import com.soltevel.yuanmeng.api.ApiRequest;
+import com.soltevel.yuanmeng.callback.BaseCallBack;
+import com.soltevel.yuanmeng.util.BannerNavigator;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.soltevel.yuanmeng.activitys.TodayBargainActivityTest.fromHome;
+import static com.soltevel.yuanmeng.activitys.TodayBargainActivityTest.next;
+import static com.soltevel.yuanmeng.activitys.TodayBargainActivityTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Points goods, VIP packages, shops, 微商专区 and the goods QR, each reached as a user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleScreensTest {
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent, int loaded) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        TestBackend.await(() -> ((TextView) a.findViewById(loaded)).getText().length() > 0);
+        return a;
+    }
+
+    private static RecyclerView list(View custom) {
+        ViewGroup swipe = (ViewGroup) ((ViewGroup) custom).getChildAt(0);
+        for (int i = 0; i < swipe.getChildCount(); i++) if (swipe.getChildAt(i) instanceof RecyclerView) return (RecyclerView) swipe.getChildAt(i);
+        return null;
+    }
+
+    private static View row(RecyclerView rv, int pos) {
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(pos));
+        rv.getAdapter().bindViewHolder(h, pos);
+        return h.itemView;
+    }
+
+    @Test
+    public void cashPlusPointsGoodsReachOrderConfirmWithCashAndPoints() {
+        TestBackend.login();
+        IntegralBuyListActivity list = Robolectric.buildActivity(IntegralBuyListActivity.class, fromHome(R.id.bt_integral)).setup().get();
+        ListView lv = list.findViewById(R.id.lv);
+        TestBackend.await(() -> lv.getAdapter().getCount() == 3);
+        GoodsDetailsIntegralBuyActivity d = open(GoodsDetailsIntegralBuyActivity.class, tapRow(list, lv, 0, R.id.rl_item), R.id.tv_goodsname);
+        assertEquals("¥59.00+300积分", text(d, R.id.tv_goodsprice));
+        // the 20000mAh price set is sold out: refused; the 10000mAh one is bought
+        d.findViewById(R.id.tv_buy).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView specs = popup.findViewById(R.id.lv_specs);
+        ViewGroup tags = specs.getAdapter().getView(0, null, specs).findViewById(R.id.tfl_specs);
+        tags.getChildAt(1).performClick();
+        assertEquals("¥89.00+400积分", ((TextView) popup.findViewById(R.id.tv_popup_price)).getText().toString());
+        popup.findViewById(R.id.tv_affirmorder).performClick();
+        assertEquals("库存不足！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tags.getChildAt(1).performClick();
+        tags.getChildAt(0).performClick();
+        popup.findViewById(R.id.tv_affirmorder).performClick();
+        AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class, next(d, AffirmOrderActivity.class)).setup().get();
+        TestBackend.await(() -> text(order, R.id.tv_totalconst).contains("积分"));
+        assertEquals("￥59.0+300.0积分", text(order, R.id.tv_totalconst));
+        order.findViewById(R.id.tv_goorder).performClick();
+        Intent pay = next(order, OnlinePayActivity.class);
+
+        // paid with the balance as the pay screen does it: the order's cash is what is paid
+        AtomicReference<String> paid = new AtomicReference<>();
+        ApiRequest.payOrder(pay.getStringExtra("id"), "4", "", new BaseCallBack() {
+            @Override
+            public void success(Object data) {
+                try {
+                    JSONObject send = new JSONObject(data.toString()).getJSONObject("senddata");
+                    assertEquals(Double.parseDouble(pay.getStringExtra("price")), send.getDouble("total_fee"), 0.001);
+                    ApiRequest.payBalance(send.getString("order_no"), send.getString("total_fee"), "123456", new BaseCallBack() {
+                        @Override
+                        public void success(Object data) {
+                            paid.set("ok");
+                        }
+
+                        @Override
+                        public void failed(int code, Object data) {
+                            paid.set(data.toString());
+                        }
+                    });
+                } catch (Exception e) {
+                    paid.set(e.toString());
+                }
+            }
+
+            @Override
+            public void failed(int code, Object data) {
+                paid.set(data.toString());
+            }
+        });
+        TestBackend.await(() -> paid.get() != null);
+        assertEquals("ok", paid.get());
+    }
+
+    @Test
+    public void vipPackagesListBothLevelsAndOpenAPackage() {
+        BannerNavigator.getInstance().navigate("jump", "huadian"); // the home banner 套餐专区
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HuaBiRangeActivity range = Robolectric.buildActivity(HuaBiRangeActivity.class, intent).setup().get();
+        RecyclerView normal = range.findViewById(R.id.rv), vip = range.findViewById(R.id.rv_vip);
+        TestBackend.await(() -> vip.getAdapter().getItemCount() == 2);
+        assertEquals(2, normal.getAdapter().getItemCount());
+        row(vip, 0).findViewById(R.id.rl_item).performClick();
+        VipGoodsDetailsActivity d = open(VipGoodsDetailsActivity.class, shadowOf(range).getNextStartedActivity(), R.id.tv_goodsname);
+        assertEquals("蓝牙耳机礼包", text(d, R.id.tv_goodsname));
+    }
+
+    @Test
+    public void shopsListTheirGoodsOnBothTabsAndOpenOne() {
+        TestBackend.login();
+        ShopListActivity shops = Robolectric.buildActivity(ShopListActivity.class, fromHome(R.id.ll_shops)).setup().get();
+        RecyclerView rv = list(shops.findViewById(R.id.custom_rv));
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 4);
+        row(rv, 1).findViewById(R.id.rl_item).performClick(); // 棉语旗舰店: three goods
+        ShopDetailActivity shop = open(ShopDetailActivity.class, shadowOf(shops).getNextStartedActivity(), R.id.tv_name);
+        assertEquals("共3件商品", text(shop, R.id.tv_number));
+        ViewPager pager = shop.findViewById(R.id.viewpager_circles);
+        RecyclerView[] tabs = new RecyclerView[2];
+        for (int i = 0; i < 2; i++) {
+            tabs[i] = list(pager.getChildAt(i).findViewById(R.id.custom_rv));
+        }
+        TestBackend.await(() -> tabs[0].getAdapter().getItemCount() == 3 && tabs[1].getAdapter().getItemCount() == 3);
+        // the newest first on the second tab
+        assertEquals("经典帆布鞋", ((TextView) row(tabs[1], 0).findViewById(R.id.tv_name)).getText().toString());
+        row(tabs[0], 0).findViewById(R.id.rl_item).performClick();
+        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("4", goods.getStringExtra("goodsid"));
+
+        MinShopsAreaActivity weishang = Robolectric.buildActivity(MinShopsAreaActivity.class, fromHome(R.id.ll_min_shop)).setup().get();
+        ListView lv = weishang.findViewById(R.id.lv);
+        TestBackend.await(() -> lv.getAdapter().getCount() == 3);
+        Intent first = tapRow(weishang, lv, 0, R.id.rl_item);
+        assertEquals("4", first.getStringExtra("goodsid"));
+    }
+
+    @Test
+    public void goodsQrCodeIsDrawn() {
+        TestBackend.login();
+        // GoodsDetailsActivity opens the QR screen with these extras once /v1/isDistrictPromoter (issue 14's) says yes
+        AtomicReference<String> url = new AtomicReference<>();
+        ApiRequest.getQrcodeFlag("1", new BaseCallBack() {
+            @Override
+            public void success(Object data) {
+                try {
+                    url.set(new JSONObject(data.toString()).getString("url"));
+                } catch (Exception e) {
+                    url.set(e.toString());
+                }
+            }
+
+            @Override
+            public void failed(int code, Object data) {
+                url.set(data.toString());
+            }
+        });
+        TestBackend.await(() -> url.get() != null);
+        assertTrue(url.get(), url.get().contains("/product/id/1/flag/"));
+        Intent intent = new Intent().putExtra("goods_name", "无线蓝牙耳机").putExtra("goods_id", "1")
+                .putExtra("goods_image", "img/goods-1.png").putExtra("goods_code", url.get());
+        ShareGoodsQRCodeActivity qr = Robolectric.buildActivity(ShareGoodsQRCodeActivity.class, intent).setup().get();
+        ImageView code = qr.findViewById(R.id.iv_code);
+        TestBackend.await(() -> code.getDrawable() != null);
+    }
+}
