@@ -2971,6 +2971,7 @@ public class ApiRequest {
                         bean.setPic(jsonObject.getString("img"));
                         bean.setName(jsonObject.getString("name"));
                         bean.setPrice(jsonObject.getString("sell_price"));
+                        bean.setId(jsonObject.getString("id"));
                         goodsList.add(bean);
                     }
                     baseCallBack.success(goodsList);
@@ -3009,6 +3010,7 @@ public class ApiRequest {
                             bean.setPic(jsonObject.getString("img"));
                             bean.setName(jsonObject.getString("name"));
                             bean.setPrice(jsonObject.getString("sell_price"));
+                            bean.setId(jsonObject.getString("id"));
                             goodsList.add(bean);
                         }
                         baseCallBack.success(goodsList);
