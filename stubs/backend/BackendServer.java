@@ -133,7 +133,9 @@ public class BackendServer {
         http.createContext("/", ex -> {
             try {
                 String path = ex.getRequestURI().getPath();
-                if (path.startsWith("/v1/")) api(ex, path); else image(ex, path);
+                if (path.startsWith("/v1/")) api(ex, path);
+                else if (path.equals(str(seed.getAsJsonObject("app"), "downloadurl"))) download(ex);
+                else image(ex, path);
             } finally {
                 ex.close();
             }
@@ -198,6 +200,11 @@ public class BackendServer {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         ImageIO.write(img, "png", b);
         send(ex, 200, "image/png", b.toByteArray());
+    }
+
+    /** The app's newest package, at the downloadurl that /v1/bootstrap gives: a placeholder file naming its version. */
+    private void download(HttpExchange ex) throws IOException {
+        send(ex, 200, "application/vnd.android.package-archive", ("yuanmeng " + str(seed.getAsJsonObject("app"), "newversion")).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -1,13 +1,13 @@
-// Stand-in for Umeng share SDK's ShareAction: reports what is opened for sharing as shared to the first platform; no network.
+// Stand-in for Umeng share SDK's ShareAction: open() leaves the share waiting for the platform's answer, which the
+// platform's callback activity (WBShareCallBackActivity for Sina Weibo) hands to answer(); no network.
 package com.umeng.socialize;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareAction {
+    private static UMShareListener waiting;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -27,11 +27,23 @@ public class ShareAction {
     }
 
     public void open() {
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                callback.onStart(SHARE_MEDIA.WEIXIN);
-                callback.onResult(SHARE_MEDIA.WEIXIN);
-            });
+        waiting = callback;
+    }
+
+    /** The platform's answer to the share last opened: code 0 shared, 1 cancelled, anything else failed with error. */
+    public static void answer(SHARE_MEDIA platform, int code, String error) {
+        UMShareListener listener = waiting;
+        waiting = null;
+        if (listener == null) {
+            return;
+        }
+        listener.onStart(platform);
+        if (code == 0) {
+            listener.onResult(platform);
+        } else if (code == 1) {
+            listener.onCancel(platform);
+        } else {
+            listener.onError(platform, new Throwable(error));
         }
     }
 }

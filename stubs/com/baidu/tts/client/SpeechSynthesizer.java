@@ -1,9 +1,11 @@
-// Stand-in for Baidu TTS's SpeechSynthesizer: reports what it is asked to say as spoken; plays no sound.
+// Stand-in for Baidu TTS's SpeechSynthesizer: reports what it is asked to say as spoken (to the listener and the log, tag
+// "SpeechSynthesizer"); plays no sound.
 package com.baidu.tts.client;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.baidu.tts.auth.AuthInfo;
 
@@ -54,6 +56,7 @@ public class SpeechSynthesizer {
 
     public int speak(String text) {
         String id = String.valueOf(next++);
+        Log.i("SpeechSynthesizer", "speak: " + text);
         if (listener != null) {
             SpeechSynthesizerListener l = listener;
             new Handler(Looper.getMainLooper()).post(() -> {

@@ -1,16 +1,18 @@
-// Stand-in for RongCloud push's PushNotificationMessage: the fields of one notification.
+// Stand-in for RongCloud push's PushNotificationMessage: the fields of one notification (Serializable, to travel in an intent).
 package io.rong.push.notification;
 
 import android.net.Uri;
 
 import io.rong.push.RongPushClient;
 
-public class PushNotificationMessage {
+import java.io.Serializable;
+
+public class PushNotificationMessage implements Serializable {
     private static int nextId;
     private final String pushId = String.valueOf(++nextId);
     public RongPushClient.ConversationType conversationType;
     public String targetId, objectName, senderId, targetUserName, senderName, pushTitle, pushContent, pushFlag;
-    public Uri senderPortrait;
+    public String senderPortrait;
 
     public String getPushId() {
         return pushId;
@@ -41,7 +43,7 @@ public class PushNotificationMessage {
     }
 
     public void setSenderPortrait(Uri senderPortrait) {
-        this.senderPortrait = senderPortrait;
+        this.senderPortrait = String.valueOf(senderPortrait);
     }
 
     public void setPushTitle(String pushTitle) {
