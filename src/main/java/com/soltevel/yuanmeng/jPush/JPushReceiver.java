@@ -166,7 +166,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                     break;
                             }
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            Log.w(logTag, "[MyReceiver] 通知的附加字段无法解析: " + e.getMessage());
                         }
                     } else {
                         if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {

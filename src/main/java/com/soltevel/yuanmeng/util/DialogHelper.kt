@@ -96,9 +96,10 @@ object DialogHelper {
                 .show()
     }
 
+    /** The start's bootstrap reply; none (the splash ended before it came) offers nothing. */
     @JvmStatic
     fun showUpdateDialog(activity: Activity, bootstrapJson: String?) {
-        checkUpdate(activity, bootstrapJson ?: "")
+        if (!bootstrapJson.isNullOrEmpty()) checkUpdate(activity, bootstrapJson)
     }
 
     /**

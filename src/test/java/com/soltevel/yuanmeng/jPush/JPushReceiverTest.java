@@ -3,6 +3,7 @@ package com.soltevel.yuanmeng.jPush;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
 import com.soltevel.yuanmeng.activitys.IntegralDetailsActivity;
 import com.soltevel.yuanmeng.activitys.MyInvitePromoterActivity;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** JPush plays its part: it broadcasts what it received to the app, with the extras JPushReceiver reads. */
@@ -77,5 +79,6 @@ public class JPushReceiverTest {
     public void aNoticeOfUnknownTypeOrMalformedExtrasOpensNothing() {
         assertNull(push("NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "{\"type\":\"new_coupon\"}"));
         assertNull(push("NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "order_delivery"));
+        assertTrue(ShadowLog.getLogsForTag("JPush").stream().anyMatch(item -> item.type == Log.WARN));
     }
 }
