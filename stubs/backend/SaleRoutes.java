@@ -1,4 +1,4 @@
-// Stand-in backend (see BackendServer): flash sales, points goods, VIP packages, shop lists and goods QR codes.
+// Stand-in backend (see BackendServer): flash sales, points goods, VIP packages and shop lists.
 package backend;
 
 import static backend.BackendServer.*;
@@ -213,12 +213,6 @@ class SaleRoutes {
             List<JsonObject> l = goodsOf(str(s.need(s.shops.get(q.s("id")), "店铺不存在"), "id"));
             l.sort(Comparator.comparing((JsonObject g) -> str(g, "create_time")).reversed());
             return obj("data", arr(slice(l, q.n("p", 1), 10).stream().map(this::shopGoods).collect(Collectors.toList())), "page", obj("totalPage", pages(l, 10)));
-        });
-
-        s.on("/v1/get_qrcode_flag_by_goods_id", true, q -> {
-            s.need(s.goods.get(q.s("goods_id")), "商品不存在");
-            // the path the scan screen reads: .../product/id/<goods id>/flag/<the sharer's flag>
-            return obj("url", s.host() + "/product/id/" + q.s("goods_id") + "/flag/" + md5(q.uid() + ":" + q.s("goods_id")).substring(0, 12));
         });
 
         // an activity order is the goods order repriced: the activity's cash per item, its points taken when it is paid

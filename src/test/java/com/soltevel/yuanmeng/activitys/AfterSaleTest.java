@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -124,6 +126,28 @@ public class AfterSaleTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The row for order id in the all-orders list, dragging the list to its end, as a user does for the next page, while it is not there. */
+    static View rowOfAll(MyOrderActivity orders, String id) {
+        ListView list = orders.findViewById(R.id.lv_waitpay);
+        int[] dragged = {0};
+        TestBackend.await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) if (((OrderInfo) list.getAdapter().getItem(i)).getId().equals(id)) return true;
+            if (list.getAdapter().getCount() > dragged[0] && list.getChildCount() > 0 && !list.isLayoutRequested()) { // the rows are laid out
+                dragged[0] = list.getAdapter().getCount();
+                long t = SystemClock.uptimeMillis();
+                float x = list.getWidth() / 2f, y = list.getHeight() - 1;
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                int moves = 0;
+                while (moves < 200 && (list.getLastVisiblePosition() < list.getAdapter().getCount() - 1
+                        || list.getChildAt(list.getChildCount() - 1).getBottom() > list.getHeight() - list.getPaddingBottom()))
+                    list.dispatchTouchEvent(MotionEvent.obtain(t, t + ++moves * 100, MotionEvent.ACTION_MOVE, x, y - moves * list.getHeight() / 4f, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + moves * 100 + 1000, MotionEvent.ACTION_UP, x, y - moves * list.getHeight() / 4f, 0));
+            }
+            return false;
+        });
+        return row(orders, R.id.lv_waitpay, id);
     }
 
     /** The screen the app started last (from an activity or, with NEW_TASK, from a context), once started. */
@@ -252,7 +276,7 @@ public class AfterSaleTest {
         awaitToast("申请退款成功，请等待客服审核");
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        View row = row(orders, R.id.lv_waitpay, "1");
+        View row = rowOfAll(orders, "1"); // the oldest order: on a later page when other tests have made orders
         assertEquals("已申请退款", ((TextView) row.findViewById(R.id.tv_order_type)).getText().toString());
         row.findViewById(R.id.tv_deleteorder).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);

@@ -27,13 +27,14 @@ public class ResetPayPasswordActivityTest {
         TestBackend.start();
     }
 
-    private static void submit(ResetPayPasswordActivity screen, String old, String pwd) {
+    /** Submits the form and waits for the toast it answers with (a reply to another screen may toast meanwhile). */
+    private static void submit(ResetPayPasswordActivity screen, String old, String pwd, String toast) {
         ((EditText) screen.findViewById(R.id.et_old_password)).setText(old);
         ((EditText) screen.findViewById(R.id.et_new_pwd1)).setText(pwd);
         ((EditText) screen.findViewById(R.id.et_new_pwd2)).setText(pwd);
         ShadowToast.reset();
         screen.findViewById(R.id.btn_affirm).performClick();
-        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestBackend.await(() -> ShadowToast.showedToast(toast));
     }
 
     @Test
@@ -47,11 +48,9 @@ public class ResetPayPasswordActivityTest {
         profile.findViewById(R.id.reset_pay_password).performClick();
         ResetPayPasswordActivity screen = Robolectric.buildActivity(ResetPayPasswordActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
 
-        submit(screen, "000000", "654321");
-        assertEquals("原支付密码错误", ShadowToast.getTextOfLatestToast());
+        submit(screen, "000000", "654321", "原支付密码错误");
         assertFalse(screen.isFinishing());
-        submit(screen, "123456", "654321");
-        assertEquals("支付密码修改成功！", ShadowToast.getTextOfLatestToast());
+        submit(screen, "123456", "654321", "支付密码修改成功！");
         assertTrue(screen.isFinishing());
 
         try {

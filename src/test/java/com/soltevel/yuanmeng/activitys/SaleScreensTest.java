@@ -86,7 +86,8 @@ public class SaleScreensTest {
         tags.getChildAt(0).performClick();
         popup.findViewById(R.id.tv_affirmorder).performClick();
         AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class, next(d, AffirmOrderActivity.class)).setup().get();
-        TestBackend.await(() -> text(order, R.id.tv_totalconst).contains("积分"));
+        // the freight comes in its own reply, after the goods: the order is placed once the user sees it
+        TestBackend.await(() -> text(order, R.id.tv_totalconst).contains("积分") && !text(order, R.id.tv_delivery_fare).isEmpty());
         assertEquals("￥59.0+300.0积分", text(order, R.id.tv_totalconst));
         order.findViewById(R.id.tv_goorder).performClick();
         Intent pay = next(order, OnlinePayActivity.class);
@@ -168,28 +169,30 @@ public class SaleScreensTest {
 
     @Test
     public void goodsQrCodeIsDrawn() {
+        // a promoter: a new user who activated a code made by the demo user, the owner of district 1
         TestBackend.login();
-        // GoodsDetailsActivity opens the QR screen with these extras once /v1/isDistrictPromoter (issue 14's) says yes
-        AtomicReference<String> url = new AtomicReference<>();
-        ApiRequest.getQrcodeFlag("1", new BaseCallBack() {
+        String made = AfterSaleTest.call("/v1/make_promoter_code");
+        AtomicReference<String> signedUp = new AtomicReference<>();
+        ApiRequest.signUp("136" + String.format("%08d", System.nanoTime() % 100000000), "123456", "", "", new BaseCallBack() {
             @Override
             public void success(Object data) {
-                try {
-                    url.set(new JSONObject(data.toString()).getString("url"));
-                } catch (Exception e) {
-                    url.set(e.toString());
-                }
+                signedUp.set("ok");
             }
 
             @Override
             public void failed(int code, Object data) {
-                url.set(data.toString());
+                signedUp.set(data.toString());
             }
         });
-        TestBackend.await(() -> url.get() != null);
-        assertTrue(url.get(), url.get().contains("/product/id/1/flag/"));
-        Intent intent = new Intent().putExtra("goods_name", "无线蓝牙耳机").putExtra("goods_id", "1")
-                .putExtra("goods_image", "img/goods-1.png").putExtra("goods_code", url.get());
+        TestBackend.await(() -> signedUp.get() != null);
+        assertEquals("ok", signedUp.get());
+        assertEquals("", AfterSaleTest.call("/v1/input_code", "code", made));
+
+        // the goods page's QR icon checks the user is a promoter, then opens the QR screen with the sharer's link
+        GoodsDetailsActivity d = open(GoodsDetailsActivity.class, new Intent().putExtra("goodsid", "1"), R.id.tv_goodsname);
+        d.findViewById(R.id.code).performClick();
+        Intent intent = next(d, ShareGoodsQRCodeActivity.class);
+        assertTrue(intent.getStringExtra("goods_code"), intent.getStringExtra("goods_code").contains("/product/id/1/flag/"));
         ShareGoodsQRCodeActivity qr = Robolectric.buildActivity(ShareGoodsQRCodeActivity.class, intent).setup().get();
         ImageView code = qr.findViewById(R.id.iv_code);
         TestBackend.await(() -> code.getDrawable() != null);

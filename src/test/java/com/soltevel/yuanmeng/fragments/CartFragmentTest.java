@@ -66,9 +66,14 @@ public class CartFragmentTest {
         OkHttpClientManager.newBuilder("/v1/cart_add").addParam("id", "201").addParam("num", 1).execute(counter);
         TestBackend.await(() -> added.get() == 2);
 
-        MainActivity main = openCart();
+        // the cart page loads the cart when it resumes and again when its tab shows it; each reply replaces the rows,
+        // and with them their selection, so the rows are selected once the second reply has replaced the first's
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView goods = main.findViewById(R.id.lv_goods);
         TestBackend.await(() -> goods.getAdapter().getCount() == 2);
+        Object first = goods.getAdapter().getItem(0), second = goods.getAdapter().getItem(1);
+        main.findViewById(R.id.tab_cart).performClick();
+        TestBackend.await(() -> goods.getAdapter().getCount() == 2 && goods.getAdapter().getItem(0) != first && goods.getAdapter().getItem(0) != second);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_carthavegoods).getVisibility());
         TextView total = main.findViewById(R.id.tv_paymoney);
         assertEquals("\u00a50.00", total.getText().toString());
