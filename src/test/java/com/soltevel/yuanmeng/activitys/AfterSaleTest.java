@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,6 +246,9 @@ public class AfterSaleTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         pickPayType(pay.findViewById(R.id.lv_type), "16");
         awaitToast("支付失败");
+        // the served WeChat SDK loads and refuses: no WeChat app is installed here
+        pickPayType(pay.findViewById(R.id.lv_type), "7");
+        TestBackend.await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals("0", orderState(id).getString("pay_status"));
     }
