@@ -2,13 +2,7 @@ package com.soltevel.yuanmeng;
 
 import android.os.Looper;
 
-import android.widget.EditText;
-
-import com.soltevel.yuanmeng.activitys.user.LoginActivity;
 import com.soltevel.yuanmeng.api2.ApiUrls;
-import com.soltevel.yuanmeng.util.LoginUtils;
-
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,10 +41,6 @@ public final class TestBackend {
 
     /** Logs the demo user in through the app's own login screen. */
     public static void login() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        await(LoginUtils::isLoggedIn);
+        TestUser.login("13800138000");
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.soltevel.yuanmeng.activitys.user.LoginActivity;
 import com.soltevel.yuanmeng.api2.OkHttpClientManager;
+import com.soltevel.yuanmeng.api2.RequestBuilder;
 import com.soltevel.yuanmeng.callback.BaseCallBack;
 import com.soltevel.yuanmeng.util.LoginUtils;
 
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
-/** What the map, red-packet and shop-payment tests do as a user: log in as a seeded user, read the balance, type the pay password, read list rows. */
+/** What the tests do as a user: log in as a seeded user, send a request as the app does, read the balance, type the pay password, read list rows. */
 public final class TestUser {
     private TestUser() {
     }
@@ -36,33 +39,66 @@ public final class TestUser {
         TestBackend.await(LoginUtils::isLoggedIn);
     }
 
-    /** The logged-in user's balance as /v1/userinfo gives it. */
-    public static BigDecimal balance() throws Exception {
-        String[] reply = new String[1];
-        OkHttpClientManager.doOkHttpPostWithToken("/v1/userinfo").execute(new BaseCallBack() {
+    /** Sends one request through the app's request layer (an ApiRequest call, or a RequestBuilder's execute) and waits for it: the reply's data, or "failed: " and the failure's message. */
+    public static String reply(Consumer<BaseCallBack> request) {
+        AtomicReference<String> reply = new AtomicReference<>();
+        request.accept(new BaseCallBack() {
             @Override
             public void success(Object data) {
-                reply[0] = data.toString();
+                reply.set(String.valueOf(data));
             }
 
             @Override
             public void failed(int code, Object data) {
-                reply[0] = "";
+                reply.set("failed: " + data);
             }
         });
-        TestBackend.await(() -> reply[0] != null);
-        return new BigDecimal(new JSONObject(reply[0]).optJSONObject("userinfo").optString("balance"));
+        TestBackend.await(() -> reply.get() != null);
+        return reply.get();
     }
 
-    /** Types the seeded pay password into the password dialog showing now. */
-    public static void typePayPassword() {
+    /** Posts route with the token and the params key, value, ... as the app's API layer does; as reply(request). */
+    public static String reply(String route, Object... keyValues) {
+        RequestBuilder request = OkHttpClientManager.doOkHttpPostWithToken(route);
+        for (int i = 0; i < keyValues.length; i += 2) request.addParam((String) keyValues[i], keyValues[i + 1]);
+        return reply(request::execute);
+    }
+
+    /** As reply(request), for a step that must succeed: a failure fails the test. */
+    public static String call(Consumer<BaseCallBack> request) {
+        return succeeded(reply(request));
+    }
+
+    /** As reply(route, keyValues), for a step that must succeed: a failure fails the test. */
+    public static String call(String route, Object... keyValues) {
+        return succeeded(reply(route, keyValues));
+    }
+
+    private static String succeeded(String reply) {
+        if (reply.startsWith("failed: ")) throw new AssertionError(reply);
+        return reply;
+    }
+
+    /** The logged-in user's balance as /v1/userinfo gives it. */
+    public static BigDecimal balance() throws Exception {
+        return new BigDecimal(new JSONObject(call("/v1/userinfo")).getJSONObject("userinfo").getString("balance"));
+    }
+
+    /** Types a pay password (the seeded one is 123456) into the password dialog showing now. */
+    public static void typePayPassword(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup keyboard = dialog.findViewById(com.soltevel.dialoglib.R.id.gl_keyboard);
-        for (char key : "123456".toCharArray())
+        for (char key : password.toCharArray())
             for (int i = 0; i < keyboard.getChildCount(); i++) {
                 Button b = (Button) keyboard.getChildAt(i);
                 if (b.getText().toString().equals(String.valueOf(key))) b.performClick();
             }
+    }
+
+    /** The text of view id in the row at position of a list, or "" while that row is not there. */
+    public static String text(RecyclerView rows, int position, int id) {
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
     /** Lays a list out and gives the text of view id in each row shown. */

@@ -2,15 +2,12 @@ package com.soltevel.yuanmeng.activitys;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,13 +19,11 @@ import android.support.v7.widget.RecyclerView;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.activitys.user.UserSettingActivity;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.api.AreaDb;
 import com.soltevel.yuanmeng.api2.ApiUrls;
-import com.soltevel.yuanmeng.api2.OkHttpClientManager;
-import com.soltevel.yuanmeng.api2.RequestBuilder;
 import com.soltevel.yuanmeng.bean.OrderInfo;
 import com.soltevel.yuanmeng.bean.PayTypeInfo;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,6 +49,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.soltevel.yuanmeng.TestUser.balance;
+import static com.soltevel.yuanmeng.TestUser.reply;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,47 +70,23 @@ public class AfterSaleTest {
         ShadowToast.reset();
     }
 
-    /** A request as the app's API layer sends it; the reply's data, or the failure's message prefixed with "!". */
-    static String call(String route, Object... kv) {
-        RequestBuilder b = OkHttpClientManager.doOkHttpPostWithToken(route);
-        for (int i = 0; i < kv.length; i += 2) b.addParam((String) kv[i], kv[i + 1]);
-        String[] out = new String[1];
-        b.execute(new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                out[0] = String.valueOf(data);
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                out[0] = "!" + data;
-            }
-        });
-        TestBackend.await(() -> out[0] != null);
-        return out[0];
-    }
-
     /** Buys one of product pid now, to the demo user's address 1; the order id. */
     static String order(String pid) {
-        call("/v1/goods_add", "id", pid, "num", 1);
-        return call("/v1/order_submit", "address_id", "1", "cart_type", "goods");
+        reply("/v1/goods_add", "id", pid, "num", 1);
+        return reply("/v1/order_submit", "address_id", "1", "cart_type", "goods");
     }
 
     static String paidOrder(String pid) throws Exception {
         String id = order(pid);
-        JSONObject send = new JSONObject(call("/v1/dopay", "order_id", id, "payment_id", "4")).getJSONObject("senddata");
-        call("/v1/pay_balance", "order_no", send.getString("order_no"), "total_fee", send.getString("total_fee"), "pay_password", "123456");
+        JSONObject send = new JSONObject(reply("/v1/dopay", "order_id", id, "payment_id", "4")).getJSONObject("senddata");
+        reply("/v1/pay_balance", "order_no", send.getString("order_no"), "total_fee", send.getString("total_fee"), "pay_password", "123456");
         return id;
     }
 
     static JSONObject orderState(String id) throws Exception {
-        JSONArray all = new JSONObject(call("/v1/order", "status", "all", "page", "1")).getJSONArray("order");
+        JSONArray all = new JSONObject(reply("/v1/order", "status", "all", "page", "1")).getJSONArray("order");
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("id").equals(id)) return all.getJSONObject(i);
         throw new AssertionError("no order " + id);
-    }
-
-    static BigDecimal balance() throws Exception {
-        return new BigDecimal(new JSONObject(call("/v1/userinfo")).getJSONObject("userinfo").getString("balance"));
     }
 
     /** The row an order list screen shows for order id, once loaded. */
@@ -170,11 +143,7 @@ public class AfterSaleTest {
     /** Types a pay password into the dialog the pay screen shows. */
     static void typePassword(String password) {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup keys = dialog.findViewById(com.soltevel.dialoglib.R.id.gl_keyboard);
-        for (char c : password.toCharArray())
-            for (int i = 0; i < keys.getChildCount(); i++)
-                if (((Button) keys.getChildAt(i)).getText().toString().equals(String.valueOf(c))) keys.getChildAt(i).performClick();
+        TestUser.typePayPassword(password);
     }
 
     static void awaitToast(String text) {
@@ -203,7 +172,7 @@ public class AfterSaleTest {
         next(PaySuccessActivity.class);
         assertEquals("1", orderState(id).getString("pay_status"));
         assertEquals(before.subtract(new BigDecimal(o.getString("otherpay_amount"))), balance());
-        assertTrue(call("/v1/huabipay", "order_id", id, "huabi_account", "13800138000").startsWith("!"));
+        assertTrue(reply("/v1/huabipay", "order_id", id, "huabi_account", "13800138000").startsWith("failed: "));
     }
 
     @Test
@@ -286,7 +255,7 @@ public class AfterSaleTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         View content = ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text);
         assertEquals("客服正在处理退款申请，请您耐心等待", ((TextView) content).getText().toString());
-        assertTrue(call("/v1/refund_apply_info", "order_id", "1").startsWith("!"));
+        assertTrue(reply("/v1/refund_apply_info", "order_id", "1").startsWith("failed: "));
     }
 
     /** A picture file as the photo picker hands it back, and the picker's result for it. */
@@ -353,7 +322,7 @@ public class AfterSaleTest {
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(avatar));
         awaitToast("头像更改成功！");
 
-        String url = new JSONObject(call("/v1/userinfo")).getJSONObject("userinfo").getString("avatar");
+        String url = new JSONObject(reply("/v1/userinfo")).getJSONObject("userinfo").getString("avatar");
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), served);
     }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +16,8 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.activitys.shop.WithoutNeighborhoodsActivity;
-import com.soltevel.yuanmeng.activitys.user.LoginActivity;
-import com.soltevel.yuanmeng.api2.OkHttpClientManager;
-import com.soltevel.yuanmeng.api2.RequestBuilder;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
-import com.soltevel.yuanmeng.util.LoginUtils;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -40,6 +34,8 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.soltevel.yuanmeng.TestUser.call;
+import static com.soltevel.yuanmeng.TestUser.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,14 +47,6 @@ public class DistrictTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
-    }
-
-    private static void login(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestBackend.await(LoginUtils::isLoggedIn);
     }
 
     /** The screen of class cls that from has started (as the user sees it open), other starts passed over. */
@@ -74,26 +62,6 @@ public class DistrictTest {
 
     private static <T extends Activity> T open(Class<T> cls, String districtId) {
         return Robolectric.buildActivity(cls, new Intent().putExtra("id", districtId)).setup().get();
-    }
-
-    /** A request through the app's own request layer, as the cart and order screens send it; its reply data. */
-    private static String call(String path, Object... kv) {
-        RequestBuilder b = OkHttpClientManager.doOkHttpPostWithToken(path);
-        for (int i = 0; i < kv.length; i += 2) b.addParam((String) kv[i], kv[i + 1]);
-        AtomicReference<String> reply = new AtomicReference<>();
-        b.execute(new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                reply.set(String.valueOf(data));
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                throw new AssertionError(path + ": " + data);
-            }
-        });
-        TestBackend.await(() -> reply.get() != null);
-        return reply.get();
     }
 
     /** The demo user buys one of each product, delivered to his address in 南山区, and pays with the balance; the order id. */
@@ -173,10 +141,7 @@ public class DistrictTest {
             if (pay.payTypes.get(i).getId().equals("4")) types.performItemClick(null, i, i);
         int keyboard = com.soltevel.dialoglib.R.id.gl_keyboard;
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(keyboard) != null);
-        ViewGroup keys = ShadowDialog.getLatestDialog().findViewById(keyboard);
-        for (char c : "123456".toCharArray())
-            for (int i = 0; i < keys.getChildCount(); i++)
-                if (((Button) keys.getChildAt(i)).getText().toString().equals(String.valueOf(c))) keys.getChildAt(i).performClick();
+        TestUser.typePayPassword("123456");
         NeighborhoodListActivity after = open(NeighborhoodListActivity.class, pay);
 
         TestBackend.await(() -> row(after.findViewById(R.id.lv), R.id.title, name) != null);

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.c.device.AppContext;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
-import com.soltevel.yuanmeng.api2.OkHttpClientManager;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
+import com.soltevel.yuanmeng.TestUser;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.json.JSONArray;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,30 +37,19 @@ public class GoodsDetailsActivityTest {
 
     /** Product ids and quantities the backend holds: the cart's (route /v1/cart_num) or buy now's (/v1/order_confirm). */
     private static String items(String route) {
-        AtomicReference<String> lines = new AtomicReference<>();
-        OkHttpClientManager.doOkHttpPostWithToken(route).addParam("cart_type", "2").execute(new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                try {
-                    JSONObject reply = new JSONObject(data.toString());
-                    JSONObject map = reply.optJSONObject("cartlist");
-                    JSONArray list = map != null ? map.toJSONArray(map.names()) : reply.getJSONArray("productlist");
-                    StringBuilder b = new StringBuilder();
-                    for (int i = 0; i < list.length(); i++)
-                        b.append(list.getJSONObject(i).getString("id")).append("x").append(list.getJSONObject(i).getString("num")).append(" ");
-                    lines.set(b.toString().trim());
-                } catch (Exception e) {
-                    lines.set(e.toString());
-                }
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                lines.set(code + " " + data);
-            }
-        });
-        TestBackend.await(() -> lines.get() != null);
-        return lines.get();
+        String data = TestUser.reply(route, "cart_type", "2");
+        if (data.startsWith("failed: ")) return data;
+        try {
+            JSONObject reply = new JSONObject(data);
+            JSONObject map = reply.optJSONObject("cartlist");
+            JSONArray list = map != null ? map.toJSONArray(map.names()) : reply.getJSONArray("productlist");
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < list.length(); i++)
+                b.append(list.getJSONObject(i).getString("id")).append("x").append(list.getJSONObject(i).getString("num")).append(" ");
+            return b.toString().trim();
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     @Test

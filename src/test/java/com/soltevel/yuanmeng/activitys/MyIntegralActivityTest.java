@@ -2,13 +2,10 @@ package com.soltevel.yuanmeng.activitys;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,11 +13,11 @@ import android.widget.TextView;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.api.ApiRequest;
 import com.soltevel.yuanmeng.api.AreaDb;
 import com.soltevel.yuanmeng.util.AssetsDatabaseManager;
 import com.soltevel.yuanmeng.bean.PayTypeInfo;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,19 +126,7 @@ public class MyIntegralActivityTest {
 
     @Test
     public void ledgersListTheExchangeAtTheSilverRate() {
-        AtomicBoolean done = new AtomicBoolean();
-        ApiRequest.exchangePoints("3", new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                done.set(true);
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                throw new AssertionError(data);
-            }
-        });
-        TestBackend.await(done::get);
+        TestUser.call(cb -> ApiRequest.exchangePoints("3", cb));
         MyIntegralActivity a = openMyIntegral();
 
         // 银币记录 lists the balance log: the newest entry is the 3 taken; 收入 leaves out what was taken
@@ -183,11 +167,7 @@ public class MyIntegralActivityTest {
         // the balance pays it: the package's 100 silver and 100 point coins are credited
         payWith(pay, types, "4");
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.soltevel.dialoglib.R.id.gl_keyboard) != null);
-        Dialog keyboard = ShadowDialog.getLatestDialog();
-        ViewGroup keys = keyboard.findViewById(com.soltevel.dialoglib.R.id.gl_keyboard);
-        for (char c : "123456".toCharArray())
-            for (int i = 0; i < keys.getChildCount(); i++)
-                if (((Button) keys.getChildAt(i)).getText().toString().equals(String.valueOf(c))) keys.getChildAt(i).performClick();
+        TestUser.typePayPassword("123456");
         TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         IntegralSilverDetailsActivity silver = next(pay, IntegralSilverDetailsActivity.class);
         ListView lv = silver.findViewById(R.id.lv_integral);

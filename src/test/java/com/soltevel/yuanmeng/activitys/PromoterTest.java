@@ -5,22 +5,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.activitys.user.ActivatePromoterCodeActivity;
-import com.soltevel.yuanmeng.activitys.user.LoginActivity;
 import com.soltevel.yuanmeng.activitys.user.MakePromoterCodeActivity;
 import com.soltevel.yuanmeng.api.ApiRequest;
-import com.soltevel.yuanmeng.api2.OkHttpClientManager;
-import com.soltevel.yuanmeng.api2.RequestBuilder;
 import com.soltevel.yuanmeng.bean.PayTypeInfo;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
 import com.soltevel.yuanmeng.util.LoginUtils;
 
 import org.json.JSONObject;
@@ -37,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.UUID;
 
+import static com.soltevel.yuanmeng.TestUser.balance;
+import static com.soltevel.yuanmeng.TestUser.call;
+import static com.soltevel.yuanmeng.TestUser.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,55 +57,24 @@ public class PromoterTest {
     public void promoterWithASale() throws Exception {
         if (promoter != null) return;
         login("13800138000");
-        String code = call(OkHttpClientManager.doOkHttpPostWithToken("/v1/make_promoter_code"));
+        String code = call("/v1/make_promoter_code");
         String phone = signUp();
-        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/input_code").addParam("code", code));
+        call("/v1/input_code", "code", code);
         String id = LoginUtils.getPhoneNumber();
         login("13800138000");
-        String[] reply = new String[1];
-        ApiRequest.becomePromoter(id, "promoter", callback(reply));
-        TestBackend.await(() -> reply[0] != null);
-        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/goods_add").addParam("id", "101").addParam("num", 2));
-        String order = call(OkHttpClientManager.doOkHttpPostWithToken("/v1/order_submit").addParam("address_id", "1").addParam("cart_type", "1"));
-        JSONObject pay = new JSONObject(call(OkHttpClientManager.doOkHttpPostWithToken("/v1/dopay").addParam("order_id", order)
-                .addParam("payment_id", "4"))).getJSONObject("senddata");
-        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/pay_balance").addParam("order_no", pay.getString("order_no"))
-                .addParam("total_fee", pay.getString("total_fee")).addParam("pay_password", "123456"));
+        call(cb -> ApiRequest.becomePromoter(id, "promoter", cb));
+        call("/v1/goods_add", "id", "101", "num", 2);
+        String order = call("/v1/order_submit", "address_id", "1", "cart_type", "1");
+        JSONObject pay = new JSONObject(call("/v1/dopay", "order_id", order, "payment_id", "4")).getJSONObject("senddata");
+        call("/v1/pay_balance", "order_no", pay.getString("order_no"), "total_fee", pay.getString("total_fee"), "pay_password", "123456");
         promoter = phone;
-    }
-
-    private static BaseCallBack callback(String[] reply) {
-        return new BaseCallBack() {
-            @Override
-            public void success(Object data) { reply[0] = data.toString(); }
-
-            @Override
-            public void failed(int code, Object data) { throw new AssertionError(data); }
-        };
-    }
-
-    private static String call(RequestBuilder request) {
-        String[] reply = new String[1];
-        request.execute(callback(reply));
-        TestBackend.await(() -> reply[0] != null);
-        return reply[0];
     }
 
     /** Signs a new user up (which logs it in) and returns its phone number. */
     private static String signUp() {
         String phone = "135" + String.format("%08d", fresh++);
-        String[] reply = new String[1];
-        ApiRequest.signUp(phone, "123456", "", "", callback(reply));
-        TestBackend.await(() -> reply[0] != null);
+        call(cb -> ApiRequest.signUp(phone, "123456", "", "", cb));
         return phone;
-    }
-
-    private static void login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestBackend.await(() -> LoginUtils.isLoggedIn() && login.isFinishing());
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -129,19 +96,15 @@ public class PromoterTest {
     }
 
     private static boolean isPromoter() throws Exception {
-        return new JSONObject(call(OkHttpClientManager.doOkHttpPostWithToken("/v1/isDistrictPromoter"))).getInt("is_promoter") == 1;
-    }
-
-    private static String balance() throws Exception {
-        return new JSONObject(call(OkHttpClientManager.doOkHttpPostWithToken("/v1/userinfo"))).getJSONObject("userinfo").getString("balance");
+        return new JSONObject(call("/v1/isDistrictPromoter")).getInt("is_promoter") == 1;
     }
 
     @Test
     public void paidFeeFromTheDistrictQrCodeMakesAPromoter() throws Exception {
         login("13700137000");
-        call(OkHttpClientManager.doOkHttpPostWithToken("/v1/address_save").addParam("accept_name", "王五").addParam("mobile", "13700137000")
-                .addParam("province", "440000").addParam("city", "440300").addParam("county", "440306").addParam("addr", "宝安大道1号"));
-        String before = balance();
+        call("/v1/address_save", "accept_name", "王五", "mobile", "13700137000",
+                "province", "440000", "city", "440300", "county", "440306", "addr", "宝安大道1号");
+        BigDecimal before = balance();
         ToBePromoterActivity form = open(ToBePromoterActivity.class, new Intent().putExtra("district_id", "1").putExtra("invitor_role", "shop"));
         TestBackend.await(() -> text(form, R.id.tv_promoter_fee).equals("99.00") && form.findViewById(R.id.tv_address_detail).isShown());
         assertEquals("南山专区", text(form, R.id.et1));
@@ -154,14 +117,11 @@ public class PromoterTest {
             if (((PayTypeInfo.PaytypelistBean) types.getAdapter().getItem(i)).getId().equals("4"))
                 types.performItemClick(null, i, i);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ViewGroup keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.gl_keyboard);
-        for (char c : "123456".toCharArray())
-            for (int i = 0; i < keyboard.getChildCount(); i++)
-                if (((Button) keyboard.getChildAt(i)).getText().toString().equals(String.valueOf(c))) keyboard.getChildAt(i).performClick();
+        TestUser.typePayPassword("123456");
         TestBackend.await(() -> shadowOf(pay).getNextStartedActivity() != null || pay.isFinishing());
         assertTrue(pay.isFinishing());
         assertTrue(isPromoter());
-        assertEquals(new BigDecimal(before).subtract(new BigDecimal("99")), new BigDecimal(balance()));
+        assertEquals(before.subtract(new BigDecimal("99")), balance());
     }
 
     @Test
@@ -230,7 +190,7 @@ public class PromoterTest {
         menu.performItemClick(null, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("申请提现成功，请等待审核", toast(() -> dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick()));
-        assertEquals("19.78", balance()); // 19.90 less the 0.6% fee
+        assertEquals("19.78", balance().toString()); // 19.90 less the 0.6% fee
         WithDrawHistoryActivity history = open(WithDrawHistoryActivity.class, new Intent());
         TestBackend.await(() -> rows(history, R.id.listView) == 1);
 
@@ -239,7 +199,7 @@ public class PromoterTest {
         assertEquals("提现金额大于可用收益", toast(() -> settle.findViewById(R.id.tv_affirm).performClick()));
         ((EditText) settle.findViewById(R.id.et_amount)).setText("10.00");
         assertEquals("申请成功", toast(() -> settle.findViewById(R.id.tv_affirm).performClick()));
-        assertEquals("29.72", balance()); // 19.78 + 10.00 less 0.06
+        assertEquals("29.72", balance().toString()); // 19.78 + 10.00 less 0.06
     }
 
     @Test

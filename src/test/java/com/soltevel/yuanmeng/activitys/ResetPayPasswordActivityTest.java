@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.activitys.user.UserSettingActivity;
 import com.soltevel.yuanmeng.api.ApiRequest;
 
@@ -56,11 +57,11 @@ public class ResetPayPasswordActivityTest {
         try {
             JSONObject bill = BalanceOrder.unpaid();
             String no = bill.getString("order_no"), fee = bill.getString("total_fee");
-            assertEquals("failed: 支付密码错误", BalanceOrder.call(cb -> ApiRequest.payBalance(no, fee, "123456", cb)));
-            assertFalse(BalanceOrder.call(cb -> ApiRequest.payBalance(no, fee, "654321", cb)).startsWith("failed"));
+            assertEquals("failed: 支付密码错误", TestUser.reply(cb -> ApiRequest.payBalance(no, fee, "123456", cb)));
+            assertFalse(TestUser.reply(cb -> ApiRequest.payBalance(no, fee, "654321", cb)).startsWith("failed"));
         } finally {
             // the demo user's pay password back for the other tests in this JVM
-            BalanceOrder.call(cb -> ApiRequest.changePayPassword("654321", "123456", cb));
+            TestUser.reply(cb -> ApiRequest.changePayPassword("654321", "123456", cb));
         }
     }
 }

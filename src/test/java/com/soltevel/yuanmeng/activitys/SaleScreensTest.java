@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.activitys.shop.MinShopsAreaActivity;
 import com.soltevel.yuanmeng.activitys.shop.ShareGoodsQRCodeActivity;
 import com.soltevel.yuanmeng.api.ApiRequest;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
 import com.soltevel.yuanmeng.util.BannerNavigator;
 
 import org.json.JSONObject;
@@ -26,12 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import static com.soltevel.yuanmeng.activitys.TodayBargainActivityTest.fromHome;
 import static com.soltevel.yuanmeng.activitys.TodayBargainActivityTest.next;
 import static com.soltevel.yuanmeng.activitys.TodayBargainActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,7 @@ public class SaleScreensTest {
     }
 
     @Test
-    public void cashPlusPointsGoodsReachOrderConfirmWithCashAndPoints() {
+    public void cashPlusPointsGoodsReachOrderConfirmWithCashAndPoints() throws Exception {
         TestBackend.login();
         IntegralBuyListActivity list = Robolectric.buildActivity(IntegralBuyListActivity.class, fromHome(R.id.bt_integral)).setup().get();
         ListView lv = list.findViewById(R.id.lv);
@@ -93,36 +92,11 @@ public class SaleScreensTest {
         Intent pay = next(order, OnlinePayActivity.class);
 
         // paid with the balance as the pay screen does it: the order's cash is what is paid
-        AtomicReference<String> paid = new AtomicReference<>();
-        ApiRequest.payOrder(pay.getStringExtra("id"), "4", "", new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                try {
-                    JSONObject send = new JSONObject(data.toString()).getJSONObject("senddata");
-                    assertEquals(Double.parseDouble(pay.getStringExtra("price")), send.getDouble("total_fee"), 0.001);
-                    ApiRequest.payBalance(send.getString("order_no"), send.getString("total_fee"), "123456", new BaseCallBack() {
-                        @Override
-                        public void success(Object data) {
-                            paid.set("ok");
-                        }
-
-                        @Override
-                        public void failed(int code, Object data) {
-                            paid.set(data.toString());
-                        }
-                    });
-                } catch (Exception e) {
-                    paid.set(e.toString());
-                }
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                paid.set(data.toString());
-            }
-        });
-        TestBackend.await(() -> paid.get() != null);
-        assertEquals("ok", paid.get());
+        JSONObject send = new JSONObject(TestUser.call(cb -> ApiRequest.payOrder(pay.getStringExtra("id"), "4", "", cb))).getJSONObject("senddata");
+        assertEquals(Double.parseDouble(pay.getStringExtra("price")), send.getDouble("total_fee"), 0.001);
+        String no = send.getString("order_no"), fee = send.getString("total_fee");
+        String paid = TestUser.reply(cb -> ApiRequest.payBalance(no, fee, "123456", cb));
+        assertFalse(paid, paid.startsWith("failed: "));
     }
 
     @Test
@@ -171,22 +145,10 @@ public class SaleScreensTest {
     public void goodsQrCodeIsDrawn() {
         // a promoter: a new user who activated a code made by the demo user, the owner of district 1
         TestBackend.login();
-        String made = AfterSaleTest.call("/v1/make_promoter_code");
-        AtomicReference<String> signedUp = new AtomicReference<>();
-        ApiRequest.signUp("136" + String.format("%08d", System.nanoTime() % 100000000), "123456", "", "", new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                signedUp.set("ok");
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                signedUp.set(data.toString());
-            }
-        });
-        TestBackend.await(() -> signedUp.get() != null);
-        assertEquals("ok", signedUp.get());
-        assertEquals("", AfterSaleTest.call("/v1/input_code", "code", made));
+        String made = TestUser.reply("/v1/make_promoter_code");
+        String signedUp = TestUser.reply(cb -> ApiRequest.signUp("136" + String.format("%08d", System.nanoTime() % 100000000), "123456", "", "", cb));
+        assertFalse(signedUp, signedUp.startsWith("failed: "));
+        assertEquals("", TestUser.reply("/v1/input_code", "code", made));
 
         // the goods page's QR icon checks the user is a promoter, then opens the QR screen with the sharer's link
         GoodsDetailsActivity d = open(GoodsDetailsActivity.class, new Intent().putExtra("goodsid", "1"), R.id.tv_goodsname);

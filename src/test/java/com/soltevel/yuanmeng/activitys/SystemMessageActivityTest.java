@@ -3,10 +3,10 @@ package com.soltevel.yuanmeng.activitys;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.activitys.user.MyMessagesActivity;
 import com.soltevel.yuanmeng.api.ApiRequest;
 import com.soltevel.yuanmeng.bean.MessageBean;
@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.soltevel.yuanmeng.TestUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +33,6 @@ public class SystemMessageActivityTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
-    }
-
-    private static String text(RecyclerView rows, int position, int id) {
-        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
-        return row == null ? "" : ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
     private static List<String> contents(ListView lv) {
@@ -53,7 +49,7 @@ public class SystemMessageActivityTest {
         TestBackend.login();
         JSONObject bill = BalanceOrder.unpaid();
         String no = bill.getString("order_no"), fee = bill.getString("total_fee");
-        String paid = BalanceOrder.call(cb -> ApiRequest.payBalance(no, fee, "123456", cb));
+        String paid = TestUser.reply(cb -> ApiRequest.payBalance(no, fee, "123456", cb));
         assertFalse(paid, paid.startsWith("failed"));
         String told = "您的订单" + no + "已发货，请注意查收";
 
@@ -69,7 +65,7 @@ public class SystemMessageActivityTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent system = shadowOf(messages).getNextStartedActivity();
         TestBackend.await(() -> text(rows, 1, R.id.tv_content).equals("您暂时没有系统消息"));
-        assertEquals("[]", BalanceOrder.call(cb -> ApiRequest.getMessages("1", "system", "unread", cb)));
+        assertEquals("[]", TestUser.reply(cb -> ApiRequest.getMessages("1", "system", "unread", cb)));
 
         SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, system).setup().get();
         ListView lv = list.findViewById(R.id.lv_message);

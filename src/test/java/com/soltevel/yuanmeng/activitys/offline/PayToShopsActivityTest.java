@@ -49,7 +49,7 @@ public class PayToShopsActivityTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         confirm.performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != chooser && ShadowDialog.getLatestDialog() != null);
-        TestUser.typePayPassword();
+        TestUser.typePayPassword("123456");
         TestBackend.await(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
         assertEquals(before.subtract(new BigDecimal("12.50")), TestUser.balance());
 

@@ -62,7 +62,7 @@ public class RedPacketTest {
         TestBackend.await(() -> ((RecyclerView) pay.findViewById(R.id.rcv_payment)).getAdapter().getItemCount() > 0);
         pay.findViewById(R.id.bt_pay).performClick(); // 余额支付, the first
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != pay);
-        TestUser.typePayPassword();
+        TestUser.typePayPassword("123456");
         TestBackend.await(make::isFinishing);
         assertEquals("发送红包成功", ShadowToast.getTextOfLatestToast());
     }

@@ -7,10 +7,7 @@ import android.widget.TextView;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
 import com.soltevel.yuanmeng.activitys.user.BusinessBalanceActivity;
-import com.soltevel.yuanmeng.api2.OkHttpClientManager;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import static com.soltevel.yuanmeng.TestUser.balance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,23 +27,6 @@ public class BalanceWithdrawActivityTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
-    }
-
-    static BigDecimal balance() throws Exception {
-        String[] got = {null};
-        OkHttpClientManager.doOkHttpPostWithToken("/v1/userinfo").execute(new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                got[0] = data.toString();
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                throw new AssertionError(data);
-            }
-        });
-        TestBackend.await(() -> got[0] != null);
-        return new BigDecimal(new JSONObject(got[0]).optJSONObject("userinfo").optString("balance"));
     }
 
     /** Waits for the screen's /v1/huabi reply, which shows the offline balance. */

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.api.PositionDao;
 import com.soltevel.yuanmeng.api.SellerDao;
-import com.soltevel.yuanmeng.callback.BaseCallBack;
 import com.soltevel.yuanmeng.util.AssetsDatabaseManager;
 
 import org.junit.Before;
@@ -109,22 +109,10 @@ public class ShopManageActivityTest {
 
     /** Other areas read shop 1 as the seed gives it. */
     private static void restore(HashMap<String, String> fields) {
-        boolean[] done = {false};
         fields.put("province_id", "440000");
         fields.put("city_id", "440300");
         fields.put("region_id", "440305");
         fields.put("tourist_id", "0");
-        SellerDao.INSTANCE.editPromoter(fields, new BaseCallBack() {
-            @Override
-            public void success(Object data) {
-                done[0] = true;
-            }
-
-            @Override
-            public void failed(int code, Object data) {
-                throw new AssertionError(data);
-            }
-        });
-        TestBackend.await(() -> done[0]);
+        TestUser.call(cb -> SellerDao.INSTANCE.editPromoter(fields, cb));
     }
 }

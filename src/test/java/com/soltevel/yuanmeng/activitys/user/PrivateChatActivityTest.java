@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.soltevel.yuanmeng.TestUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,6 @@ public class PrivateChatActivityTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
-    }
-
-    private static String text(RecyclerView rows, int position, int id) {
-        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
-        return row == null ? "" : ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
     private static void send(PrivateChatActivity chat, String text, int shown) {
