@@ -165,7 +165,7 @@ class PromoterRoutes {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject w : newest(withdrawalsOf(q, "promoter_income", w -> true))) {
                 boolean bank = !str(w, "card_no").isEmpty(), done = str(w, "status").equals("1");
-                l.add(obj("id", str(w, "id"), "weekday", day()[0], "month", str(w, "apply_date").substring(5, 10), "status_icon", done ? "1" : "0",
+                l.add(obj("id", str(w, "id"), "weekday", day()[0], "month", str(w, "apply_date").substring(5, 10), "status_icon", done ? "success" : "waiting",
                         "amount", str(w, "amount"), "settle_type", bank ? "银行卡" : "可用余额", "settle_type_id", bank ? "1" : "0",
                         "status_tips", done ? "已到账" : "审核中", "status", str(w, "status")));
             }

@@ -26,6 +26,9 @@ import com.soltevel.yuanmeng.callback.BaseCallBack;
 import com.soltevel.yuanmeng.util.LoginUtils;
 
 import org.json.JSONObject;
+import com.soltevel.yuanmeng.api.AreaDb;
+import com.soltevel.yuanmeng.util.AssetsDatabaseManager;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -259,5 +262,25 @@ public class DistrictTest {
         RecyclerView withdrawals = open(DistrictWithdrawActivity.class, "1").findViewById(R.id.rv);
         TestBackend.await(() -> withdrawals.getAdapter().getItemCount() > 0);
         assertEquals("10.00", text(withdrawals, 0, R.id.tv_amount));
+
+        // to a bank card: the minimum comes from /v1/get_withdraw_set; the card's withdrawal is listed, waiting
+        AssetsDatabaseManager.initManager(RuntimeEnvironment.getApplication()); // the area wheels, as the launch loads them
+        AreaDb.getInstance().loadProvinces();
+        WithdrawValidActivity bank = open(WithdrawValidActivity.class, "1");
+        bank.findViewById(R.id.rl_choose_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bank).performClick();
+        ((EditText) bank.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) bank.findViewById(R.id.et_bank)).setText("招商银行");
+        ((EditText) bank.findViewById(R.id.et_care)).setText("6225000011112222");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap once the looper has run
+        bank.findViewById(R.id.rl_city).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) bank.findViewById(R.id.et_amount)).setText("12.00");
+        shadowOf(Looper.getMainLooper()).idle();
+        bank.findViewById(R.id.tv_affirm).performClick();
+        TestBackend.await(bank::isFinishing);
+        RecyclerView records = open(DistrictWithdrawActivity.class, "1").findViewById(R.id.rv);
+        TestBackend.await(() -> records.getAdapter().getItemCount() > 0);
+        assertEquals("12.00 提现到银行卡", text(records, 0, R.id.tv_amount) + " " + text(records, 0, R.id.settle_type));
     }
 }

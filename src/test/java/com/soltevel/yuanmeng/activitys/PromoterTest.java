@@ -240,6 +240,14 @@ public class PromoterTest {
         ((EditText) settle.findViewById(R.id.et_amount)).setText("10.00");
         assertEquals("申请成功", toast(() -> settle.findViewById(R.id.tv_affirm).performClick()));
         assertEquals("29.72", balance()); // 19.78 + 10.00 less 0.06
+        // listed in the promoter centre's settled records, already paid to the balance
+        RecyclerView settled = open(MyPromoterActivity.class, new Intent()).findViewById(R.id.rv);
+        TestBackend.await(() -> settled.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = settled.getAdapter().createViewHolder(settled, 0);
+        settled.getAdapter().bindViewHolder(row, 0);
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.tv_amount, R.id.settle_type, R.id.if_tv}) shown.append(((TextView) row.itemView.findViewById(id)).getText()).append(' ');
+        assertEquals("10.00 可用余额 " + RuntimeEnvironment.getApplication().getString(R.string.icon_success) + " ", shown.toString());
     }
 
     @Test

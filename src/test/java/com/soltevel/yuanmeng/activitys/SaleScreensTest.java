@@ -68,6 +68,7 @@ public class SaleScreensTest {
     @Test
     public void cashPlusPointsGoodsReachOrderConfirmWithCashAndPoints() {
         TestBackend.login();
+        double points = Double.parseDouble(text(MyIntegralActivityTest.openMyIntegral(), R.id.tv_right_points));
         IntegralBuyListActivity list = Robolectric.buildActivity(IntegralBuyListActivity.class, fromHome(R.id.bt_integral)).setup().get();
         ListView lv = list.findViewById(R.id.lv);
         TestBackend.await(() -> lv.getAdapter().getCount() == 3);
@@ -123,6 +124,7 @@ public class SaleScreensTest {
         });
         TestBackend.await(() -> paid.get() != null);
         assertEquals("ok", paid.get());
+        assertEquals(points - 300, Double.parseDouble(text(MyIntegralActivityTest.openMyIntegral(), R.id.tv_right_points)), 0.001);
     }
 
     @Test

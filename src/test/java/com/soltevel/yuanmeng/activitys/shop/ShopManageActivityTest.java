@@ -1,6 +1,10 @@
 package com.soltevel.yuanmeng.activitys.shop;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,6 +14,9 @@ import android.widget.TextView;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.activitys.WelcomeActivity;
+import com.soltevel.yuanmeng.api2.ApiUrls;
+import com.soltevel.yuanmeng.bean.seller.MySellerBean;
 import com.soltevel.yuanmeng.api.PositionDao;
 import com.soltevel.yuanmeng.api.SellerDao;
 import com.soltevel.yuanmeng.callback.BaseCallBack;
@@ -23,13 +30,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopManageActivityTest {
@@ -67,7 +84,10 @@ public class ShopManageActivityTest {
     }
 
     @Test
-    public void editsAreSavedAndShownOnReopeningAndAnEmptyNameIsRefused() {
+    public void editsAreSavedAndShownOnReopeningAndAnEmptyNameIsRefused() throws Exception {
+        Context app = RuntimeEnvironment.getApplication(); // launched as the launcher does: its bootstrap gives the upload URL
+        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        TestBackend.await(() -> ApiUrls.UPYUN_API_URL.startsWith(System.getProperty("yuanmeng.host")));
         ShopManageActivity a = open();
         HashMap<String, String> before = new HashMap<>();
         before.put("name", text(a, R.id.et_name));
@@ -96,12 +116,34 @@ public class ShopManageActivityTest {
             TestBackend.await(() -> text(a, R.id.et_street).equals("天河区"));
             assertEquals("广东省 广州市 天河区", text(a, R.id.et_area));
             pause(1000);
+            // a new picture, picked in the photo picker, goes through the upload
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File picture = File.createTempFile("shop", ".jpg");
+            Files.write(picture.toPath(), ("shop picture " + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+            a.findViewById(R.id.iv_avatar).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+            TestBackend.await(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
             ShopManageActivity again = open();
             assertEquals("南山新店", text(again, R.id.et_name));
             assertEquals("新的简介", text(again, R.id.et_info));
             assertEquals("广东省 广州市 天河区", text(again, R.id.et_area));
             assertEquals("广东省广州市天河区天河区", text(again, R.id.et_address));
+            String[] shown = {null}; // the picture the reopened screen loads is the one uploaded
+            SellerDao.INSTANCE.getMySellerInfo(new BaseCallBack() {
+                @Override
+                public void success(Object data) {
+                    shown[0] = ApiUrls.fullUrl(((MySellerBean) data).getPicture());
+                }
+
+                @Override
+                public void failed(int code, Object data) {
+                    throw new AssertionError(data);
+                }
+            });
+            TestBackend.await(() -> shown[0] != null);
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), new OkHttpClient().newCall(new Request.Builder().url(shown[0]).build()).execute().body().bytes());
         } finally {
             restore(before);
         }
