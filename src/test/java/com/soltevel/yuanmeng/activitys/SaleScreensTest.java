@@ -67,6 +67,7 @@ public class SaleScreensTest {
     @Test
     public void cashPlusPointsGoodsReachOrderConfirmWithCashAndPoints() throws Exception {
         TestBackend.login();
+        double points = Double.parseDouble(text(MyIntegralActivityTest.openMyIntegral(), R.id.tv_right_points));
         IntegralBuyListActivity list = Robolectric.buildActivity(IntegralBuyListActivity.class, fromHome(R.id.bt_integral)).setup().get();
         ListView lv = list.findViewById(R.id.lv);
         TestBackend.await(() -> lv.getAdapter().getCount() == 3);
@@ -97,6 +98,7 @@ public class SaleScreensTest {
         String no = send.getString("order_no"), fee = send.getString("total_fee");
         String paid = TestUser.reply(cb -> ApiRequest.payBalance(no, fee, "123456", cb));
         assertFalse(paid, paid.startsWith("failed: "));
+        assertEquals(points - 300, Double.parseDouble(text(MyIntegralActivityTest.openMyIntegral(), R.id.tv_right_points)), 0.001);
     }
 
     @Test
