@@ -45,13 +45,16 @@ public class BackendServer {
 
     interface Route { Object handle(Req q) throws Fail; }
 
-    /** A payment waiting for its payer: the amount, the kind (senddata's attach) and what paying does, given the payment's name. */
+    /** What paying a bill does, given the payment's name; it may refuse (e.g. points short), before it changes anything. */
+    interface Paid { void accept(String payName) throws Fail; }
+
+    /** A payment waiting for its payer: the amount, the kind (senddata's attach) and what paying does. */
     static class Bill {
         final String uid, attach;
         final BigDecimal amount;
-        final Consumer<String> paid;
+        final Paid paid;
         boolean done;
-        Bill(String uid, String attach, BigDecimal amount, Consumer<String> paid) {
+        Bill(String uid, String attach, BigDecimal amount, Paid paid) {
             this.uid = uid; this.attach = attach; this.amount = amount; this.paid = paid;
         }
     }
@@ -485,7 +488,7 @@ public class BackendServer {
     }
 
     /** Registers a payment of amount for q's user and returns its order_no. */
-    String bill(Req q, String attach, BigDecimal amount, Consumer<String> paid) {
+    String bill(Req q, String attach, BigDecimal amount, Paid paid) {
         String no = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + id();
         bills.put(no, new Bill(q.uid(), attach, amount, paid));
         return no;
@@ -507,13 +510,16 @@ public class BackendServer {
             send.addProperty(kv[0], kv[1]);
         if (b.amount.signum() == 0) { // nothing left to pay (a HuaBi order paid wholly in HuaBi): paid at once
             send.addProperty("return_code", "ZERO_ORDER");
-            b.done = true;
             b.paid.accept("华币支付");
+            b.done = true;
         }
         return obj("payment_id", pid, "use_password", str(q.user, "pay_password").isEmpty() ? "0" : "1", "tn", no, "senddata", send);
     }
 
-    /** Pays q's bill order_no from the user's account (checking amount and pay password), then runs what paying does. */
+    /**
+     * Pays q's bill order_no from the user's account (checking amount, pay password and funds): what paying does runs first,
+     * so that a refusal there leaves the account as it was.
+     */
     void settle(Req q, String account, String payName) throws Fail {
         Bill b = bills.get(q.s("order_no"));
         if (b == null || !b.uid.equals(q.uid())) throw fail("订单不存在");
@@ -521,9 +527,10 @@ public class BackendServer {
         if (dec(q.s("total_fee")).compareTo(b.amount) != 0) throw fail("支付金额与订单不符");
         String pay = str(q.user, "pay_password");
         if (!pay.isEmpty() && !pay.equals(q.s("pay_password"))) throw fail("支付密码错误");
+        if (dec(str(q.user, account)).compareTo(b.amount) < 0) throw fail("余额不足");
+        b.paid.accept(payName);
         move(q.user, account, b.amount.negate(), "pay", payName, q.s("order_no"));
         b.done = true;
-        b.paid.accept(payName);
     }
 
     /**

@@ -101,13 +101,9 @@ class CoinRoutes {
             JsonObject user = q.user;
             String[] no = new String[1];
             no[0] = s.bill(q, "recharge", amount, name -> {
-                try {
-                    s.move(user, "silver", amount, "recharge", "用户充值", no[0]);
-                    if (pack != null) for (String k : new String[]{"point_coin", "financial_coin"})
-                        s.move(user, k, dec(str(pack, k.equals("point_coin") ? "point" : k)), "recharge", "充值套餐" + q.s("package"), no[0]);
-                } catch (Fail e) {
-                    throw new IllegalStateException(e); // adding never goes below zero
-                }
+                s.move(user, "silver", amount, "recharge", "用户充值", no[0]);
+                if (pack != null) for (String k : new String[]{"point_coin", "financial_coin"})
+                    s.move(user, k, dec(str(pack, k.equals("point_coin") ? "point" : k)), "recharge", "充值套餐" + q.s("package"), no[0]);
             });
             return s.payment(q, q.s("payment_id"), no[0]);
         });

@@ -148,11 +148,7 @@ class MapRoutes {
                 o.addProperty("status", "1");
                 o.addProperty("payment_name", payName);
                 o.addProperty("pay_time", now());
-                try {
-                    s.move(owner, "offline_balance", amount, "offline", "扫码收款", str(o, "order_no"));
-                } catch (Fail e) {
-                    throw new IllegalStateException(e); // a credit is never refused
-                }
+                s.move(owner, "offline_balance", amount, "offline", "扫码收款", str(o, "order_no"));
                 s.offlineOrders.add(o);
             });
             o.addProperty("order_no", no);

@@ -216,7 +216,7 @@ class SaleRoutes {
         });
 
         // an activity order is the goods order repriced: the activity's cash per item, its points taken when it is paid
-        Route submit = s.routes.get("/v1/order_submit"), payBalance = s.routes.get("/v1/pay_balance");
+        Route submit = s.routes.get("/v1/order_submit");
         s.on("/v1/order_submit", true, q -> {
             String type = q.s("type");
             if (!Arrays.asList("flashbuy", "pointflash", "pointbuy").contains(type)) return submit.handle(q);
@@ -237,19 +237,12 @@ class SaleRoutes {
             String no = str(order, "order_no");
             Bill bill = s.bills.get(no);
             s.bills.put(no, new Bill(bill.uid, bill.attach, dec(str(order, "order_amount")), name -> {
-                try {
-                    s.move(s.users.get(bill.uid), "point_coin", points.negate(), "pay", "积分商品", no);
-                } catch (Fail e) { // pay_balance checked the points just before
-                    throw new IllegalStateException(e);
-                }
+                JsonObject buyer = s.users.get(bill.uid);
+                if (dec(str(buyer, "point_coin")).compareTo(points) < 0) throw fail("积分不足");
+                s.move(buyer, "point_coin", points.negate(), "pay", "积分商品", no);
                 bill.paid.accept(name);
             }));
             return id;
-        });
-        s.on("/v1/pay_balance", true, q -> {
-            for (JsonObject o : s.orders)
-                if (str(o, "order_no").equals(q.s("order_no")) && dec(str(q.user, "point_coin")).compareTo(dec(str(o, "point"))) < 0) throw fail("积分不足");
-            return payBalance.handle(q);
         });
     }
 }
