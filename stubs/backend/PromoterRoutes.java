@@ -34,6 +34,7 @@ class PromoterRoutes {
     PromoterRoutes(BackendServer s) {
         this.s = s;
         set = s.seed.getAsJsonObject("promoter");
+        for (JsonObject u : s.users.values()) if (u.has("promoter")) promoters.put(str(u, "id"), u.getAsJsonObject("promoter"));
     }
 
     private boolean isPromoter(JsonObject u) { return promoters.containsKey(str(u, "id")); }

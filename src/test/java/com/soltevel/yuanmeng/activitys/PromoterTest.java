@@ -208,6 +208,15 @@ public class PromoterTest {
         StringBuilder shown = new StringBuilder();
         for (int id : new int[]{R.id.tv_amount, R.id.settle_type, R.id.if_tv}) shown.append(((TextView) row.itemView.findViewById(id)).getText()).append(' ');
         assertEquals("10.00 可用余额 " + RuntimeEnvironment.getApplication().getString(R.string.icon_success) + " ", shown.toString());
+
+        // a seeded promoter settles eleven times to a card: the end of the list's first page loads the second
+        login("13900139000");
+        for (int i = 0; i < 11; i++)
+            call("/v1/promoter_do_settle", "amount", "10.00", "type", "1", "card_number", "6225000011113333", "bank_account_name", "李四", "bank_name", "招商银行");
+        RecyclerView eleven = open(MyPromoterActivity.class, new Intent()).findViewById(R.id.rv);
+        TestBackend.await(() -> eleven.getAdapter().getItemCount() == 10);
+        eleven.getAdapter().bindViewHolder(row, 9);
+        TestBackend.await(() -> eleven.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -142,10 +142,10 @@ public class DisWithdrawRcvAdapter extends RecyclerView.Adapter {
             }
             if (iBottomS != null) {
                 if (position == getItemCount() - 1) {
-                    // The second argument is always 0. Only the boolean marks the last row.
-                    iBottomS.onSelectionChanged(true, 0);
+                    // Index 1: the promoter centre's settled list, the second of its pages.
+                    iBottomS.onSelectionChanged(true, 1);
                 } else {
-                    iBottomS.onSelectionChanged(false, 0);
+                    iBottomS.onSelectionChanged(false, 1);
                 }
             }
 
