@@ -2,7 +2,11 @@ package com.soltevel.yuanmeng;
 
 import android.os.Looper;
 
+import com.soltevel.yuanmeng.api.AreaDb;
 import com.soltevel.yuanmeng.api2.ApiUrls;
+import com.soltevel.yuanmeng.util.AssetsDatabaseManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,5 +46,11 @@ public final class TestBackend {
     /** Logs the demo user in through the app's own login screen. */
     public static void login() {
         TestUser.login("13800138000");
+    }
+
+    /** What the launch (WelcomeActivity) loads for the area pickers. */
+    public static void loadAreas() {
+        AssetsDatabaseManager.initManager(RuntimeEnvironment.getApplication());
+        AreaDb.getInstance().loadProvinces();
     }
 }

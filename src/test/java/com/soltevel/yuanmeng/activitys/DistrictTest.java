@@ -20,8 +20,6 @@ import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.activitys.shop.WithoutNeighborhoodsActivity;
 
 import org.json.JSONObject;
-import com.soltevel.yuanmeng.api.AreaDb;
-import com.soltevel.yuanmeng.util.AssetsDatabaseManager;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -229,8 +227,7 @@ public class DistrictTest {
         assertEquals("10.00", text(withdrawals, 0, R.id.tv_amount));
 
         // to a bank card: the minimum comes from /v1/get_withdraw_set; the card's withdrawal is listed, waiting
-        AssetsDatabaseManager.initManager(RuntimeEnvironment.getApplication()); // the area wheels, as the launch loads them
-        AreaDb.getInstance().loadProvinces();
+        TestBackend.loadAreas();
         WithdrawValidActivity bank = open(WithdrawValidActivity.class, "1");
         bank.findViewById(R.id.rl_choose_type).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bank).performClick();

@@ -15,8 +15,6 @@ import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
 import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.api.ApiRequest;
-import com.soltevel.yuanmeng.api.AreaDb;
-import com.soltevel.yuanmeng.util.AssetsDatabaseManager;
 import com.soltevel.yuanmeng.bean.PayTypeInfo;
 
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +45,7 @@ public class MyIntegralActivityTest {
 
     @Before
     public void login() {
-        // what the launch does (WelcomeActivity): the area pickers read these
-        AssetsDatabaseManager.initManager(RuntimeEnvironment.getApplication());
-        AreaDb.getInstance().loadProvinces();
+        TestBackend.loadAreas();
         TestBackend.login();
     }
 

@@ -1,8 +1,11 @@
 package com.soltevel.yuanmeng.activitys;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,13 +104,28 @@ public class PromoterTest {
     }
 
     @Test
-    public void paidFeeFromTheDistrictQrCodeMakesAPromoter() throws Exception {
+    public void paidFeeFromTheDistrictQrCodeMakesAPromoterWithTheAddressAddedOnItsForm() throws Exception {
         login("13700137000");
-        call("/v1/address_save", "accept_name", "王五", "mobile", "13700137000",
-                "province", "440000", "city", "440300", "county", "440306", "addr", "宝安大道1号");
         BigDecimal before = balance();
-        ToBePromoterActivity form = open(ToBePromoterActivity.class, new Intent().putExtra("district_id", "1").putExtra("invitor_role", "shop"));
-        TestBackend.await(() -> text(form, R.id.tv_promoter_fee).equals("99.00") && form.findViewById(R.id.tv_address_detail).isShown());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ToBePromoterActivity.class).putExtra("district_id", "1").putExtra("invitor_role", "shop");
+        ActivityController<ToBePromoterActivity> shown = Robolectric.buildActivity(ToBePromoterActivity.class, start).setup();
+        ToBePromoterActivity form = shown.get();
+        TestBackend.await(() -> text(form, R.id.tv_promoter_fee).equals("99.00") && text(form, R.id.tv_username).equals("暂无收货人"));
+        // no address yet: the form's address row adds one, and the saved address comes back to this same form
+        form.findViewById(R.id.rl_address).performClick();
+        TestBackend.loadAreas();
+        AddAddressActivity add = open(AddAddressActivity.class, shadowOf(form).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_username)).setText("王五");
+        ((EditText) add.findViewById(R.id.et_call)).setText("13700137000");
+        ((EditText) add.findViewById(R.id.et_add_detail_address)).setText("宝安大道1号");
+        add.findViewById(R.id.tv_selectzone).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        add.findViewById(R.id.tv_save_address).performClick();
+        TestBackend.await(() -> add.isFinishing());
+        Intent back = shadowOf(add).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        shown.pause().newIntent(back).resume();
+        TestBackend.await(() -> text(form, R.id.tv_address_detail).equals("宝安大道1号") && form.findViewById(R.id.tv_address_detail).isShown());
         assertEquals("南山专区", text(form, R.id.et1));
         form.findViewById(R.id.tv_affirm).performClick();
 
