@@ -105,6 +105,7 @@ public class  MyIntegralActivity extends BaseActivity implements View.OnClickLis
     protected void initEvent() {
         backButton.setOnClickListener(this);
         findViewById(R.id.tv_exchange).setOnClickListener(this);
+        findViewById(R.id.ll_integral_mall).setOnClickListener(this);
     }
 
     @Override

@@ -120,6 +120,14 @@ public class MyIntegralActivityTest {
     }
 
     @Test
+    public void theMallEntryOpensThePointsGoods() {
+        MyIntegralActivity a = openMyIntegral();
+        click(a, R.id.ll_integral_mall);
+        ListView goods = next(a, IntegralConvertActivity.class).findViewById(R.id.lv_integral_convert);
+        TestBackend.await(() -> goods.getAdapter().getCount() > 1); // the list's head and the goods
+    }
+
+    @Test
     public void ledgersListTheExchangeAtTheSilverRate() {
         TestUser.call(cb -> ApiRequest.exchangePoints("3", cb));
         MyIntegralActivity a = openMyIntegral();
