@@ -178,7 +178,7 @@ class MapRoutes {
                 "lng", str(shop, "lng"), "lat", str(shop, "lat"), "picture", str(shop, "picture"), "info", str(shop, "info"),
                 "dist", Math.round(dist * 1000) / 1000.0, "consume_num", paid.size(),
                 "price", paid.isEmpty() ? "" : money(sum.divide(BigDecimal.valueOf(paid.size()), 2, RoundingMode.HALF_UP)),
-                "is_district", extra != null && extra.has("is_district") ? str(extra, "is_district") : "0",
+                "is_district", shop.has("is_district") ? str(shop, "is_district") : "0",
                 "discount", extra != null && extra.has("discount") ? extra.get("discount") : new JsonArray());
     }
 

@@ -55,7 +55,8 @@ class MerchantRoutes {
             return obj("id", str(shop, "id"), "user_id", str(shop, "user_id"), "shop_name", str(shop, "name"), "type", str(shop, "type"),
                     "location", str(shop, "location"), "region_id", str(shop, "region_id"), "lng", str(shop, "lng"), "lat", str(shop, "lat"),
                     "picture", picture.contains("://") ? picture : s.host() + "/" + picture, "info", str(shop, "info"),
-                    "real_name", str(owner, "nickname"), "avatar", s.avatarUrl(owner), "attention_num", "0", "is_district", 0);
+                    "real_name", str(owner, "nickname"), "avatar", s.avatarUrl(owner), "attention_num", "0",
+                    "is_district", shop.has("is_district") ? str(shop, "is_district") : "0");
         });
 
         s.on("/v1/get_merchant_balance", true, q -> {
@@ -89,6 +90,7 @@ class MerchantRoutes {
             if (name.isEmpty()) throw fail("请输入真实姓名");
             if (!validId(id)) throw fail("身份证号码格式错误");
             verified.put(q.uid(), obj("realname", name, "id_no", id));
+            q.user.addProperty("verified", "1");
             return null;
         });
         s.on("/v1/name_verified", true, q -> {

@@ -13,6 +13,7 @@ import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
 import com.soltevel.yuanmeng.activitys.shop.BalanceWithdrawActivity;
 import com.soltevel.yuanmeng.activitys.shop.BalanceWithdrawActivityTest;
+import com.soltevel.yuanmeng.activitys.user.UserSettingActivity;
 import com.soltevel.yuanmeng.api.PositionDao;
 import com.soltevel.yuanmeng.util.AssetsDatabaseManager;
 
@@ -83,6 +84,8 @@ public class BindBankCardActivityTest {
         TextView hints = result.findViewById(R.id.tv_hints);
         TestBackend.await(() -> hints.getText().toString().equals("恭喜你，实名认证已通过"));
         assertEquals("110105198512310029", ((TextView) result.findViewById(R.id.et_code)).getText().toString());
+        TextView shown = Robolectric.buildActivity(UserSettingActivity.class).setup().get().findViewById(R.id.tv_is_verify);
+        TestBackend.await(() -> shown.getText().toString().equals("已认证"));
         result.findViewById(R.id.bt_button).performClick();
 
         BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
