@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,6 +77,11 @@ public class ShopDetailActivity extends BaseActivity {
     private ArrayList<CustomRecyclerView> recyclerViews = new ArrayList<>();
     private ArrayList<Integer> pageStates = new ArrayList<>();
     String shopId;
+
+    public ShopDetailActivity() {
+        // Paired with the unregister in onDestroy: the lists ask for their later pages on the bus.
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -148,6 +154,12 @@ public class ShopDetailActivity extends BaseActivity {
                 loadData(loadDataHolder.second, loadDataHolder.third);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.back, R.id.more, R.id.tv_collect})

@@ -135,6 +135,13 @@ public class SaleScreensTest {
         Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("4", goods.getStringExtra("goodsid"));
+        // 南山数码体验店: eleven goods, one more than a page, come in as its list is scrolled to the end
+        row(rv, 2).findViewById(R.id.rl_item).performClick();
+        ShopDetailActivity more = open(ShopDetailActivity.class, shadowOf(shops).getNextStartedActivity(), R.id.tv_name);
+        RecyclerView index = list(((ViewPager) more.findViewById(R.id.viewpager_circles)).getChildAt(0).findViewById(R.id.custom_rv));
+        TestBackend.await(() -> index.getAdapter().getItemCount() == 10);
+        index.smoothScrollToPosition(9);
+        TestBackend.await(() -> index.getAdapter().getItemCount() == 11);
 
         MinShopsAreaActivity weishang = Robolectric.buildActivity(MinShopsAreaActivity.class, fromHome(R.id.ll_min_shop)).setup().get();
         ListView lv = weishang.findViewById(R.id.lv);

@@ -18,14 +18,16 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * A paged list of Visitable items (app:spanCount columns, 1 by default) with pull-to-refresh and
  * an empty view. It asks for pages by posting IndexHolder(20, page, tag) on EventBus: page 1 on a
- * pull, the next page when the list is scrolled to its end and there is one (setTotalPage).
+ * pull, the next page when the list is scrolled to its end, has grown since the last ask (so an
+ * empty page ends it) and is below the total, if one was set (setTotalPage).
  */
 public class CustomRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout swipeRefresh;
     private final MultiTypeAdapter adapter;
     private final TextView emptyView;
     private int page = 1;
-    private int totalPage = 1;
+    private int totalPage;
+    private int askedAt = -1;
 
     public CustomRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +41,8 @@ public class CustomRecyclerView extends FrameLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(1) && page < totalPage) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(1)
+                        && adapter.getItemCount() > askedAt && (totalPage == 0 || page < totalPage)) {
                     askForPage(page + 1);
                 }
             }
@@ -62,6 +65,7 @@ public class CustomRecyclerView extends FrameLayout {
 
     private void askForPage(int page) {
         this.page = page;
+        askedAt = page == 1 ? -1 : adapter.getItemCount();
         EventBus.getDefault().post(new IndexHolder(20, page, getTag() == null ? 0 : (Integer) getTag()));
     }
 
