@@ -70,7 +70,7 @@ class MerchantRoutes {
         s.on("/v1/balance_withdraw", true, q -> {
             JsonObject card = card(q, q.s("id")), w = s.withdrawal(q.user, "balance", "balance", amount(q), card);
             return obj("bankname", str(card, "open_bank"), "card_no", str(card, "card_no"), "amount", str(w, "amount"),
-                    "withdraw_fee_rate", str(w, "fee_rate"));
+                    "withdraw_fee_rate", money(dec(str(w, "amount")).subtract(dec(str(w, "real_amount"))))); // the fee charged, which the app shows in yuan
         });
         s.on("/v1/offline_order", true, q -> {
             boolean paidByMe = q.s("type").equals("1");

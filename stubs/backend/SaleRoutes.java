@@ -79,10 +79,11 @@ class SaleRoutes {
                 "flashlist", obj("data", arr(slice(l, q.n("page", 1), 10))));
     }
 
-    /** Goods detail with the flash sale's keys inside "goods". */
+    /** Goods detail with the flash sale's keys inside "goods" and its price on every SKU. */
     private JsonObject flashDetail(JsonObject f) throws Fail {
         JsonObject d = s.detail(str(f, "goods_id")), g = d.getAsJsonObject("goods"), it = item(f);
         for (String k : new String[]{"price", "max_num", "quota_num", "order_num", "start_time", "end_time", "is_end"}) g.add(k, it.get(k));
+        for (JsonElement e : d.getAsJsonArray("skumap")) e.getAsJsonObject().add("sell_price", f.get("price"));
         g.addProperty("now", now());
         return d;
     }

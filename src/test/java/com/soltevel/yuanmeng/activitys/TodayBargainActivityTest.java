@@ -133,6 +133,7 @@ public class TodayBargainActivityTest {
         View specRow = specs.getAdapter().getView(0, null, specs);
         com.zhy.view.flowlayout.TagFlowLayout tags = specRow.findViewById(R.id.tfl_specs);
         tags.getChildAt(0).performClick();
+        assertEquals("69.00", ((TextView) popup.findViewById(R.id.tv_popupgoodsprice)).getText().toString()); // the chosen capacity at the sale's price
         popup.findViewById(R.id.tv_affirmorder).performClick();
         AffirmOrderActivity order = confirm(next(detail, AffirmOrderActivity.class));
         assertEquals("￥69.0", text(order, R.id.tv_totalconst));
@@ -167,6 +168,7 @@ public class TodayBargainActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView specs = popup.findViewById(R.id.lv_specs);
         ((com.zhy.view.flowlayout.TagFlowLayout) specs.getAdapter().getView(0, null, specs).findViewById(R.id.tfl_specs)).getChildAt(0).performClick();
+        assertEquals("¥169.00", ((TextView) popup.findViewById(R.id.tv_popup_price)).getText().toString());
         for (int i = 0; i < 3; i++) popup.findViewById(R.id.iv_addnum).performClick();
         assertEquals("2", ((TextView) popup.findViewById(R.id.tv_currentnum)).getText().toString());
         assertEquals("商品已达到最大购买量!", ShadowToast.getTextOfLatestToast());

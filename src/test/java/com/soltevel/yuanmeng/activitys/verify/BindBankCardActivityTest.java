@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
+import com.soltevel.yuanmeng.activitys.WithdrawCoinRequestActivity;
 import com.soltevel.yuanmeng.activitys.shop.BalanceWithdrawActivity;
 import com.soltevel.yuanmeng.activitys.shop.BalanceWithdrawActivityTest;
 import com.soltevel.yuanmeng.activitys.user.UserSettingActivity;
@@ -103,7 +104,11 @@ public class BindBankCardActivityTest {
         TextView card = again.findViewById(R.id.tv_bank);
         TestBackend.await(() -> card.getText().toString().equals("招商银行(尾号7896)"));
         BalanceWithdrawActivityTest.huabi(again);
-        set(again, R.id.et_money, "100");
+        set(again, R.id.et_money, "250");
         submit(again, R.id.bt_withdraw, "提现成功");
+        Intent started = shadowOf(again).getNextStartedActivity();
+        if (started.getComponent() == null) started = shadowOf(again).getNextStartedActivity(); // past the screen's permission request
+        Activity request = Robolectric.buildActivity(WithdrawCoinRequestActivity.class, started).setup().get();
+        assertEquals("¥1.50", ((TextView) request.findViewById(R.id.tv_procedure_no)).getText().toString()); // 0.6% of 250
     }
 }
