@@ -55,8 +55,8 @@ public class BindBankCardActivityTest {
         return found;
     }
 
-    private static BalanceWithdrawActivity toBank() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceWithdrawActivity.class).putExtra("type", 1);
+    private static BalanceWithdrawActivity toBank(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceWithdrawActivity.class).putExtra("type", type);
         return Robolectric.buildActivity(BalanceWithdrawActivity.class, intent).setup().get();
     }
 
@@ -66,7 +66,7 @@ public class BindBankCardActivityTest {
         // as the launcher leaves them (WelcomeActivity.initAppServices)
         AssetsDatabaseManager.initManager(RuntimeEnvironment.getApplication());
         PositionDao.getSharedInstance().loadAll();
-        BalanceWithdrawActivity withdraw = toBank();
+        BalanceWithdrawActivity withdraw = toBank(1);
         TextView bank = withdraw.findViewById(R.id.tv_bank);
         TestBackend.await(() -> bank.getText().toString().equals("点击绑定银行卡"));
         withdraw.findViewById(R.id.ll_bank).performClick();
@@ -100,14 +100,22 @@ public class BindBankCardActivityTest {
         set(bind, R.id.et_code, "6214831234567896");
         submit(bind, R.id.bt_button, "银行卡绑定成功");
 
-        BalanceWithdrawActivity again = toBank();
+        BalanceWithdrawActivity again = toBank(1);
         TextView card = again.findViewById(R.id.tv_bank);
         TestBackend.await(() -> card.getText().toString().equals("招商银行(尾号7896)"));
         BalanceWithdrawActivityTest.huabi(again);
-        set(again, R.id.et_money, "250");
+        set(again, R.id.et_money, "100");
         submit(again, R.id.bt_withdraw, "提现成功");
-        Intent started = shadowOf(again).getNextStartedActivity();
-        if (started.getComponent() == null) started = shadowOf(again).getNextStartedActivity(); // past the screen's permission request
+
+        // the user's own balance to the card: the request screen shows the fee charged
+        BalanceWithdrawActivity own = toBank(2);
+        TestBackend.await(() -> ((TextView) own.findViewById(R.id.tv_bank)).getText().toString().equals("招商银行(尾号7896)"));
+        BalanceWithdrawActivityTest.huabi(own);
+        set(own, R.id.et_money, "250");
+        own.findViewById(R.id.bt_withdraw).performClick();
+        TestBackend.await(own::isFinishing);
+        Intent started = shadowOf(own).getNextStartedActivity();
+        if (started.getComponent() == null) started = shadowOf(own).getNextStartedActivity(); // past the screen's permission request
         Activity request = Robolectric.buildActivity(WithdrawCoinRequestActivity.class, started).setup().get();
         assertEquals("¥1.50", ((TextView) request.findViewById(R.id.tv_procedure_no)).getText().toString()); // 0.6% of 250
     }
