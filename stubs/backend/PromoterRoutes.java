@@ -194,8 +194,8 @@ class PromoterRoutes {
         s.on("/v1/get_my_invite_promoter", true, q -> {
             List<JsonObject> l = new ArrayList<>();
             invites.forEach((uid, inv) -> {
-                if (str(inv, "inviter").equals(q.uid()) && promoters.containsKey(uid))
-                    l.add(obj("avatar", s.avatarUrl(s.users.get(uid)), "nickname", str(s.users.get(uid), "nickname"), "role_type", 1));
+                if (str(inv, "inviter").equals(q.uid()))
+                    l.add(obj("avatar", s.avatarUrl(s.users.get(uid)), "nickname", str(s.users.get(uid), "nickname"), "role_type", promoters.containsKey(uid) ? 1 : 0));
             });
             return page(newest(l), q);
         });

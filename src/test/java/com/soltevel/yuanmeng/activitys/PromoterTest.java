@@ -3,20 +3,29 @@ package com.soltevel.yuanmeng.activitys;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.soltevel.yuanmeng.R;
 import com.soltevel.yuanmeng.TestBackend;
 import com.soltevel.yuanmeng.TestUser;
 import com.soltevel.yuanmeng.activitys.user.ActivatePromoterCodeActivity;
 import com.soltevel.yuanmeng.activitys.user.MakePromoterCodeActivity;
+import com.soltevel.yuanmeng.activitys.user.ScanCodeActivity;
 import com.soltevel.yuanmeng.api.ApiRequest;
 import com.soltevel.yuanmeng.bean.PayTypeInfo;
-import com.soltevel.yuanmeng.util.LoginUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.UUID;
 
 import static com.soltevel.yuanmeng.TestUser.balance;
@@ -40,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Promoter P joins district 1 by a code its owner (the demo user) made; the demo user, bound to P by P's invite, buys two
+ * Promoter P joins district 1 by a code its owner (the demo user) made; the demo user, bound to P by scanning P's invite code, buys two
  * earphones (398.00): P earns 5% commission (19.90) and 3% promoter income (11.94).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +70,18 @@ public class PromoterTest {
         String code = call("/v1/make_promoter_code");
         String phone = signUp();
         call("/v1/input_code", "code", code);
-        String id = LoginUtils.getPhoneNumber();
+        // P's invite code on 我的邀请, scanned by the demo user
+        open(MyInvitePromoterActivity.class, new Intent()).findViewById(R.id.tv_promoter).performClick();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // read as the unrotated image it is (PURE_BARCODE): zxing's finder misses about one such code in ten here
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
         login("13800138000");
-        call(cb -> ApiRequest.becomePromoter(id, "promoter", cb));
+        ScanCodeActivity scan = open(ScanCodeActivity.class, new Intent());
+        scan.onScanQRCodeSuccess(url);
+        TestBackend.await(scan::isFinishing);
         call("/v1/goods_add", "id", "101", "num", 2);
         String order = call("/v1/order_submit", "address_id", "1", "cart_type", "1");
         JSONObject pay = new JSONObject(call("/v1/dopay", "order_id", order, "payment_id", "4")).getJSONObject("senddata");
@@ -135,6 +154,8 @@ public class PromoterTest {
         TestBackend.await(() -> rows(records, R.id.rv) >= 1);
         InviteHistoryActivity invites = open(InviteHistoryActivity.class, new Intent());
         TestBackend.await(() -> rows(invites, R.id.listView) == 1);
+        MyInvitePromoterActivity mine = open(MyInvitePromoterActivity.class, new Intent());
+        TestBackend.await(() -> rows(mine, R.id.rv) == 1);
 
         login("13800138000");
         PromoterActivity district = open(PromoterActivity.class, new Intent().putExtra("id", "1"));

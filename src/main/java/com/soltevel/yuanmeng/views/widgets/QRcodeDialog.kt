@@ -8,14 +8,15 @@ import android.widget.ImageView
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.soltevel.yuanmeng.R
 import com.soltevel.yuanmeng.api2.ApiUrls
+import com.soltevel.yuanmeng.util.LoginUtils
 
 /**
- * Shows the QR code that invites others to become promoters under the promoter whose "id" extra
- * started activity, as the promoter screen encodes it.
+ * Shows the QR code that invites others under the logged-in user: …/invite/reference/<user id>, which
+ * the scan screen binds as an invitation.
  */
 class QRcodeDialog(activity: Activity) : Dialog(activity) {
     init {
-        val url = ApiUrls.absoluteUrl("/ucenter/becomepromoter/reference/" + activity.intent.getStringExtra("id"))
+        val url = ApiUrls.absoluteUrl("/invite/reference/" + LoginUtils.phoneNumber)
         setContentView(ImageView(activity).apply {
             setImageBitmap(QRCodeEncoder.syncEncodeQRCode(url, 500, Color.BLACK, BitmapFactory.decodeResource(activity.resources, R.drawable.logo1)))
         })
