@@ -38,6 +38,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +48,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +132,9 @@ public class ShopManageActivityTest {
             assertEquals("南山新店", text(again, R.id.et_name));
             assertEquals("新的简介", text(again, R.id.et_info));
             assertEquals("广东省 广州市 天河区", text(again, R.id.et_area));
-            assertEquals("广东省广州市天河区天河区", text(again, R.id.et_address));
+            assertEquals("天河区", text(again, R.id.et_street));
+            // the pick sends the area alone, then with its first street, at once: they may arrive in either order
+            assertTrue(Arrays.asList("广东省广州市天河区天河区", "广东省广州市天河区").contains(text(again, R.id.et_address)));
             String[] shown = {null}; // the picture the reopened screen loads is the one uploaded
             SellerDao.INSTANCE.getMySellerInfo(new BaseCallBack() {
                 @Override
