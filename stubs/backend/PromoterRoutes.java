@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 class PromoterRoutes {
     private final BackendServer s;
     private final JsonObject set;
-    /** By user id: district_id, inviter, gift, address_id, time. */
+    /** By user id: district_id, inviter, gift, address_id, time; a seed user with a "promoter" object starts as one. */
     private final Map<String, JsonObject> promoters = new HashMap<>();
     /** By user id: the inviter's id, from (how), createtime. */
     private final Map<String, JsonObject> invites = new LinkedHashMap<>();
