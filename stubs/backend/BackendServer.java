@@ -627,7 +627,7 @@ public class BackendServer {
             JsonObject u = q.user;
             // rongyun_token: the chat stand-in (io.rong.imlib.RongIMClient) connects as the user its token names
             return obj("userinfo", obj("id", str(u, "id"), "nickname", str(u, "nickname"), "avatar", avatarUrl(u),
-                    "rongyun_token", str(u, "id"), "name", str(u, "name"), "mobile", str(u, "mobile"), "verified", "1".equals(str(u, "verified")) ? "1" : "0", "balance", str(u, "balance")));
+                    "rongyun_token", str(u, "id"), "name", str(u, "name"), "mobile", str(u, "mobile"), "verified", u.has("verification") ? "1" : "0", "balance", str(u, "balance")));
         });
         on("/v1/set_nickname", true, q -> {
             if (q.s("new").trim().isEmpty()) throw fail("昵称不能为空");

@@ -23,8 +23,6 @@ class MerchantRoutes {
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     private final BackendServer s;
-    /** Real-name verification by user id: realname, id_no. */
-    private final Map<String, JsonObject> verified = new HashMap<>();
     private final List<JsonObject> cards = new ArrayList<>();
 
     MerchantRoutes(BackendServer s) { this.s = s; }
@@ -89,16 +87,15 @@ class MerchantRoutes {
             String name = q.s("realname").trim(), id = q.s("idcard").trim().toUpperCase();
             if (name.isEmpty()) throw fail("请输入真实姓名");
             if (!validId(id)) throw fail("身份证号码格式错误");
-            verified.put(q.uid(), obj("realname", name, "id_no", id));
-            q.user.addProperty("verified", "1");
+            q.user.add("verification", obj("realname", name, "id_no", id)); // the user's real-name verification: realname, id_no
             return null;
         });
         s.on("/v1/name_verified", true, q -> {
-            JsonObject v = verified.get(q.uid());
+            JsonObject v = q.user.getAsJsonObject("verification");
             return obj("verified", v == null ? "0" : "1", "realname", str(v, "realname"), "id_no", str(v, "id_no"));
         });
         s.on("/v1/bind_card_temp", true, q -> {
-            JsonObject v = s.need(verified.get(q.uid()), "请先实名认证");
+            JsonObject v = s.need(q.user.getAsJsonObject("verification"), "请先实名认证");
             String no = q.s("bankcard").replace(" ", "");
             if (!validCard(no)) throw fail("银行卡号格式错误");
             if (!q.s("realname").trim().equals(str(v, "realname")) || !q.s("idcard").trim().equalsIgnoreCase(str(v, "id_no")))
