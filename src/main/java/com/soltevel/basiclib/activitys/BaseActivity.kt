@@ -66,6 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // A new dialog is built when none exists or the message differs. An empty msg sets no
         // message and leaves pStr as it was.
         if (pDialog == null || pStr != msg) {
+            pDialog?.dismiss()
             pDialog = ProgressDialog(this)
             if (msg.isNotEmpty()) {
                 pDialog!!.setMessage(msg)
