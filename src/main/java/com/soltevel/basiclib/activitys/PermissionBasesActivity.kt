@@ -78,8 +78,12 @@ abstract class PermissionBasesActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Requests made by the activity's fragments (e.g. ClassifyFragment's code 1) are granted the
-        // same way. An empty grantResults contains no denial, so it counts as all granted.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A fragment's own requests carry its index above the low 16 bits; super delivers them to
+        // it and they are not handled here. Requests the fragments make through this activity
+        // (e.g. ClassifyFragment's code 1) are granted the same way as the activity's own. An
+        // empty grantResults contains no denial, so it counts as all granted.
+        if (requestCode shr 16 != 0) return
         if (hasAllPermissionsGranted(grantResults)) {
             isRequireCheck = false
             permissionsGranted()
