@@ -318,7 +318,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                 totalPriceView.setText(currencySymbol + goodsTotal + pointStr);
 
                 //实际支付总额
-                totalCostView.setText(currencySymbol + (goodsTotal + freight));
+                totalCostView.setText(currencySymbol + new BigDecimal(goodsTotal + freight + (invoiceEnabled ? tax : 0)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 goodsAdapter.notifyDataSetChanged();
                 //显示收货地址
                 showDefaultAddress();
@@ -389,8 +389,8 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                 freight = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 deliveryFareView.setText(currencySymbol + freightText);
 
-                // This total leaves tax out; only the invoice switch listener adds it.
-                totalCostView.setText(currencySymbol + (freight + goodsTotal));
+                // This total adds the tax only while the invoice switch is on.
+                totalCostView.setText(currencySymbol + new BigDecimal(freight + goodsTotal + (invoiceEnabled ? tax : 0)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             }
 
             @Override
@@ -591,10 +591,10 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                 bundle.putString("id", data.toString());
                 if(invoiceEnabled) {
                     // The amount passed on follows the same tax rule as the total view. The values
-                    // are summed without re-rounding.
-                    bundle.putString("price", (goodsTotal + freight+tax) + "");//包含税钱
+                    // are summed and the sum is rounded half-up to 2 decimals.
+                    bundle.putString("price", new BigDecimal(goodsTotal + freight+tax).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "");//包含税钱
                 } else {
-                    bundle.putString("price", (goodsTotal + freight) + "");
+                    bundle.putString("price", new BigDecimal(goodsTotal + freight).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "");
                 }
 
                 bundle.putString("flag", "goods");
@@ -635,6 +635,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
     过滤过期标识号，获取有效的标识号
      */
     private void collectValidFlags() {
+        flagIds = "";
         try {
             ArrayList<FlagBean> flags = (ArrayList<FlagBean>) com.c.device.AppContext.readObject("flag");
             for (int i = 0; i < flags.size(); i++) {
