@@ -111,8 +111,8 @@ public class AftermarketActivity extends BaseActivity implements View.OnClickLis
                         (listView.getChildAt(listView.getChildCount() - 1).getBottom() ==
                                 listView.getBottom() - listView.getPaddingBottom()) //判断最后一个Item是否完全显示出来
                         ) {
-                    // The page counter advances before the response arrives, and failed() leaves
-                    // it as it is.
+                    // The page counter advances before the response arrives, and failed() steps
+                    // it back.
                     page++;
                     loadData();
 
@@ -215,6 +215,9 @@ public class AftermarketActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void failed(int code, Object data) {
                 refreshLayout.stopRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
