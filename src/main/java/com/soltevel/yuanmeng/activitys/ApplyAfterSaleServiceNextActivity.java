@@ -433,8 +433,12 @@ public class ApplyAfterSaleServiceNextActivity extends BaseActivity implements V
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ShoppingCart.getInstance().dismissLoading();
+                                        Toast.makeText(getApplicationContext(), "提交申请失败！请检查信息是否有误", Toast.LENGTH_SHORT).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ShoppingCart.getInstance().dismissLoading();
+                                        Toast.makeText(getApplicationContext(), "提交申请失败！请检查信息是否有误", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -446,12 +450,15 @@ public class ApplyAfterSaleServiceNextActivity extends BaseActivity implements V
                                 @Override
                                 public void onError(boolean isFromCache, okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
                                     super.onError(isFromCache, call, response, e);
+                                    ShoppingCart.getInstance().dismissLoading();
+                                    Toast.makeText(getApplicationContext(), "提交申请失败！请检查信息是否有误", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
 
                 @Override
                 public void failed(int errorno, Object strmsg) {
+                    ShoppingCart.getInstance().dismissLoading();
                     Toast.makeText(getApplicationContext(), strmsg.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
