@@ -42,12 +42,18 @@ public class CartToActivity extends BaseActivity {
      * 初始化购物车Fragment
      */
     private void initCartFragment() {
-        // Reuses the existing instance if this runs again.
+        // Reuses the existing or restored instance if there is one.
+        if (cartFragment == null) {
+            cartFragment = (CartFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
         if (cartFragment == null) {
             cartFragment = new CartFragment();
         }
-        // Edit mode is set on the instance before the fragment is added.
+        // Edit mode is set on the instance before any add below.
         cartFragment.setEditMode(true);
+        if (cartFragment.isAdded()) {
+            return;
+        }
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, cartFragment);
         transaction.show(cartFragment);
