@@ -275,7 +275,9 @@ public class CashRechargeActivity extends BaseActivity implements View.OnClickLi
         }
         // Redraws only on change, so tapping the current tile again keeps a typed custom amount.
         // Back and home also pass here with selectedMeal unchanged.
-        if (selectedMeal != previousMeal) updateSelection();
+        // Package tiles are ignored until the package list has loaded.
+        if (selectedMeal != previousMeal && (selectedMeal == 0 || meals != null)) updateSelection();
+        selectedMeal = previousMeal;
     }
 
     /**
@@ -308,9 +310,10 @@ public class CashRechargeActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // packageName is the tile index as a string, "0" for the custom amount. payAmount is
-        // assigned only for tiles 1 to 4.
+        // assigned for every tile.
         if (selectedMeal == 0) {
             packageName = "0";
+            payAmount = etPayNum.getText().toString();
             recommend = "";
         } else {
             recommend = "";
