@@ -163,6 +163,11 @@ public class CustomServiceMessageActivity extends BaseActivity implements View.O
 
             @Override
             public void failed(int code, Object e) {
+                refreshLayout.stopRefresh();
+                if (pageIndex > 1) {
+                    CustomServiceMessageActivity.this.pageIndex = pageIndex - 1;
+                }
+                Toast.makeText(getHostActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
