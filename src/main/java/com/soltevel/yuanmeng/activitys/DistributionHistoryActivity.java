@@ -146,10 +146,14 @@ public class DistributionHistoryActivity extends BaseDistributionActivity implem
                 adapter.notifyDataSetChanged();
             }
 
-            // Failures change nothing, and the refresh indicator is left as it was.
+            // A failure stops the refresh indicator and steps pageNo back so the same page is
+            // requested again.
             @Override
             public void failed(int status, Object data) {
-
+                refreshLayout.stopRefresh();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
