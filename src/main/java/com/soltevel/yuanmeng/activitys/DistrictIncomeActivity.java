@@ -92,7 +92,7 @@ public class DistrictIncomeActivity extends BaseActivity implements BottomReache
      * Both branches take totalPage from the latest response so the bottom check uses the server's
      * current count. A failed request leaves the list and totalPage unchanged.
      */
-    public void loadPage(String id, int page) {
+    public void loadPage(String id, final int page) {
         // The page is sent as its decimal string, so 2 becomes "2".
         String pageStr = page + "";
         if (page == 1){
@@ -121,7 +121,7 @@ public class DistrictIncomeActivity extends BaseActivity implements BottomReache
                 }
                 @Override
                 public void failed(int resultCode, Object response) {
-
+                    currentPage = page - 1;
                 }
             });
         }
