@@ -114,7 +114,7 @@ public class DistrictSaleActivity extends BaseActivity implements BottomReachedL
 
                 @Override
                 public void failed(int code, Object obj) {
-
+                    DistrictSaleActivity.this.page--;
                 }
             });
         }
