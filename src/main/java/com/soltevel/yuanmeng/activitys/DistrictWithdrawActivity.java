@@ -121,7 +121,7 @@ public class DistrictWithdrawActivity extends BaseActivity implements BottomReac
 
                 @Override
                 public void failed(int code, Object obj) {
-
+                    DistrictWithdrawActivity.this.page--;
                 }
             });
         }
