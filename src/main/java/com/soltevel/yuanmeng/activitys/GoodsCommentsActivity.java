@@ -255,6 +255,9 @@ public class GoodsCommentsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void failed(int code, Object obj) {
                 refreshLayout.stopRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
