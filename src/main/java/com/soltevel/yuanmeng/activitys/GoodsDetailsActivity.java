@@ -548,6 +548,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
             @Override
             public void failed(int code, Object error) {
+                Toast.makeText(GoodsDetailsActivity.this, error + "", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
@@ -778,15 +780,21 @@ public class GoodsDetailsActivity extends BaseActivity implements
             // With no specs, selectedSpecIndexes is empty, so buying goes straight to the order
             // with the default SKU.
             case R.id.tv_buy://点击“立即购买”：未选完规格时弹出模态框，否则直接下单并跳转至“确认订单”页面
-                // Any spec still at -1 sends the user through the dialog instead of buying
-                // directly.
-                if (selectedSpecIndexes.containsValue(-1)) {
+                // Any spec still at -1, or a choice no SKU matches, sends the user through the
+                // dialog instead of buying directly.
+                if (goodsDetails == null) {
+                    break;
+                }
+                if (selectedSpecIndexes.containsValue(-1) || getSelectedSku() == null) {
                     showCartDialog(2);
                 } else {
                     buyNow(getSelectedSku().getId(), buyNum);
                 }
                 break;
             case R.id.goodscomments://点击评论
+                if (goodsDetails == null) {
+                    break;
+                }
                 Intent commentsIntent = new Intent(this,
                         GoodsCommentsActivity.class);
                 CommentsNumBean commentsNumBean = new CommentsNumBean();
@@ -1183,10 +1191,14 @@ public class GoodsDetailsActivity extends BaseActivity implements
     }
 
     /**
-     * Depends on getSelectedSku returning a SKU, so every spec must be chosen first.
+     * Every spec must be chosen first; a combination with no matching SKU counts as no stock.
      */
     public int getSelectedStoreNum() {
-        return Integer.parseInt(getSelectedSku().getStore_nums());
+        SkuInfo sku = getSelectedSku();
+        if (sku == null) {
+            return 0;
+        }
+        return Integer.parseInt(sku.getStore_nums());
     }
 
     /**
@@ -1262,8 +1274,10 @@ public class GoodsDetailsActivity extends BaseActivity implements
                                     } else {
                                         specsSelected = true;
                                         SkuInfo skuInfo = getSelectedSku();
-                                        cartPriceView.setText("¥"
-                                                + skuInfo.getSell_peice());
+                                        if (skuInfo != null) {
+                                            cartPriceView.setText("¥"
+                                                    + skuInfo.getSell_peice());
+                                        }
                                     }
                                 }
                             });
@@ -1369,9 +1383,10 @@ public class GoodsDetailsActivity extends BaseActivity implements
      */
     private void updateDistrictWheel() {
         int pCurrent = cityWheel.getCurrentItem();
-        selectedCity = provinceCityMap.get(selectedProvince)[pCurrent];
+        String[] cities = provinceCityMap.get(selectedProvince);
+        selectedCity = cities != null && pCurrent < cities.length ? cities[pCurrent] : "";
         String[] area = cityDistrictMap.get(selectedCity);
-        if (area == null) {
+        if (area == null || area.length == 0) {
             area = new String[]{""};
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, area));
