@@ -602,7 +602,8 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
 
             @Override
             public void failed(int errorCode, @NonNull Object obj) {
-
+                Toast.makeText(GoodsDetailsFlashBuyActivity.this.getApplicationContext(), "errer" + errorCode, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
@@ -775,6 +776,9 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
                 addressDialog.show();
                 break;
             case R.id.goodscomments:
+                if (goodsInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, GoodsCommentsActivity.class);
                 CommentsNumBean commentsNumBean = new CommentsNumBean();
                 commentsNumBean.setMednum(goodsInfo.getMednum());
@@ -809,11 +813,11 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
                 startActivity(new Intent(this, CartToActivity.class));
                 break;
             case R.id.tv_buy:
-                // When every row is chosen, or the goods have no specs and the map is empty, the
-                // order goes straight to the flash checkout with buyNum. Otherwise the popup opens
-                // in buy-only mode.
-                if (buyEnabled) {
-                    if (!selectedSpecsIndex.containsValue(-1)) {
+                // When every row is chosen and a SKU matches, or the goods have no specs and the
+                // map is empty, the order goes straight to the flash checkout with buyNum.
+                // Otherwise the popup opens in buy-only mode.
+                if (buyEnabled && goodsInfo != null) {
+                    if (!selectedSpecsIndex.containsValue(-1) && getSelectedSku() != null) {
                         addToFlashCart(getSelectedSku().getId(), buyNum);
                     } else {
                         showSpecsPopup(v, StatusCodes.STATUS_TWO);
@@ -1070,6 +1074,7 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
         ImageView decBtn = (ImageView) view.findViewById(R.id.iv_decnum);
         ImageView addBtn = (ImageView) view.findViewById(R.id.iv_addnum);
         currentNumView = (TextView) view.findViewById(R.id.tv_currentnum);
+        currentNumView.setText(buyNum);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1130,10 +1135,11 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Needs a complete spec selection so that getSelectedSku finds a SKU.
+     * Needs a complete spec selection; a choice with no matching SKU counts as no stock.
      */
     public int getStoreNum() {
-        return Integer.parseInt(getSelectedSku().getStore_nums());
+        SkuInfo skuInfo = getSelectedSku();
+        return skuInfo == null ? 0 : Integer.parseInt(skuInfo.getStore_nums());
     }
 
     private void initSpecsList(View view) {
@@ -1197,7 +1203,9 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
                             // price.
                             specsComplete = true;
                             SkuInfo skuInfo = getSelectedSku();
-                            priceView.setText("¥" + skuInfo.getSell_peice());
+                            if (skuInfo != null) {
+                                priceView.setText("¥" + skuInfo.getSell_peice());
+                            }
                         }
                     }
                 });
@@ -1338,9 +1346,10 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
         // Reads the city wheel position. A city without districts gets one empty entry so that
         // index 0 is always valid.
         int districtIndex = cityWheel.getCurrentItem();
-        selectedCity = provinceCityMap.get(selectedProvince)[districtIndex];
+        String[] cities = provinceCityMap.get(selectedProvince);
+        selectedCity = cities != null && districtIndex < cities.length ? cities[districtIndex] : "";
         String[] districts = cityDistrictMap.get(selectedCity);
-        if (districts == null) {
+        if (districts == null || districts.length == 0) {
             districts = new String[]{""};
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter<>(this, districts));
@@ -1421,6 +1430,9 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
