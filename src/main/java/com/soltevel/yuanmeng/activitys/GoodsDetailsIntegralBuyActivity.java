@@ -481,6 +481,7 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
             public void success(Object result) {
                 // success uses formatView and pictureView, which initFragments assigns just after
                 // starting this request. The callback must not run before they are set.
+                ShoppingCart.getInstance().dismissLoading();
                 goodsDetails = (GoodsDetailsInfo) result;
                 formatView.onResult(goodsDetails);
                 pictureView.onResult(goodsDetails.getContent());
@@ -497,7 +498,9 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
 
             @Override
             public void failed(int tag, Object result) {
-
+                ShoppingCart.getInstance().dismissLoading();
+                Toast.makeText(getApplicationContext(), "errer" + tag, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
@@ -637,6 +640,9 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.goodscomments:
                 //商品评论
+                if (goodsDetails == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, GoodsCommentsActivity.class);
                 CommentsNumBean commentsNumBean = new CommentsNumBean();
                 commentsNumBean.setMednum(goodsDetails.getMednum());
@@ -700,10 +706,10 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
                 share();
                 break;
             case R.id.tv_buy:
-                if (canBuy) {
-                    // If any group is unchosen, the popup opens as kind 2 (confirm only) instead
-                    // of buying directly.
-                    if (selectedSpecIndexes.containsValue(-1)) {//未选择规则
+                if (canBuy && goodsDetails != null) {
+                    // If any group is unchosen, or no SKU matches the choice, the popup opens as
+                    // kind 2 (confirm only) instead of buying directly.
+                    if (selectedSpecIndexes.containsValue(-1) || getSelectedSku() == null) {//未选择规则
                         showSpecsPopup(v, 2);
                     } else {
                         buyNow(getSelectedSku().getId(), buyNumber);
@@ -1039,8 +1045,11 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
 
     public int getStoreNum() {
         SkuInfo selectedSku = getSelectedSku();
-        // store_nums arrives as a string. Integer.parseInt throws on a blank or non-integer value,
-        // and the SKU found must be non-null.
+        // store_nums arrives as a string. Integer.parseInt throws on a blank or non-integer value;
+        // a choice with no matching SKU counts as no stock.
+        if (selectedSku == null) {
+            return 0;
+        }
         int skuNum = Integer.parseInt(selectedSku.getStore_nums());
         return skuNum;
     }
@@ -1114,7 +1123,9 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
                         } else {
                             specsSelected = true;
                             SkuInfo skuInfo = getSelectedSku();
-                            tvPopupPrice.setText("¥" + skuInfo.getCash() + "+" + skuInfo.getPoint() + "积分");
+                            if (skuInfo != null) {
+                                tvPopupPrice.setText("¥" + skuInfo.getCash() + "+" + skuInfo.getPoint() + "积分");
+                            }
                         }
                     }
                 });
@@ -1249,11 +1260,12 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
 
     private void updateDistrictWheel() {
         int cityIndex = cityWheel.getCurrentItem();
-        cityName = provinceCityMap.get(provinceName)[cityIndex];
+        String[] cityNames = provinceCityMap.get(provinceName);
+        cityName = cityNames != null && cityIndex < cityNames.length ? cityNames[cityIndex] : "";
         String[] districtNames = cityDistrictMap.get(cityName);
         // A city with no district list gets a single "" so that index 0 stays valid and
         // districtName becomes "".
-        if (districtNames == null) {
+        if (districtNames == null || districtNames.length == 0) {
             districtNames = new String[]{""};
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter(this, districtNames));
