@@ -203,7 +203,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                     // as "¥12." plus "50".
                     String[] prices = info.getPrice().split("\\.");
                     holder.setText(R.id.tv_integerprice, currencySymbol + prices[0] + ".");
-                    holder.setText(R.id.tv_floatprice, prices[1]);
+                    holder.setText(R.id.tv_floatprice, prices.length > 1 ? prices[1] : "");
                     holder.getView(R.id.rl_item).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
