@@ -234,6 +234,11 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void failed(int code, Object error) {
+                refreshLayout.stopRefresh();
+                // A failed later page is requested again on the next load instead of being skipped.
+                if(Integer.parseInt(pageNum)==page&&page>1){
+                    page--;
+                }
                 ToastUtils.showToast(getBaseContext(),error.toString());
             }
         });
