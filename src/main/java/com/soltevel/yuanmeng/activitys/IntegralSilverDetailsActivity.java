@@ -260,6 +260,11 @@ public class IntegralSilverDetailsActivity extends BaseActivity implements View.
             // A failed request shows no message and leaves the list as it was.
             @Override
             public void failed(int code, Object error) {
+                refreshLayout.stopRefresh();
+                int failedPage=Integer.parseInt(pageNum);
+                if(failedPage>1&&page==failedPage){
+                    page--;
+                }
             }
         });
     }
