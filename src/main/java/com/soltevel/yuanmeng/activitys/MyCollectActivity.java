@@ -199,7 +199,12 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void failed(int code, Object error) {
-
+                refreshLayout.stopRefresh();
+                // A failed later page keeps the counter on the last page that loaded.
+                if (pageIndex > 1 && page == pageIndex) {
+                    page = pageIndex - 1;
+                }
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -237,7 +242,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(AppContext.get(), "删除物品成功！", Toast.LENGTH_SHORT).show();
                 // After a delete the list is fetched again from page 1, which replaces its
                 // contents.
-                loadCollectList(1);
+                page = 1;
+                loadCollectList(page);
             }
 
             @Override
