@@ -49,8 +49,8 @@ public class MyInvitePromoterActivity extends BaseActivity implements BottomReac
      */
     private int totalPages = 0;
     /**
-     * Holds the highest page requested through isBottom. It is never reset when page 1 is
-     * reloaded.
+     * Holds the highest page requested through isBottom. It is reset to 1 when onResume reloads
+     * page 1.
      */
     private int page = 1;
     private QRcodeDialog qrDialog;
@@ -95,6 +95,7 @@ public class MyInvitePromoterActivity extends BaseActivity implements BottomReac
         super.onResume();
         // Runs on every resume, so page 1 is fetched again each time the screen comes back to the
         // foreground.
+        page = 1;
         loadPromoters(1);
     }
 
@@ -150,6 +151,9 @@ public class MyInvitePromoterActivity extends BaseActivity implements BottomReac
 
                 @Override
                 public void failed(int errorType, Object msg) {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     Toast.makeText(MyInvitePromoterActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                 }
             });
