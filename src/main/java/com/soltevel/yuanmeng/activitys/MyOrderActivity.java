@@ -220,6 +220,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void failed(int errorType, Object msg) {
                 refreshLayout.stopRefresh();
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         });
     }
