@@ -496,7 +496,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
 
                                 //支付宝支付
                                 case PAY_ALIPAY:
-                                    if (senddata.has("builddata")) {
+                                    if (senddata != null && senddata.has("builddata")) {
                                         String build = senddata.getString("builddata");
                                         payAlipay(build);
                                     }
@@ -541,7 +541,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                                 case PAY_WECHAT:
                                     //传生成的订单号给微信
 
-                                    if (senddata.has("prepayid")) {
+                                    if (senddata != null && senddata.has("prepayid")) {
                                         // Gson maps senddata onto WeChatPayInfo by field name, so
                                         // the response keys must match the bean. This runs only
                                         // when prepayid is present.
@@ -592,7 +592,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                             switch (OnlinePayActivity.this.selectedType) {
                                 //支付宝支付
                                 case PAY_ALIPAY:
-                                    if (senddata.has("builddata")) {
+                                    if (senddata != null && senddata.has("builddata")) {
                                         String build = senddata.getString("builddata");
                                         payAlipay(build);
                                     }
@@ -633,7 +633,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                                 //微信支付
                                 case PAY_WECHAT:
                                     //传生成的订单号给微信
-                                    if (senddata.has("prepayid")) {
+                                    if (senddata != null && senddata.has("prepayid")) {
                                         DebugUtils.printLogger("WeChatPay", "OK");
                                         WeChatPayInfo weChatPayInfo = new Gson().fromJson(senddata.toString(), WeChatPayInfo.class);
                                         payWithWechat(weChatPayInfo);
@@ -684,7 +684,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                                 //支付宝支付
                                 case PAY_ALIPAY:
                                     DebugUtils.printLogger("OnlinePayActivity", "16");
-                                    if (senddata.has("builddata")) {
+                                    if (senddata != null && senddata.has("builddata")) {
                                         String build = senddata.getString("builddata");
                                         payAlipay(build);
                                     }
@@ -722,7 +722,7 @@ public class OnlinePayActivity extends BaseActivity implements View.OnClickListe
                                 //微信支付
                                 case PAY_WECHAT:
                                     //传生成的订单号给微信
-                                    if (senddata.has("prepayid")) {
+                                    if (senddata != null && senddata.has("prepayid")) {
                                         WeChatPayInfo weChatPayInfo = new Gson().fromJson(senddata.toString(), WeChatPayInfo.class);
                                         payWithWechat(weChatPayInfo);
                                     }
