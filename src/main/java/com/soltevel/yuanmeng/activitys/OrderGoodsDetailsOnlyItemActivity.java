@@ -87,12 +87,14 @@ public class OrderGoodsDetailsOnlyItemActivity extends BaseActivity implements V
                 // or more, the first two are shown as "name:value" and the rest are ignored. Each
                 // value list needs at least two elements, since index 1 is read.
                 if(specsInfoList.size()>0){
+                    holder.getView(R.id.tv_specs1).setVisibility(View.VISIBLE);
                     if (specsInfoList.size()==1){
                         holder.setText(R.id.tv_specs1,specsInfoList.get(0).getValue().get(1));
                         holder.getView(R.id.tv_specs2).setVisibility(View.GONE);
                     }else{
                         holder.setText(R.id.tv_specs1, specsInfoList.get(0).getName()+":" + specsInfoList.get(0).getValue().get(1));
                         holder.setText(R.id.tv_specs2, specsInfoList.get(1).getName()+":" + specsInfoList.get(1).getValue().get(1));
+                        holder.getView(R.id.tv_specs2).setVisibility(View.VISIBLE);
                     }
 
 
