@@ -42,7 +42,7 @@ class PermissionsActivity : AppCompatActivity() {
         if (requireCheck) {
             val permissions = permissions
 
-            if (permissionsChecker!!.hasAllPermissionsGranted(*permissions)) {
+            if (!permissionsChecker!!.hasAllPermissionsGranted(*permissions)) {
                 requestPermissions(*permissions)
             } else {
                 finishWithCancel()
