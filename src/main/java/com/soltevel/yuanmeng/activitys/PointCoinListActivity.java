@@ -164,6 +164,10 @@ public class PointCoinListActivity extends BaseActivity implements View.OnClickL
                 // The error object is shown through string concatenation, so a null shows as
                 // "null".
                 Toast.makeText(asActivity(), "" + resultObj, Toast.LENGTH_SHORT).show();
+                refreshLayout.stopRefresh();
+                if (PointCoinListActivity.this.page == Integer.parseInt(page) && PointCoinListActivity.this.page > 1) {
+                    PointCoinListActivity.this.page -= 1;
+                }
             }
         });
     }
