@@ -197,7 +197,7 @@ public class PromoterActivity extends BaseActivity implements BottomReachedListe
 
                 @Override
                 public void failed(int code, Object data) {
-
+                    DebugUtils.showToast(getBaseContext(),"加载失败");
                 }
             });
         }else {
@@ -217,7 +217,8 @@ public class PromoterActivity extends BaseActivity implements BottomReachedListe
 
                 @Override
                 public void failed(int code, Object data) {
-
+                    PromoterActivity.this.currentPage--;
+                    DebugUtils.showToast(getBaseContext(),"加载失败");
                 }
             });
         }
