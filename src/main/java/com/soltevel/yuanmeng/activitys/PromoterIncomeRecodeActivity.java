@@ -108,7 +108,7 @@ public class PromoterIncomeRecodeActivity extends BaseActivity implements Bottom
 
                 @Override
                 public void failed(int code, Object data) {
-
+                    PromoterIncomeRecodeActivity.this.currentPage = currentPage - 1;
                 }
             });
         }
