@@ -773,6 +773,7 @@ public class SearchActivity extends BaseActivity {
         initResultAdapter();
         categoryId = "";
         sortCode = "";
+        synthDescending = true;
         pageNo = 1;
         priceRange = "";
         brandId = "";
@@ -938,7 +939,7 @@ public class SearchActivity extends BaseActivity {
                 resetPriceFilter();
                 break;
             case R.id.tv_affirm:
-                ll_sorting_synthetically.performClick();
+                synthDescending = true;
                 // The brand and price filters are stored before requestDefaultSort, which sends
                 // them with page 1.
                 brandId = getSelectedBrandId() + "";
