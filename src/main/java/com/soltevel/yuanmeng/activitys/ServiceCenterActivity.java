@@ -39,7 +39,7 @@ public class ServiceCenterActivity extends PermissionBasesActivity implements Vi
         telText = (TextView)findViewById(R.id.tv_tel);
 
         // CALL_PHONE is handed to the base class. If it is refused, permissionsDenied() below
-        // closes this whole screen, not just the phone row.
+        // disables only the phone row, not the whole screen.
         setPermissions(new String[]{Manifest.permission.CALL_PHONE});
     }
 
@@ -57,15 +57,16 @@ public class ServiceCenterActivity extends PermissionBasesActivity implements Vi
     }
 
     /**
-     * Finishing here also makes the complaint and after-sales entries unreachable.
+     * Only the phone row is disabled; the complaint and after-sales entries stay reachable.
      */
     @Override
     protected void permissionsDenied() {
-        finish();
+        telView.setEnabled(false);
     }
 
     @Override
     protected void permissionsGranted() {
+        telView.setEnabled(true);
     }
 
     @Override
