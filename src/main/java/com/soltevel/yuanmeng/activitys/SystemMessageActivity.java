@@ -170,7 +170,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void failed(int errorCode, Object errorMsg) {
-
+                refreshLayout.stopRefresh();
+                if (pageNumber > 1 && page == pageNumber) page = pageNumber - 1;
+                Toast.makeText(currentActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
