@@ -270,6 +270,10 @@ public class ToBePromoterActivity extends BaseActivity {
             return flag;
         }
         // giftIndex is 0 unless onNewIntent received an "index" extra.
+        if (giftIndex < 0 || giftIndex >= giftList.size()) {
+            Toast.makeText(this.getActivity(), "请选择礼包!", Toast.LENGTH_SHORT).show();
+            return flag;
+        }
         giftId = giftList.get(giftIndex).getId() + "";
         flag = true;
         return flag;
