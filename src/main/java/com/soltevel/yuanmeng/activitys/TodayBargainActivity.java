@@ -225,6 +225,7 @@ public class TodayBargainActivity extends BaseActivity implements View.OnClickLi
                         willStartListView.setVisibility(View.GONE);
                         immediateRefreshLayout.setVisibility(View.VISIBLE);
                         willComeRefreshLayout.setVisibility(View.GONE);
+                        willComePage = 1;
                         setupImmediateView();
 
                         break;
@@ -239,6 +240,7 @@ public class TodayBargainActivity extends BaseActivity implements View.OnClickLi
                         willStartListView.setVisibility(View.VISIBLE);
                         immediateRefreshLayout.setVisibility(View.GONE);
                         willComeRefreshLayout.setVisibility(View.VISIBLE);
+                        immediatePage = 1;
                         // This creates the adapter before the list request starts, because the
                         // success callback calls notifyDataSetChanged on it.
                         loadWillComeData();
