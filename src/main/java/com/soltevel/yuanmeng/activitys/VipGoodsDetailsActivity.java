@@ -469,6 +469,8 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void failed(int flag, Object result) {
+                ShoppingCart.getInstance().dismissLoading();
+                Toast.makeText(VipGoodsDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -589,6 +591,9 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
 
             //评论
             case R.id.goodscomments:
+                if (goodsDetails == null) {
+                    break;
+                }
                 Intent commentIntent = new Intent(this, GoodsCommentsActivity.class);
                 CommentsNumBean numBean = new CommentsNumBean();
                 Bundle commentsNum = new Bundle();
@@ -603,7 +608,7 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             //加入购物车
             case R.id.tv_addcart:
-                if (addCartEnabled) {
+                if (addCartEnabled && goodsDetails != null) {
                     showCartPopup(v,PopupMode.STATE_CART_ONLY);
                 }
                 break;
