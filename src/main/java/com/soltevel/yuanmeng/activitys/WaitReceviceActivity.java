@@ -176,6 +176,8 @@ public class WaitReceviceActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void failed(int code, Object data) {
                 refreshLayout.stopRefresh();
+                if (page > 1)
+                    page--;
             }
         });
     }
