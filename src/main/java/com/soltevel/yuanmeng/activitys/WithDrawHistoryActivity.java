@@ -103,7 +103,7 @@ public class WithDrawHistoryActivity extends BaseDistributionActivity implements
 
     @Override
     protected void loadData() {
-        ApiRequest.getWithdrawHistory(1,new BaseCallBack() {
+        ApiRequest.getWithdrawHistory(pageIndex,new BaseCallBack() {
             @Override
             public void success(Object data) {
                 refreshLayout.stopRefresh();
@@ -137,7 +137,11 @@ public class WithDrawHistoryActivity extends BaseDistributionActivity implements
 
             @Override
             public void failed(int status, Object msg) {
-
+                refreshLayout.stopRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
