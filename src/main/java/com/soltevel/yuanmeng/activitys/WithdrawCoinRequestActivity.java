@@ -63,8 +63,11 @@ public class WithdrawCoinRequestActivity extends BaseActivity {
         tvTitle.setText(R.string.withdraw_coin);
         homeMessageIcon.setVisibility(View.GONE);
 
-        // getExtras() is null when the intent carries no extras, so the next calls would throw.
+        // getExtras() is null when the intent carries no extras, so an empty bundle stands in.
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
 
         tvBankMessage.setText(bundle.getString("name", ""));
         tvAmountNo.setText("¥" + bundle.getString("amount", ""));
