@@ -178,6 +178,8 @@ public class WithdrawValidActivity extends BaseActivity {
 		case R.id.iftv_back:finish();break;
 		case R.id.rl_choose_type:showTypePopup(v);break;
 		case R.id.rl_city: // 所在地
+			final String oldProvinceId = selectedProvinceId;
+			final String oldCityId = selectedCityId;
 			View view = createAreaView();
 			// 弹框
 			AddressAlertDialog dialog = new AddressAlertDialog(WithdrawValidActivity.this).builder().setView(view)
@@ -186,8 +188,7 @@ public class WithdrawValidActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							// These names come from the last wheel change and are not re-read
-							// here. Cancelling keeps the old label, but the ids already follow the
-							// wheels.
+							// here. Cancelling keeps the old label and restores the old ids.
 							tvCityName.setText(selectedProvince + " " + selectedCity + " ");
 						}
 					});
@@ -195,7 +196,8 @@ public class WithdrawValidActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-
+					selectedProvinceId = oldProvinceId;
+					selectedCityId = oldCityId;
 				}
 			});
 			dialog.show();
@@ -493,7 +495,8 @@ public class WithdrawValidActivity extends BaseActivity {
 		int pCurrent = cityWheel.getCurrentItem();
 		// cityCodes is keyed by city name alone. If two provinces have cities with the same name,
 		// both map to the id loaded last.
-		selectedCity = cityNames.get(selectedProvince)[pCurrent];
+		String[] cities = cityNames.get(selectedProvince);
+		selectedCity = (cities == null || cities.length == 0) ? "" : cities[pCurrent];
 
 		selectedCityId = cityCodes.get(selectedCity);
 		String[] districts = districtNames.get(selectedCity) == null ? new String[] { "" } : districtNames.get(selectedCity);
