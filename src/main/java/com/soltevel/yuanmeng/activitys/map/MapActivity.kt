@@ -148,7 +148,12 @@ class MapActivity : BaseActivity(), IMapView {
                 })
             } else if (data is RedPacketBean) {
 
-                val canGet = isCanGet(data, this, myLatLng!!)
+                val latLng = myLatLng
+                if (latLng == null) {
+                    "正在定位".showToast(this)
+                    return@setOnMarkerClickListener true
+                }
+                val canGet = isCanGet(data, this, latLng)
 
                 // Type 3 opens a detail dialog. Its button claims the packet when in range and
                 // otherwise starts navigation. Other types open directly when in range.
