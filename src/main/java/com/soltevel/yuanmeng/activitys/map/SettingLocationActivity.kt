@@ -67,7 +67,7 @@ class SettingLocationActivity : BaseActivity(),
             et_location.requestFocus()
             val inputManager = et_location.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                     as InputMethodManager
-            inputManager.showSoftInput(et_location, et_location.text.toString().length)
+            inputManager.showSoftInput(et_location, InputMethodManager.SHOW_IMPLICIT)
         }
     }
 
@@ -170,15 +170,16 @@ class SettingLocationActivity : BaseActivity(),
     }
 
     override fun onResultItemClick(position: Int) {
-        rcv_search_result.visibility = View.GONE
         val tip = resultList[position]
+        val point = tip.point ?: return
+        rcv_search_result.visibility = View.GONE
         bundle.putInt("type",SettingLocationPresenter.HistoryToLocation)
-        bundle.putString("latitude",tip.point.latitude.toString())
-        bundle.putString("longitude",tip.point.longitude.toString())
+        bundle.putString("latitude",point.latitude.toString())
+        bundle.putString("longitude",point.longitude.toString())
         bundle.putString("location",tip.name+"("+tip.address+")")
         // Only picks from the search results are saved to history; history picks are not saved
         // again.
-        dbDao.saveLocation(tip.name+"("+tip.address+")",tip.point.latitude,tip.point.longitude)
+        dbDao.saveLocation(tip.name+"("+tip.address+")",point.latitude,point.longitude)
         finish()
     }
 
