@@ -62,7 +62,8 @@ class PayToShopsActivity : BaseActivity(), IPayToShopsView {
             // The button label selects the action, so these strings must match the ones set in
             // init().
             when (bt_pay.text.toString()) {
-                "确认支付" -> mPresenter.doPays(et_money.text.toString(), "" + this@PayToShopsActivity.sellerId, payBean.id)
+                "确认支付" -> if (!this@PayToShopsActivity::payBean.isInitialized) payDialog.show(selectIndex)
+                else mPresenter.doPays(et_money.text.toString(), "" + this@PayToShopsActivity.sellerId, payBean.id)
                 "重新扫描" -> {
                     startActivity(Intent(this@PayToShopsActivity, ScanCodeActivity::class.java))
                     finish()
