@@ -39,8 +39,13 @@ class ScanCodeOrderActivity : BaseActivity(), IScanCodeOrderView {
 
     private var type: String = "1"
     private var page: Int = 1
+    private var isLoadingMore: Boolean = false
 
     override fun failed(errorCode: Int, data: Any, handleSign: Int) {
+        srl_order.isRefreshing = false
+        // A failed next page is asked for again on the next bottom instead of being skipped.
+        if (isLoadingMore && page > 1) page -= 1
+        isLoadingMore = false
         showToast(data.toString(), this)
     }
 
@@ -127,6 +132,7 @@ class ScanCodeOrderActivity : BaseActivity(), IScanCodeOrderView {
 
     override fun getOrderList(list: List<OrderInfo>) {
         srl_order.isRefreshing = false
+        isLoadingMore = false
         // Page 1 replaces the list, as after a pull-to-refresh or an event reload; later pages
         // append.
         if (page == 1) {
@@ -147,10 +153,12 @@ class ScanCodeOrderActivity : BaseActivity(), IScanCodeOrderView {
     override fun isBottom(boolean: Boolean) {
         // A batch under 10 counts as the last page. For example, 25 orders arrive as 10, 10, 5;
         // after the 5 no further page is requested.
+        if (isLoadingMore) return
         if (pageSize < 10) {
             showToast("数据加载完毕", this)
             return
         }
+        isLoadingMore = true
         page = page + 1
         mPresenter.getOrderList(page, type)
     }
