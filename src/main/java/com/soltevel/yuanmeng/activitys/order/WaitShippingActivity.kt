@@ -111,6 +111,7 @@ class WaitShippingActivity : BaseActivity() {
 
             override fun failed(code: Int, data: Any) {
                 refreshloadmore.stopRefresh()
+                if (page > 1) --page
             }
         })
 
@@ -141,7 +142,7 @@ class WaitShippingActivity : BaseActivity() {
                 if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && lv_wait_shipping.lastVisiblePosition == orderInfo.size - 1
                         && lv_wait_shipping.childCount > 0 && lv_wait_shipping.getChildAt(lv_wait_shipping.childCount - 1).bottom == lv_wait_shipping.bottom - lv_wait_shipping.paddingBottom) {
-                    // The page number goes up before the request and is not rolled back if the
+                    // The page number goes up before the request and is rolled back if the
                     // request fails.
                     ++page
                     loadData()
