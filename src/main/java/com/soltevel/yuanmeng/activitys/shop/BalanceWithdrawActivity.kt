@@ -111,7 +111,7 @@ class BalanceWithdrawActivity : BaseActivity(), IBalanceWithdrawView {
                 // null Editable skips all updates.
                 val amount = s?.toString()?.let {
                     if (it.isNotEmpty()) {
-                        it.toFloat()
+                        it.toFloatOrNull() ?: 0f
                     } else {
                         0f
                     }
@@ -161,9 +161,9 @@ class BalanceWithdrawActivity : BaseActivity(), IBalanceWithdrawView {
                 }
 
                 // An amount above the balance is replaced by the balance, e.g. 500 with balance
-                // 123.456 becomes "123.46". setText runs this watcher again, so the text written
-                // here must not itself exceed balance.
-                if (amount > balance) {
+                // 123.456 becomes "123.46". setText runs this watcher again, so it is skipped when
+                // the field already holds that text.
+                if (amount > balance && et_money.text.toString() != String.format("%.2f", balance)) {
                     et_money.setText(String.format("%.2f", balance))
                     et_money.setSelection(et_money.text.length)
                 }
