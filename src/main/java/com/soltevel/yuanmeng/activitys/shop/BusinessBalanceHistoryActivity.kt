@@ -29,6 +29,7 @@ class BusinessBalanceHistoryActivity : BaseActivity(), IBusinessBalanceHistoryVi
      * has arrived.
      */
     private var pageSize = 10
+    private var loadingMore = false
 
     override fun setViewId(): Int = R.layout.activity_business_balance_history
 
@@ -76,6 +77,9 @@ class BusinessBalanceHistoryActivity : BaseActivity(), IBusinessBalanceHistoryVi
     }
 
     override fun failed(errorCode: Int, data: Any, handleSign: Int) {
+        // A failed next page is asked for again on the next bottom instead of being skipped.
+        if (loadingMore) page -= 1
+        loadingMore = false
         data.toString().showToast(this)
     }
 
@@ -86,6 +90,7 @@ class BusinessBalanceHistoryActivity : BaseActivity(), IBusinessBalanceHistoryVi
         list.addAll(data.list)
         // A page with fewer than 10 entries makes the next isBottom call stop requesting more.
         pageSize = data.list.size
+        loadingMore = false
 
         (findViewById<RecyclerView>(R.id.rcv_history).adapter as CommonRcvAdapter<*>).notifyDataSetChanged()
     }
@@ -97,9 +102,10 @@ class BusinessBalanceHistoryActivity : BaseActivity(), IBusinessBalanceHistoryVi
         // a page shorter than 10 entries means there is nothing more to load
         if (pageSize < 10) {
             "数据加载完毕".showToast(this)
-        } else {
+        } else if (!loadingMore) {
             // The page number is advanced before the request, so the response is handled as a
             // later page and appended.
+            loadingMore = true
             page += 1
             mPresenter.getHistoryList(page)
         }
