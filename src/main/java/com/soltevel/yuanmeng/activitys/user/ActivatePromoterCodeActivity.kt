@@ -81,6 +81,8 @@ class ActivatePromoterCodeActivity : BaseActivity(), IActivatePromoterCodeView {
 
     override fun failed(errorCode: Int, data: Any, handleSign: Int) {
         showToast("$data", this)
+        et_code.isFocusable = true
+        et_code.isFocusableInTouchMode = true
     }
 
     @SuppressLint("SetTextI18n")
