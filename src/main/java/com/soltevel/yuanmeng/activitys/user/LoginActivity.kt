@@ -253,7 +253,7 @@ class LoginActivity : BaseActivity(),ILoginView {
             if(platform!=null&&data!=null){
                 var nickname: String? = null
                 var heading: String? = null
-                data.toString().printActivityLogger(this@LoginActivity, "umGetInfoListener data:")
+                data.keys.toString().printActivityLogger(this@LoginActivity, "umGetInfoListener data:")
                 when(platform){
                     SHARE_MEDIA.WEIXIN->{
                         heading = data["headimgurl"]
