@@ -48,12 +48,12 @@ class PrivateChatActivity : BaseActivity(), IPrivateChatView {
             // Extras supply title, id and avatar; the URI path supplies only title and id, so
             // targetAvatar stays empty.
             if (extras != null) {
-                title = intent.extras.getString("title")
-                targetId = intent.extras.getString("targetId")
-                targetAvatar = intent.extras.getString("targetAvatar")
+                title = intent.extras.getString("title") ?: ""
+                targetId = intent.extras.getString("targetId") ?: ""
+                targetAvatar = intent.extras.getString("targetAvatar") ?: ""
             } else {
-                title = data.getQueryParameter("title")
-                targetId = data.getQueryParameter("targetId")
+                title = data.getQueryParameter("title") ?: ""
+                targetId = data.getQueryParameter("targetId") ?: ""
             }
         }
 
