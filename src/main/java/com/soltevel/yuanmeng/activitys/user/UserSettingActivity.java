@@ -242,6 +242,9 @@ public class UserSettingActivity extends PermissionBasesActivity implements View
             case R.id.rl_authentication:
                 // Only status 0 opens the verification form; rejected and verified users both see
                 // the result screen.
+                if (userInfo == null) {
+                    break;
+                }
                 if (userInfo.getVerified() == 0) {
                     startActivity(new Intent(UserSettingActivity.this, AuthenticationActivity.class));
                 } else {
