@@ -1136,8 +1136,7 @@ public class ApiRequest {
                     // also call super do so before relaying.
                     @Override
                     public Object parseNetworkResponse(Response aeResponse) throws Exception {
-                        httpCallback.parseNetworkResponse(aeResponse);
-                        return null;
+                        return httpCallback.parseNetworkResponse(aeResponse);
                     }
 
                     @Override
