@@ -196,8 +196,8 @@ public class ShopApi {
 							Boolean open_invoice = jsonObject.getBoolean("open_invoice");
 							int tax = jsonObject.getInt("tax");
 							List<AddressInfo> mAddList = new ArrayList<>();
-							JSONArray addlist = jsonObject.getJSONArray("addresslist");
-							if(!jsonObject.isNull("addresslist") && addlist.length() > 0) {
+							JSONArray addlist = jsonObject.isNull("addresslist") ? new JSONArray() : jsonObject.getJSONArray("addresslist");
+							if(addlist.length() > 0) {
 								for (int j = 0; j < addlist.length(); j++) {
 									JSONObject goodsObj = (JSONObject) addlist.get(j);
 									AddressInfo addressInfo = new Gson().fromJson(goodsObj.toString(), AddressInfo.class);
@@ -269,6 +269,7 @@ public class ShopApi {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callBack.failed(-1,"数据解析异常");
 						}
 					}
 
