@@ -18,7 +18,7 @@ public class PayTypeInfo implements Serializable
         this.paytypelist = paytypelist;
     }
 
-    public static class PaytypelistBean
+    public static class PaytypelistBean implements Serializable
     {
         private int icon ;// 图标
         private int icon_color;
