@@ -216,6 +216,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                             specStr += (";" + item.getSpecses().get(i).getValue().get(2));
                         }
                         tvSpec.setText(specStr);
+                        tvSpec.setVisibility(View.VISIBLE);
                     } else {
                         tvSpec.setVisibility(View.GONE);
                     }
