@@ -123,7 +123,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 		// Either Wi-Fi or mobile being connected or connecting counts as online. The adapters are
 		// built either way.
 		boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		boolean gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		boolean gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 		if (wifi | gprs) {
 			iv_net.setVisibility(View.GONE);
 			tv_net.setVisibility(View.GONE);
@@ -174,6 +174,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 				updateRightList();
 				resetSelection();
 				leftAdapter.notifyDataSetChanged();
+				rightAdapter.notifyDataSetChanged();
 				// Assumes at least one category; the header shows the first category's ad image.
 				Glide.with(getContext()).load((String) leftList.get(0).get("adimg")).dontAnimate().into(headImage);
 			}
