@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment(), BottomReachedListener {
 		val mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 		// The network counts as available when either Wi-Fi or mobile is connected or still
 		// connecting.
-		val havaNet = wifiNetInfo.isConnectedOrConnecting or mobileNetInfo.isConnectedOrConnecting
+		val havaNet = wifiNetInfo?.isConnectedOrConnecting == true || mobileNetInfo?.isConnectedOrConnecting == true
 		if (havaNet) {
 			mView.apply {
 				iv_net.visibility = View.GONE
