@@ -69,7 +69,7 @@ class HomeFragment_copy : BaseFragment(), BottomListener {
         // The device counts as online if Wi-Fi or mobile data is connected or still connecting.
         isNetworkActive = wifi.isConnectedOrConnecting
         val mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-        isNetworkActive = isNetworkActive or mobile.isConnectedOrConnecting
+        isNetworkActive = isNetworkActive or (mobile?.isConnectedOrConnecting ?: false)
         // The logo shown while online is hidden again by the first successful recommendations
         // response.
         if (isNetworkActive) {
@@ -241,6 +241,7 @@ class HomeFragment_copy : BaseFragment(), BottomListener {
             // refresh text appears.
             Handler().postDelayed(object: Runnable {
                 override fun run() {
+                    if (view == null) return
                     view!!.findViewById<ContentLoadingProgressBar>(R.id.progress).visibility = View.GONE
                     view!!.findViewById<TextView>(R.id.tv_refresh).visibility = View.VISIBLE
                     homeRcvAdapter.notifyDataSetChanged()
