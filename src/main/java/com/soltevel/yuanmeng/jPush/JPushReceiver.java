@@ -96,7 +96,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                         Log.d(logTag, "[MyReceiver] 用户点击打开了通知");
                         try {
-                            JSONObject jsonExtra = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                            JSONObject jsonExtra = new JSONObject(bundle.getString("cn.jpush.android.EXTRA", ""));
                             String type = jsonExtra.getString("type");
                             int switchInt = -1;
                             switch (type) {
