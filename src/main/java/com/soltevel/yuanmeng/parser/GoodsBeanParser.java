@@ -86,10 +86,10 @@ public class GoodsBeanParser {
 			fillGoodsBase(info, goodsObject);
 			info.setContent(goodsObject.getString("content"));
 			if (!goodsObject.isNull("address")) {
-				info.setAddress(jsonObject.getString("address"));
+				info.setAddress(goodsObject.getString("address"));
 			}
 			if (!goodsObject.isNull("province")) {
-				info.setProvince(jsonObject.getString("province"));
+				info.setProvince(goodsObject.getString("province"));
 			}
 
 			info.setSale_protection(goodsObject.getString("sale_protection"));
@@ -421,10 +421,10 @@ public class GoodsBeanParser {
 			fillGoodsBase(info, goodsObject);
 			info.setContent(goodsObject.getString("content"));
 			if (!goodsObject.isNull("address")) {
-				info.setAddress(jsonObject.getString("address"));
+				info.setAddress(goodsObject.getString("address"));
 			}
 			if (!goodsObject.isNull("province")) {
-				info.setProvince(jsonObject.getString("province"));
+				info.setProvince(goodsObject.getString("province"));
 			}
 			
 			info.setSale_protection(goodsObject.getString("sale_protection"));
