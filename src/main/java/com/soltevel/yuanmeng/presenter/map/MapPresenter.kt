@@ -29,6 +29,7 @@ class MapPresenter(private val context: Context, view: IMapView) : AMapPresenter
     private var resultSearchStatus: Boolean = false
 
     private var lateRequestData: Long = 0
+    private var lateSearchData: Long = 0
     private var listSearch = ArrayList<NearbyShopBean>()
     private var listMarker = ArrayList<Any>()
 
@@ -190,25 +191,32 @@ class MapPresenter(private val context: Context, view: IMapView) : AMapPresenter
         // Server results and input tips each send one RESULT_SEARCH message. Either may arrive
         // first, and the list shows only after both.
         resultSearchStatus = false
+        handler.removeMessages(RESULT_SEARCH)
+        val requestData = ++lateSearchData
         MapDao.getBusinessNearby(location.longitude.toFloat().toString(), location.latitude.toFloat().toString(), params, object : BaseCallBack {
             override fun success(data: Any) {
-                handler.sendMessage(Message().apply {
-                    what = RESULT_SEARCH
-                    arg1 = 1
-                    obj = data
-                })
+                if (requestData == lateSearchData) {
+                    handler.sendMessage(Message().apply {
+                        what = RESULT_SEARCH
+                        arg1 = 1
+                        obj = data
+                    })
+                }
             }
 
             override fun failed(errorCode: Int, data: Any) {
-                handler.sendMessage(Message().apply {
-                    what = RESULT_SEARCH
-                    arg1 = 0
-                })
+                if (requestData == lateSearchData) {
+                    handler.sendMessage(Message().apply {
+                        what = RESULT_SEARCH
+                        arg1 = 0
+                    })
+                }
             }
 
         })
         getInputTips(context, object : Inputtips.InputtipsListener {
             override fun onGetInputtips(list: MutableList<Tip>?, resultcode: Int) {
+                if (requestData != lateSearchData) return
                 handler.sendMessage(Message().apply {
                     what = RESULT_SEARCH
                     // Only result code 1000 is read as success. Any other code sends an empty
