@@ -13,7 +13,7 @@ import com.soltevel.yuanmeng.e.UserSession
 fun RedPacketBean.isCanGet(location: LatLng): Boolean {
     val distance = AMapUtils.calculateLineDistance(location, LatLng(lat, lng))
     ToastUtils.log(distance.toString(), "isCanGet")
-    return UserSession.getUserCode() == "50421" || UserSession.getUserCode() == "42608" || distance <= MapPresenter.RedPacketDistance
+    return distance <= MapPresenter.RedPacketDistance
 }
 
 fun MapView.getMapCenterPoint(): LatLng{
