@@ -40,9 +40,9 @@ fun getMapCenterPoint(mapView: MapView) = mapView.getMapCenterPoint()
  */
 fun MapView.getMapCenterPoint(): LatLng {
     var latLng: LatLng = LatLng(0.0, 0.0)
-    // Screen position plus half the width, e.g. x 0 and width 1080 give 540.
-    val x = this.x + (this.right - this.left) / 2
-    val y = this.y + (this.bottom - this.top) / 2
+    // Half the width in map-local coordinates, e.g. width 1080 gives 540.
+    val x = (this.right - this.left) / 2
+    val y = (this.bottom - this.top) / 2
     val point = Point(x.toInt(), y.toInt())
     val map = this.map
     latLng = map.projection.fromScreenLocation(point)
