@@ -270,9 +270,8 @@ object RongIMYMClient {
 
         pushNotificationMessage.setPushTitle("示例应用")
 
-        // The content must be a TextMessage; any other content type throws ClassCastException
-        // here.
-        pushNotificationMessage.setPushContent((message.getContent() as TextMessage).getContent())
+        // Only a TextMessage supplies the push content; other content types leave it empty.
+        pushNotificationMessage.setPushContent((message.getContent() as? TextMessage)?.getContent() ?: "")
         pushNotificationMessage.setPushFlag("false")
         return pushNotificationMessage
     }
