@@ -132,7 +132,7 @@ fun setImageByGlideSquare(imageView: ImageView, context: Context, url: String?) 
  */
 fun EditText.openInputFormWindow(): Boolean {
     val inputManager: InputMethodManager = this.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    return inputManager.showSoftInput(this, this.text.toString().length)
+    return inputManager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
 
 @JvmName("openInputFormWindowOf") fun openInputFormWindow(editText: EditText) = editText.openInputFormWindow()
