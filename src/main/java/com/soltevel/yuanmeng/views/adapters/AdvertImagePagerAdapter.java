@@ -44,13 +44,13 @@ public class AdvertImagePagerAdapter extends RecyclingPagerAdapter {
 	}
 
     /**
-     * When looping, the pager reports Integer.MAX_VALUE pages no matter how many images there are.
+     * When looping over at least one image, the pager reports Integer.MAX_VALUE pages no matter how many there are.
      */
     @Override
     public int getCount() {
 		int count = imageFrom == ImageSource.Res? imageIdList.size() : imageURLList.length;
 		// Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : count;
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : count;
     }
 
     /**
