@@ -267,11 +267,13 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
     }
 
     /**
-     * The countdown starts from the full start-to-end span of the sale, measured from the moment
-     * of binding rather than the current time.
+     * The countdown runs to the end of the sale, measured from the current time once the sale has
+     * started, or from the start time before then.
      */
     private void startDownTime(HomeBean hometodayBean) {
-        Long millisInFuture = millisec(hometodayBean.getStartTime(), hometodayBean.getEndTime());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String from = now.compareTo(hometodayBean.getStartTime()) > 0 ? now : hometodayBean.getStartTime();
+        Long millisInFuture = millisec(from, hometodayBean.getEndTime());
         showCountDown(millisInFuture);
     }
 
@@ -461,7 +463,10 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
                     .fit()
                     .into(iv_recommentsimgdelicious);
             iv_recommentsimgdrink.setVisibility(View.GONE);
-        } else {
+        } else if (homeRecommentsList1.size() == 2) {
+            twoRecommentsList.clear();
+            twoRecommentsList.add(homeRecommentsList1.get(0));
+            twoRecommentsList.add(homeRecommentsList1.get(1));
             iv_recommentsimgdrink.setVisibility(View.VISIBLE);
             Picasso.with(AppContextHolder.getContext()).load(ImageUrls.getImageUrl(homeRecommentsList1.get(0).getPath()))
                     .error(R.drawable.morentu)
