@@ -46,12 +46,13 @@ public class SellRecodeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (list != null && list.size() > 0) {
             SellRecodeBean bean = list.get(position);
-            // Views are recycled, so the else branch must hide tvMoney again. tvMonth is set only
-            // for title rows, and otherwise keeps the text the recycled view already had.
+            // Views are recycled, so the else branch must hide tvMoney again. tvMonth is set for
+            // title rows and cleared for all other rows.
             if (bean.isTitle()) {
                 ((ContentViewHolder) holder).tvMonth.setText("月份");
                 ((ContentViewHolder) holder).tvMoney.setVisibility(View.VISIBLE);
             } else {
+                ((ContentViewHolder) holder).tvMonth.setText("");
                 ((ContentViewHolder) holder).tvMoney.setVisibility(View.GONE);
             }
             ((ContentViewHolder) holder).tvName.setText(bean.getName());
