@@ -182,8 +182,8 @@ class HeaderViewHolder(private val context: Context, itemView: View) : RecyclerV
         itemView.findViewById<BGABanner>(R.id.banner_main_flip).setData(homeBannerList, null)
         homeRecommentsList.clear()
         val recommentsList = bean.homeRecommentsList
-        // Only this branch refills twoRecommentsList, which the brand image click handlers index
-        // into.
+        // The non-empty branches refill twoRecommentsList, which the brand image click handlers
+        // index into.
         if (recommentsList.size >= 2) {
             twoRecommentsList.clear()
             twoRecommentsList.add(recommentsList[0])
@@ -197,6 +197,8 @@ class HeaderViewHolder(private val context: Context, itemView: View) : RecyclerV
                 homeRecommentsList.add(recommentsList[i])
             }
         } else if (recommentsList.size == 1) {
+            twoRecommentsList.clear()
+            twoRecommentsList.add(recommentsList[0])
             Glide.with(context).load(ApiUrls.fullUrl(recommentsList[0].path)).error(R.drawable.morentu).into(itemView.findViewById<ImageView>(R.id.iv_recomment_brand_0))
 
             itemView.findViewById<ImageView>(R.id.iv_recomment_brand_1).visibility = View.GONE
