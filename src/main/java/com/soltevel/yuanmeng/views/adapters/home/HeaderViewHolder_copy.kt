@@ -138,8 +138,8 @@ class HeaderViewHolder_copy(private val context: Context, itemView: View) : Recy
         itemView.findViewById(R.id.bt_integral).setOnClickListener(BtIntegralClick)
         itemView.findViewById(R.id.iv_recomment_brand_0).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Reads the first two recommendations captured by setData. With fewer than two
-                // recommendations this list keeps its previous contents.
+                // Reads the first two recommendations captured by setData. With a single
+                // recommendation this list holds only that entry.
                 JumpHelper.getInstance().jump(twoRecommentsList[0].type, twoRecommentsList[0].type_value)
             }
         })
@@ -224,7 +224,9 @@ class HeaderViewHolder_copy(private val context: Context, itemView: View) : Recy
             }
         } else if (beanRecommentsList.size == 1) {
             // With a single recommendation only the first image is loaded and the second is
-            // hidden. twoRecommentsList is left untouched.
+            // hidden. twoRecommentsList holds just that recommendation.
+            twoRecommentsList.clear()
+            twoRecommentsList.add(beanRecommentsList[0])
             Glide.with(context)
                     .load(ImageUrls.getImageUrl(beanRecommentsList[0].path)).error(R.drawable.morentu)
                     .into(itemView.findViewById(R.id.iv_recomment_brand_0) as ImageView)
