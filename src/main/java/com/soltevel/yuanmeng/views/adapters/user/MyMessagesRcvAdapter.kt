@@ -3,6 +3,7 @@ package com.soltevel.yuanmeng.views.adapters.user
 import android.annotation.SuppressLint
 import android.content.Context
 import android.support.v7.widget.RecyclerView
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,7 +98,7 @@ class MyMessagesRcvAdapter(private val context: Context, private val list: List<
                     if (conversation.conversationTitle.isNullOrEmpty()) {
                         // The sender id is compared with the logged-in phone number. The latest
                         // message must be a TextMessage, or the casts below throw.
-                        if(conversation.latestMessage.userInfo.userId == LoginUtils.phoneNumber) {
+                        if(conversation.latestMessage.userInfo?.userId == LoginUtils.phoneNumber) {
                             // When the latest message was sent by the current user, take the other party's name and avatar from its extra
                             if (!(conversation.latestMessage as TextMessage).extra.isNullOrEmpty()) {
                                 val json = JSONObject((conversation.latestMessage as TextMessage).extra)
@@ -106,7 +107,7 @@ class MyMessagesRcvAdapter(private val context: Context, private val list: List<
                                 // Set an avatar
                                 conversation.portraitUrl = getValueByKey(json, "avatar")
                             }
-                        } else {
+                        } else if (conversation.latestMessage.userInfo != null) {
                             // Otherwise use the sender's name and avatar of the latest message
                             conversation.conversationTitle = conversation.latestMessage.userInfo.name
                             conversation.portraitUrl = conversation.latestMessage.userInfo.portraitUri.toString()
@@ -126,10 +127,9 @@ class MyMessagesRcvAdapter(private val context: Context, private val list: List<
                     }
 
                     // Messages from today show only the time, older ones show the date
-                    if(conversation.sentTime / (1000 * 60 * 60 * 24) == todayLong) {
-                        // The day numbers come from UTC epoch days, each 86,400,000 ms. For
-                        // example, sentTime 172,800,000 is day 2. todayLong is fixed when the
-                        // adapter is created.
+                    if(DateUtils.isToday(conversation.sentTime)) {
+                        // The check uses the device's local time zone and the current day at
+                        // bind time.
                         this.findViewById<TextView>(R.id.tv_time).text = long2Date(conversation.sentTime, "HH:mm")
                     } else {
                         this.findViewById<TextView>(R.id.tv_time).text = long2Date(conversation.sentTime, "yyyy-MM-dd")
