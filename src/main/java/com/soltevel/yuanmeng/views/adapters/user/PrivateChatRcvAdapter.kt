@@ -143,10 +143,10 @@ class PrivateChatRcvAdapter(private val context: Context, private val list: Arra
         return if (index == itemCount - 1) {
             true
         } else {
-            // Dividing by 86400000 (the milliseconds in a day) gives whole days since the epoch,
-            // counted in UTC. For example, sentTime 86399999 is day 0 and 86400000 is day 1, so
-            // these two neighbours differ and the header shows.
-            list[index].sentTime.div(86400000) != list[index + 1].sentTime.div(86400000)
+            // Comparing the formatted dates compares local calendar days, the same dates the
+            // header shows, so neighbours on either side of local midnight differ and the
+            // header shows.
+            long2Date(list[index].sentTime, "yyyy-MM-dd") != long2Date(list[index + 1].sentTime, "yyyy-MM-dd")
         }
     }
 
