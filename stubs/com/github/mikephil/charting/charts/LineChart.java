@@ -20,6 +20,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -291,7 +292,8 @@ public class LineChart extends View {
                 }
             }
             if (marker != null && highlighted != null) {
-                marker.refreshContent(highlighted);
+                marker.refreshContent(highlighted, new Highlight(highlighted.getX(), highlighted.getY(),
+                        data.getDataSets().indexOf(highlightedSet)));
             }
             invalidate();
             performClick();

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.soltevel.yuanmeng.R;
 
 import java.util.Map;
@@ -21,7 +22,8 @@ public class CustomMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e) {
+    public void refreshContent(Entry e, Highlight highlight) {
         content.setText(String.valueOf(values.get((int) e.getX())));
+        super.refreshContent(e, highlight);
     }
 }
