@@ -14,6 +14,7 @@ import android.view.View
 class RippleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFFE8383D.toInt() }
     private var fraction = 0f
+    private var running = false
     private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 1500
         repeatCount = ValueAnimator.INFINITE
@@ -25,12 +26,24 @@ class RippleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun start() {
         visibility = VISIBLE
+        running = true
         if (!animator.isStarted) animator.start()
     }
 
     fun stop() {
+        running = false
         animator.cancel()
         visibility = GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (running && !animator.isStarted) animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas) {
