@@ -133,6 +133,9 @@ public class DealerActivity extends BaseActivity {
 
             @Override
             public void failed(int status, @NonNull Object o) {
+                if (pageNo > 1) {
+                    DealerActivity.this.pageNo--;
+                }
                 Toast.makeText(DealerActivity.this, o+"", Toast.LENGTH_SHORT).show();
             }
         });
