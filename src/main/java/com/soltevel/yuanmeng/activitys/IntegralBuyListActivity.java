@@ -197,6 +197,9 @@ public class IntegralBuyListActivity extends BaseActivity {
             @Override
             public void failed(int code, Object data) {
                 refresh.stopRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
