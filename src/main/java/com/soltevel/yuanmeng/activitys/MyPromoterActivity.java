@@ -355,7 +355,7 @@ public class MyPromoterActivity extends BaseActivity implements SelectionListene
                     saleAdapter.addMoreData(beans);
                 }
 
-                @Override public void failed(int i, Object o) { }
+                @Override public void failed(int i, Object o) { salePage--; }
             });
         }
     }
@@ -394,7 +394,7 @@ public class MyPromoterActivity extends BaseActivity implements SelectionListene
 
                 @Override
                 public void failed(int i, Object o) {
-
+                    withdrawPage--;
                 }
             });
         }
