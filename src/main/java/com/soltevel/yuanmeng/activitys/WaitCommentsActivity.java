@@ -203,8 +203,11 @@ public class WaitCommentsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void failed(int code, Object data) {
-                // On failure the list is left unchanged and only the refresh indicator stops.
+                // On failure the list is left unchanged, the refresh indicator stops and a later
+                // page is asked for again on the next scroll.
                 refreshLayout.stopRefresh();
+                if (page > 1)
+                    page--;
             }
         });
     }
