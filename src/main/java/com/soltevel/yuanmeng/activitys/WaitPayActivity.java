@@ -184,6 +184,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void failed(int code, Object data) {
                 refreshLayout.stopRefresh();
+                if (page > 1)
+                    page--;
             }
         });
     }
