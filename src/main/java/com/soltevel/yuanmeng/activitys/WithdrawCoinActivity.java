@@ -539,6 +539,7 @@ public class WithdrawCoinActivity extends BaseActivity implements BottomReachedL
 
                 @Override
                 public void failed(int code, Object response) {
+                    currentPage--;
                 }
             });
         }
