@@ -101,6 +101,7 @@ class MinShopsAreaActivity : BaseActivity(), IMinShopsAreaView {
     override fun failed(errorCode: Int, data: Any, handleSign: Int) {
         data.toString().showToast(this)
         findViewById<RefreshLoadMoreLayout>(R.id.refresh).stopRefresh()
+        if (page > 1) --page
     }
 
 
