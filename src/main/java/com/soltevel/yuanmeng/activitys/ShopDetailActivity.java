@@ -299,6 +299,7 @@ public class ShopDetailActivity extends BaseActivity {
                 public void failed(int resultCode, @NonNull Object t) {
                     // The failure is shown as the string form of t.
                     ToastUtils.showToast(getBaseContext(), t.toString());
+                    recyclerViews.get(0).stopSwipeRefresh();
 
                 }
             });
@@ -328,6 +329,7 @@ public class ShopDetailActivity extends BaseActivity {
                 @Override
                 public void failed(int resultCode, Object t) {
                     ToastUtils.showToast(getBaseContext(), t.toString());
+                    recyclerViews.get(1).stopSwipeRefresh();
                 }
             });
         }
