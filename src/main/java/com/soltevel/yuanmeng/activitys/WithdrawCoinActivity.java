@@ -417,8 +417,10 @@ public class WithdrawCoinActivity extends BaseActivity implements BottomReachedL
     private void updateSelectedCity() {
         int city_position = this.cityWheel.getCurrentItem();
         // city_position indexes the current province's city array. updateSelectedProvince resets
-        // the wheel to 0 first, so the index is valid for that array.
-        this.selectedCity = (String) this.cityNamesMap.get(this.selectedProvince)[city_position];
+        // the wheel to 0 first, so the index is valid for that array. A province with no cities
+        // has an empty array, and its city name is then empty.
+        String[] cities = this.cityNamesMap.get(this.selectedProvince);
+        this.selectedCity = cities.length == 0 ? "" : cities[city_position];
         this.selectedCityCode = (String) this.cityCodeMap.get(this.selectedCity); // 获取城市编码
         String[] districtNames = (String[]) this.districtNamesMap.get(this.selectedCity);
         if (districtNames == null) {
