@@ -204,6 +204,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_selectzone:
                 // Each tap builds a new dialog view and rebinds the three wheels. The wheels then
                 // start again from the first province, not from the earlier choice.
+                final String oldProvinceId = selectedProvinceId, oldCityId = selectedCityId;
+                final String oldDistrictId = selectedDistrictId, oldZipcode = selectedZipcode;
                 View contentView = createZoneDialogView();
                 AddressAlertDialog zoneDialog = new AddressAlertDialog(this).builder()
                         .setView(contentView)
@@ -215,12 +217,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                                 zoneText.setText(selectedProvince + " " + selectedCity + " " + selectedDistrict);
                             }
                         });
-                // Cancel leaves zoneText unchanged, but the selected* fields keep whatever the
-                // wheels last set.
+                // Cancel leaves zoneText unchanged and restores the ids and zipcode that match it.
                 zoneDialog.setNegativeButton("取消",new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        selectedProvinceId = oldProvinceId;
+                        selectedCityId = oldCityId;
+                        selectedDistrictId = oldDistrictId;
+                        selectedZipcode = oldZipcode;
                     }
                 });
                 zoneDialog.show();
@@ -396,7 +400,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     private void updateDistrictWheel() {
         // Reads the city wheel's current item. After updateCityWheel this is always 0.
         int selectedCityIndex = cityWheel.getCurrentItem();
-        selectedCity = cityNamesByProvince.get(selectedProvince)[selectedCityIndex];
+        String[] cityNames = cityNamesByProvince.get(selectedProvince);
+        selectedCity = cityNames.length == 0 ? "" : cityNames[selectedCityIndex];
         selectedCityId = cityIdMap.get(selectedCity);
         String[] districtNames = districtNamesByCity.get(selectedCity);
         // A city with no district list gets one empty entry, so the wheel has an item and index 0
