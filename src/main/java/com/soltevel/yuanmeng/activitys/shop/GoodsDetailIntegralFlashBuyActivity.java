@@ -726,6 +726,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
                 break;
 
             case R.id.goodscomments://查看更多商品评价
+                if (goodsInfo == null) {
+                    break;
+                }
 
                 Intent intent = new Intent(this, GoodsCommentsActivity.class);
                 CommentsNumBean commentsNumBean = new CommentsNumBean();
@@ -750,9 +753,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
                 break;
             case R.id.tv_buy://立即购买和团购
 
-                if (canBuy) {
+                if (canBuy && goodsInfo != null) {
 
-                    if (selectedSpecIndexes.containsValue(-1)) {
+                    if (selectedSpecIndexes.containsValue(-1) || getSelectedSku() == null) {
 
                         showSpecsPopup(v, ActivityModes.MODE_BUY);
                     } else {
@@ -1159,6 +1162,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
     public int getStoreNums() {
         String s = "";
         SkuInfo sku = getSelectedSku();
+        if (sku == null) {
+            return 0;
+        }
         s = sku.getStore_nums();
         return Integer.parseInt("" + s);
     }
@@ -1234,7 +1240,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
                             allSpecsSelected = true;
                             SkuInfo mSku = getSelectedSku();
 
-                            popupPriceText.setText(mSku.getSell_peice() + "");
+                            if (mSku != null) {
+                                popupPriceText.setText(mSku.getSell_peice() + "");
+                            }
                         }
                     }
                 });
@@ -1344,10 +1352,11 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
 
     private void updateDistrictWheel() {
         int index = cityWheel.getCurrentItem();
-        selectedCity = cityMap.get(selectedProvince)[index];
+        String[] cities = cityMap.get(selectedProvince);
+        selectedCity = cities.length == 0 ? "" : cities[index];
 
         String[] districts = districtMap.get(selectedCity);
-        if (districts == null) {
+        if (districts == null || districts.length == 0) {
             districts = new String[]{""};
         }
 
@@ -1428,6 +1437,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
