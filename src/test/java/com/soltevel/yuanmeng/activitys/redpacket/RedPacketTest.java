@@ -184,6 +184,23 @@ public class RedPacketTest {
         for (int i = 0; i < 4; i++) assertEquals(was[i].add(grew[i]), now[i]);
     }
 
+    /** The map opened at a shop before the first location fix: a tapped packet waits for the fix. */
+    @Test
+    public void aPacketTappedBeforeTheFirstLocationFixWaitsForIt() {
+        TestUser.login(DEMO);
+        make("0.10", "1");
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("shopLatLng", SHOP1)).setup().visible().get();
+        MapView view = map.findViewById(R.id.v_map);
+        Marker[] packet = new Marker[1];
+        TestBackend.await(() -> {
+            for (Marker m : view.getMap().getMapScreenMarkers()) if (m.getObject() instanceof RedPacketBean) packet[0] = m;
+            return packet[0] != null;
+        });
+        Point at = view.getMap().getProjection().toScreenLocation(packet[0].getPosition());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0));
+        assertEquals("正在定位", ShadowToast.getTextOfLatestToast());
+    }
+
     private static BigDecimal number(TextView v) {
         return new BigDecimal(v.getText().toString().replaceAll("[^0-9.]", ""));
     }
