@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.soltevel.yuanmeng.TestUser.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,18 @@ public class PrivateChatActivityTest {
         RecyclerView history = again.findViewById(R.id.rcv_chat);
         TestBackend.await(() -> history.getAdapter().getItemCount() == before + 2);
         assertEquals("这件有M码吗", text(history, 0, R.id.tv_my_chat));
+    }
+
+    @Test
+    public void aChatOpenedWithoutAnAvatarShowsItsTitle() {
+        TestBackend.login();
+        // as a shop whose owner has no avatar opens it
+        Bundle shop = new Bundle();
+        shop.putString("targetId", "3");
+        shop.putString("title", "数码配件店");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateChatActivity.class).putExtras(shop);
+        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().get();
+        assertEquals("数码配件店", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(chat.isFinishing());
     }
 }
