@@ -81,4 +81,9 @@ public class JPushReceiverTest {
         assertNull(push("NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "order_delivery"));
         assertTrue(ShadowLog.getLogsForTag("JPush").stream().anyMatch(item -> item.type == Log.WARN));
     }
+
+    @Test
+    public void anOpenedNoticeWithoutExtrasOpensNothing() {
+        assertNull(push("NOTIFICATION_OPENED", "cn.jpush.android.ALERT", "您的订单已发货"));
+    }
 }
