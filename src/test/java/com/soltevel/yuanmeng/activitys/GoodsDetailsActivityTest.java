@@ -2,6 +2,8 @@ package com.soltevel.yuanmeng.activitys;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +90,38 @@ public class GoodsDetailsActivityTest {
         TestBackend.await(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertEquals(AffirmOrderActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertEquals("401x1", items("/v1/order_confirm"));
+    }
+
+    @Test
+    public void aGoodsThatIsGoneSaysSoAndClosesItsPage() {
+        TestBackend.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsid", "999");
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        TestBackend.await(details::isFinishing);
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInvoicedOrderShowsTheTotalThatIsPaid() {
+        TestBackend.login();
+        AppContext.putString("session_id", "goods-details");
+        TestUser.reply("/v1/goods_add", "id", "401", "num", "1"); // 立即购买, as the goods page sends it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AffirmOrderActivity.class).putExtra("tag", 2);
+        ActivityController<AffirmOrderActivity> shown = Robolectric.buildActivity(AffirmOrderActivity.class, intent).setup();
+        AffirmOrderActivity order = shown.get();
+        TestBackend.await(() -> ((TextView) order.findViewById(R.id.tv_delivery_fare)).length() > 0);
+        ((CompoundButton) order.findViewById(R.id.invoice_switch)).setChecked(true);
+        ((EditText) order.findViewById(R.id.invoice_title)).setText("个人");
+        // back from the address screens: the order reloads with the invoice still on
+        shown.pause().resume();
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        String total = ((TextView) order.findViewById(R.id.tv_total_cost)).getText().toString();
+        order.findViewById(R.id.tv_goorder).performClick();
+        TestBackend.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("\uffe570.54", total); // 59.00 + 8.00 freight + 6% tax 3.54
+        assertEquals(total, "\uffe5" + pay.getStringExtra("price"));
     }
 }
