@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 
 import static com.soltevel.yuanmeng.TestUser.balance;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,14 @@ public class BalanceWithdrawActivityTest {
         assertTrue(a.isFinishing());
         // 0.6% fee (seed withdraw_set "balance")
         assertEquals(before.add(new BigDecimal("99.40")), balance());
+    }
+
+    @Test
+    public void aLonePointIsNoAmountYet() {
+        TestBackend.login();
+        BalanceWithdrawActivity a = Robolectric.buildActivity(BalanceWithdrawActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        huabi(a);
+        ((EditText) a.findViewById(R.id.et_money)).setText("."); // the start of ".5"
+        assertFalse(a.findViewById(R.id.bt_withdraw).isEnabled());
     }
 }
