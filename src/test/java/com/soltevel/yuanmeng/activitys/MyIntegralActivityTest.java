@@ -188,6 +188,15 @@ public class MyIntegralActivityTest {
         assertEquals("100.00", rows(plv, R.id.tv_integral_num).get(0));
     }
 
+    @Test
+    public void aPackageTappedBeforeThePackagesArriveIsTakenOnceTheyHave() {
+        CashRechargeActivity recharge = menu(openMyIntegral(), 0, CashRechargeActivity.class);
+        recharge.findViewById(R.id.rl_bg2).performClick(); // before the packages' reply
+        TestBackend.await(() -> text(recharge, R.id.tv2).endsWith("100.00"));
+        click(recharge, R.id.rl_bg2);
+        assertEquals("100.00", text(recharge, R.id.et_pay_num));
+    }
+
     private static void payWith(OnlinePayActivity pay, ListView types, String id) {
         for (int i = 0; i < types.getAdapter().getCount(); i++)
             if (((PayTypeInfo.PaytypelistBean) types.getAdapter().getItem(i)).getId().equals(id)) types.performItemClick(null, i, i);
