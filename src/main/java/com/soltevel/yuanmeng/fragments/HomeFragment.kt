@@ -163,6 +163,7 @@ class HomeFragment : BaseFragment(), BottomReachedListener {
 			}
 
 			override fun failed(errorCode: Int, data: Any) {
+				if (page > 1) page--
 			}
 		})
 	}
