@@ -650,6 +650,9 @@ public class SearchActivity extends BaseActivity {
             public void failed(int failCode, Object result) {
                 refreshLayout.stopRefresh();
                 ShoppingCart.getInstance().dismissLoading();
+                if (!"1".equals(page)) {
+                    pageNo--;
+                }
             }
         });
     }
