@@ -165,7 +165,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 
             // title_color is used for both the title and the info text. The icon glyph takes its
             // color from icon_bg_color on the icon_bg view.
-            public void a(ViewHolder helper, Map<String, Integer> item, int position) {
+            public void bindItem(ViewHolder helper, Map<String, Integer> item, int position) {
                 helper.setText(R.id.title, item.get("title"));
                 helper.setText(R.id.info, item.get("info"));
                 helper.setText(R.id.icon, item.get("icon"));
@@ -176,7 +176,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void convert(ViewHolder helper, Map<String, Integer> item, int position) {
-                a(helper, item, position);
+                bindItem(helper, item, position);
             }
         });
     }

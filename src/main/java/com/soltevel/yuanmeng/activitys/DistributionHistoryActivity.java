@@ -71,7 +71,7 @@ public class DistributionHistoryActivity extends BaseDistributionActivity implem
     protected void initData() {
         if (adapter == null) {
             adapter = new CommonAdapter<LogDistributionBean>(getApplicationContext(), R.layout.item_lv_distribution_history, records) {
-                protected void a(ViewHolder helper, LogDistributionBean item, int position) {
+                protected void bindItem(ViewHolder helper, LogDistributionBean item, int position) {
                     helper.setText(R.id.tv_time, item.getTime());
                     // Type "1" is described as a goods purchase; every other value is described as
                     // a balance recharge.
@@ -99,7 +99,7 @@ public class DistributionHistoryActivity extends BaseDistributionActivity implem
                 }
                 @Override
                 protected void convert(ViewHolder helper, LogDistributionBean item, int position) {
-                    a(helper,item,position);
+                    bindItem(helper,item,position);
                 }
             };
         }
