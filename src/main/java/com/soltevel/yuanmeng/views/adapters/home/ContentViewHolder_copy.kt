@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.bumptech.glide.Glide
-import com.c.b.e
+import com.c.device.AppContext
 import com.soltevel.yuanmeng.Activitys.GoodsDetailsActivity
 import com.soltevel.yuanmeng.R
 import com.soltevel.yuanmeng.bean.GoodsBaseInfo
@@ -40,12 +40,12 @@ class ContentViewHolder_copy(private val context: Context, itemView: View) : Rec
         itemView.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
         // Set on each bind so a recycled view opens the goods it now shows.
         itemView.setOnClickListener {
-            val intent = Intent(e.a(), GoodsDetailsActivity::class.java)
+            val intent = Intent(AppContext.context, GoodsDetailsActivity::class.java)
             // NEW_TASK is needed when the starting Context is not an Activity; the details screen
             // is also kept out of recents.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
             intent.putExtra("goodsid", data.id)
-            e.a().startActivity(intent)
+            AppContext.context.startActivity(intent)
         }
     }
 
