@@ -95,7 +95,7 @@ public class CashRechargeActivity extends BaseActivity implements View.OnClickLi
      */
     private ArrayList<MealBean> meals;
     /**
-     * List position equals the tile index held in selectedMeal; initViews2 adds the views in tile
+     * List position equals the tile index held in selectedMeal; initMealViews adds the views in tile
      * order.
      */
     private ArrayList<TextView> mealTexts = new ArrayList<>();
@@ -140,7 +140,7 @@ public class CashRechargeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
-        initViews2();
+        initMealViews();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CashRechargeActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void initViews2() {
+    private void initMealViews() {
         Intent intent = getIntent();
         // If the extra exists but is not an int, getIntExtra falls back to 0.
         if (intent.hasExtra("lv")) {

@@ -63,9 +63,9 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         homeMessageIcon = (IconFontTextView) findViewById(R.id.home_message_icon);
         listView = (ListView) findViewById(R.id.lv_immediatelybuy);
         refreshLayout = (RefreshLoadMoreLayout) findViewById(R.id.refresh_layout);
-        // loadData2 must run before setAdapter because it creates the adapter. Swapping these
+        // loadFlashList must run before setAdapter because it creates the adapter. Swapping these
         // lines would attach a null adapter.
-        loadData2();
+        loadFlashList();
         listView.setAdapter(adapter);
     }
 
@@ -131,13 +131,13 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void loadData() {
-        // loadData2 may run again here after initViews. initAdapter is a no-op once the adapter
+        // loadFlashList may run again here after initViews. initAdapter is a no-op once the adapter
         // exists, but the flash list is requested again.
         reload();//数据重新加载方法
     }
 
     private void reload() {
-        loadData2();
+        loadFlashList();
     }
 
     /**
@@ -176,7 +176,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initAdapter() {
-        // The null check keeps a single adapter bound to flashList, however often loadData2 runs.
+        // The null check keeps a single adapter bound to flashList, however often loadFlashList runs.
         if (adapter == null) {
             adapter = new CommonAdapter<FlashGoodsInfo>(this, R.layout.item_lv_mmediatelybuy, flashList) {
                 @Override
@@ -241,7 +241,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载数据
      */
-    private void loadData2() {
+    private void loadFlashList() {
         // The adapter must exist before the request, because the success callback calls
         // notifyDataSetChanged on it.
         initAdapter();//适配器

@@ -121,10 +121,10 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
                     default:
                         break;
                 }
-                loadData3();
+                loadAchievement();
             }
         });
-        loadData3();
+        loadAchievement();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class NeighborhoodPerformanceActivity extends BaseActivity {
      * Re-reads the community id on every call and requests data for the current periodType. On
      * success the chart data is replaced completely.
      */
-    private void loadData3() {
+    private void loadAchievement() {
         communityId = getIntent().getStringExtra("id");
         ApiRequest.getDistrictAchievement(communityId, periodType,new BaseCallBack(){
 

@@ -169,7 +169,7 @@ class ScanCodeActivity : PermissionBasesActivity(),QRCodeView.Delegate,IScanCode
          // Null results are passed on too; the presenter decides what each scanned content means
          // and calls back into one of the on* methods.
          presenter.handleResult(result)
-        vibrate2()
+        vibrate()
         // Scanning restarts after every result so another code can be read if this screen stays
         // open.
         zxv_scan.startSpot()
@@ -209,7 +209,7 @@ class ScanCodeActivity : PermissionBasesActivity(),QRCodeView.Delegate,IScanCode
         zxv_scan.onDestroy()
         super.onDestroy()
     }
-    private fun vibrate2(){
+    private fun vibrate(){
         val vibrator= getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Vibrates for 200 ms to confirm a scan.
         vibrator.vibrate(200)
