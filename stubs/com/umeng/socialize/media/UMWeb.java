@@ -8,11 +8,9 @@ public class UMWeb {
     public void setThumb(UMImage thumb) {
     }
 
-    /** Sets the description. */
-    public void a(String description) {
+    public void setDescription(String description) {
     }
 
-    /** Sets the title. */
-    public void b(String title) {
+    public void setTitle(String title) {
     }
 }

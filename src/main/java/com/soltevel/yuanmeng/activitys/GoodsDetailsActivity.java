@@ -815,10 +815,10 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
     private void shareGoods() {
         UMWeb web = new UMWeb(goodsDetails.getShareurl());
-        web.b("示例商城");
+        web.setTitle("示例商城");
         UMImage thumb = new UMImage(this, ApiUrls.thumbnailUrl(goodsDetails.getImg(), true));
         web.setThumb(thumb);
-        web.a(goodsDetails.getName());
+        web.setDescription(goodsDetails.getName());
         new ShareAction(this).withMedia(web).setCallback(shareListener).open();
     }
 

@@ -492,9 +492,9 @@ public class GoodsDetailsFlashBuyActivity extends BaseActivity implements View.O
 
     private void share() {
         UMWeb web = new UMWeb(goodsInfo.getShareurl());
-        web.b("示例商城");
+        web.setTitle("示例商城");
         web.setThumb(new UMImage(this, ApiUrls.thumbnailUrl(goodsInfo.getImg(), true)));
-        web.a(goodsInfo.getName());
+        web.setDescription(goodsInfo.getName());
         new ShareAction(this).withMedia(web).setCallback(shareListener).open();
     }
 

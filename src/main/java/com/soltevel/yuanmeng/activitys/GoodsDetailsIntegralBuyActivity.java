@@ -417,9 +417,9 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
 
     private void share() {
         UMWeb web = new UMWeb(goodsDetails.getShareurl());
-        web.b("示例商城");
+        web.setTitle("示例商城");
         web.setThumb(new UMImage(this, ApiUrls.thumbnailUrl(goodsDetails.getImg(), true)));
-        web.a(goodsDetails.getName());
+        web.setDescription(goodsDetails.getName());
 
         new ShareAction(this).withMedia(web)
                 .setCallback(shareListener)

@@ -647,9 +647,9 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
     private void shareGoods() {
         // The link is the server-given share URL, with a thumbnail of the main image.
         UMWeb web = new UMWeb(goodsDetails.getShareurl());
-        web.b("优选商城");
+        web.setTitle("优选商城");
         web.setThumb(new UMImage(this, ApiUrls.thumbnailUrl(goodsDetails.getImg(), true)));
-        web.a(goodsDetails.getName());
+        web.setDescription(goodsDetails.getName());
         new ShareAction(this).withMedia(web).setCallback(shareListener).open();
     }
 

@@ -478,9 +478,9 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
     private void share() {
 
         UMWeb shareMedia = new UMWeb(goodsInfo.getShareurl());
-        shareMedia.b("");
+        shareMedia.setTitle("");
         shareMedia.setThumb(new UMImage(this, ApiUrls.thumbnailUrl(goodsInfo.getImg(), true)));
-        shareMedia.a(goodsInfo.getName());
+        shareMedia.setDescription(goodsInfo.getName());
 
         new ShareAction(this).withMedia(shareMedia).setCallback(shareListener).open();
     }
