@@ -76,7 +76,7 @@ public class DistributionHistoryActivity extends BaseDistributionActivity implem
                     // Type "1" is described as a goods purchase; every other value is described as
                     // a balance recharge.
                     String type = "1".equals(item.getType()) ? "购买了商品" : "充值了余额";
-                    helper.setText(2131297490, "您的推广用户" + item.getNickname() + type);
+                    helper.setText(R.id.tv_type, "您的推广用户" + item.getNickname() + type);
                     helper.setText(R.id.tv_amount_no, "￥" + item.getCommission_amount());
                     helper.setText(R.id.tv_level_no, item.getCommission_level());
                     String notes = "";

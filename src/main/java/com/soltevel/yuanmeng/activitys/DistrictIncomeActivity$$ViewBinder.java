@@ -34,8 +34,8 @@ public class DistrictIncomeActivity$$ViewBinder<T extends DistrictIncomeActivity
       this.target = target;
 
       View view;
-      view = finder.findRequiredView(source, 2131296610, "field 'iftvBack' and method 'onClick'");
-      target.iftvBack = finder.castView(view, 2131296610, "field 'iftvBack'");
+      view = finder.findRequiredView(source, R.id.iftv_back, "field 'iftvBack' and method 'onClick'");
+      target.iftvBack = finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
       // Kept so unbind can detach the listener from the same view.
       backClickView = view;
       // DebouncingOnClickListener suppresses rapid repeat clicks, so one tap calls onClick once.
@@ -45,8 +45,8 @@ public class DistrictIncomeActivity$$ViewBinder<T extends DistrictIncomeActivity
           target.onClick();
         }
       });
-      target.tvTitle = finder.findRequiredViewAsType(source, 2131297481, "field 'tvTitle'", IconFontTextView.class);
-      target.homeMessageIcon = finder.findRequiredViewAsType(source, 2131296535, "field 'homeMessageIcon'", IconFontTextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", IconFontTextView.class);
+      target.homeMessageIcon = finder.findRequiredViewAsType(source, R.id.home_message_icon, "field 'homeMessageIcon'", IconFontTextView.class);
       target.rv = finder.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 

@@ -42,8 +42,8 @@ public class DistrictPayActivity$$ViewBinder<T extends DistrictPayActivity>  imp
       this.target = target;
 
       View view;
-      view = finder.findRequiredView(source, 2131296610, "field 'iftvBack' and method 'onClick'");
-      target.iftvBack = finder.castView(view, 2131296610, "field 'iftvBack'");
+      view = finder.findRequiredView(source, R.id.iftv_back, "field 'iftvBack' and method 'onClick'");
+      target.iftvBack = finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
       backClickView = view;
       // Back, the pay type row and confirm all call the same onClick(View), which tells them apart
       // by view id. Each listener is debounced against rapid repeat clicks.
@@ -53,12 +53,12 @@ public class DistrictPayActivity$$ViewBinder<T extends DistrictPayActivity>  imp
           target.onClick(p0);
         }
       });
-      target.tvTitle = finder.findRequiredViewAsType(source, 2131297481, "field 'tvTitle'", IconFontTextView.class);
-      target.homeMessageIcon = finder.findRequiredViewAsType(source, 2131296535, "field 'homeMessageIcon'", IconFontTextView.class);
-      target.tvName = finder.findRequiredViewAsType(source, 2131297350, "field 'tvName'", TextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", IconFontTextView.class);
+      target.homeMessageIcon = finder.findRequiredViewAsType(source, R.id.home_message_icon, "field 'homeMessageIcon'", IconFontTextView.class);
+      target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
       target.ifTv = finder.findRequiredViewAsType(source, R.id.if_tv, "field 'ifTv'", IconFontTextView.class);
-      target.etName = finder.findRequiredViewAsType(source, 2131296477, "field 'etName'", TextView.class);
-      target.tvAmount = finder.findRequiredViewAsType(source, 2131297187, "field 'tvAmount'", TextView.class);
+      target.etName = finder.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", TextView.class);
+      target.tvAmount = finder.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
       target.ifTv2 = finder.findRequiredViewAsType(source, R.id.if_tv2, "field 'ifTv2'", IconFontTextView.class);
       target.tvPayType = finder.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'tvPayType'", TextView.class);
       // The same local view is reused for each clickable view. Its reference is stored before the

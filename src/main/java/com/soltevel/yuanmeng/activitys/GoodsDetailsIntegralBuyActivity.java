@@ -792,10 +792,10 @@ public class GoodsDetailsIntegralBuyActivity extends BaseActivity
         Glide.with(getApplicationContext()).load(goodsDetails.getImg()).placeholder(R.drawable.moren)
                 .error(R.drawable.morentu).dontAnimate().into(ivGoodsImg);
 
-        ((TextView) view.findViewById(2131297350)).setText(goodsDetails.getName());
+        ((TextView) view.findViewById(R.id.tv_name)).setText(goodsDetails.getName());
         // Kept as a field because the selection listener updates this price after the popup is
         // built.
-        tvPopupPrice = (TextView) view.findViewById(2131297398);
+        tvPopupPrice = (TextView) view.findViewById(R.id.tv_popup_price);
         List<SkuInfo> skulist = goodsDetails.getSkulist();
         if (skulist != null && skulist.size() > 0) {
             SkuInfo skuInfo = skulist.get(0);

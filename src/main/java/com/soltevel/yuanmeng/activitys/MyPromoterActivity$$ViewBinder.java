@@ -53,8 +53,8 @@ public class MyPromoterActivity$$ViewBinder<T extends MyPromoterActivity> implem
             this.target = target;
 
             View view;
-            view = finder.findRequiredView(source, 2131296610, "field 'iftvBack' and method 'onClick'");
-            target.iftvBack = finder.castView(view, 2131296610, "field 'iftvBack'");
+            view = finder.findRequiredView(source, R.id.iftv_back, "field 'iftvBack' and method 'onClick'");
+            target.iftvBack = finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
             iftvBackView = view;
             // ButterKnife's debouncing listener drops a further click that arrives before the
             // first has been dispatched.
@@ -68,9 +68,9 @@ public class MyPromoterActivity$$ViewBinder<T extends MyPromoterActivity> implem
             });
             // Title and tab labels are bound without listeners, so the holder keeps no reference
             // to them.
-            target.tvTitle = finder.findRequiredViewAsType(source, 2131297481, "field 'tvTitle'", IconFontTextView.class);
-            view = finder.findRequiredView(source, 2131296535, "field 'homeMessageIcon' and method 'onClick'");
-            target.homeMessageIcon = finder.castView(view, 2131296535, "field 'homeMessageIcon'");
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", IconFontTextView.class);
+            view = finder.findRequiredView(source, R.id.home_message_icon, "field 'homeMessageIcon' and method 'onClick'");
+            target.homeMessageIcon = finder.castView(view, R.id.home_message_icon, "field 'homeMessageIcon'");
             homeMessageIconView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -107,7 +107,7 @@ public class MyPromoterActivity$$ViewBinder<T extends MyPromoterActivity> implem
                     target.onClick(p0);
                 }
             });
-            target.tvRight = finder.findRequiredViewAsType(source, 2131297425, "field 'tvRight'", TextView.class);
+            target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
             view = finder.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onClick'");
             target.rlRight = finder.castView(view, R.id.rl_right, "field 'rlRight'");
             rlRightView = view;

@@ -54,8 +54,8 @@ public class NeighborhoodActivity$$ViewBinder<T extends com.soltevel.yuanmeng.ac
       this.target = target;
 
       View view;
-      view = finder.findRequiredView(source, 2131296610, "field 'iftvBack' and method 'onClick'");
-      target.iftvBack = (IconFontTextView) finder.castView(view, 2131296610, "field 'iftvBack'");
+      view = finder.findRequiredView(source, R.id.iftv_back, "field 'iftvBack' and method 'onClick'");
+      target.iftvBack = (IconFontTextView) finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
       backView = view;
       // The back view calls the no-argument onClick, which finishes the activity.
       // DebouncingOnClickListener ignores further clicks until the current one has been handled.
@@ -65,8 +65,8 @@ public class NeighborhoodActivity$$ViewBinder<T extends com.soltevel.yuanmeng.ac
           target.onClick();
         }
       });
-      target.tvTitle = finder.findRequiredViewAsType(source, 2131297481, "field 'tvTitle'", IconFontTextView.class);
-      target.homeMessageIcon = finder.findRequiredViewAsType(source, 2131296535, "field 'homeMessageIcon'", IconFontTextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", IconFontTextView.class);
+      target.homeMessageIcon = finder.findRequiredViewAsType(source, R.id.home_message_icon, "field 'homeMessageIcon'", IconFontTextView.class);
       view = finder.findRequiredView(source, R.id.view_left_top, "field 'viewLeftTop' and method 'onClick'");
       target.viewLeftTop = view;
       leftTopView = view;
@@ -116,7 +116,7 @@ public class NeighborhoodActivity$$ViewBinder<T extends com.soltevel.yuanmeng.ac
           target.onClick(view);
         }
       });
-      target.tvRight = finder.findRequiredViewAsType(source, 2131297425, "field 'tvRight'", TextView.class);
+      target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onClick'");
       target.rlRight = (RelativeLayout) finder.castView(view, R.id.rl_right, "field 'rlRight'");
       rightTabView = view;
