@@ -197,13 +197,13 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                 invoiceEnabled = b;
                 if (b) {
                     invoiceInfoView.setVisibility(View.VISIBLE);
-                    BigDecimal b2 = new BigDecimal((double) freight + tax + goodsTotal);
+                    BigDecimal b2 = new BigDecimal(freight + tax + goodsTotal);
                     double f2 = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     totalCostView.setText(currencySymbol + f2);
                 } else {
                     invoiceInfoView.setVisibility(View.GONE);
-                    BigDecimal b2 = new BigDecimal((double) freight + goodsTotal);
+                    BigDecimal b2 = new BigDecimal(freight + goodsTotal);
                     double f2 = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     totalCostView.setText(currencySymbol + f2);
                 }
@@ -307,7 +307,7 @@ public class AffirmOrderActivity extends BaseActivity implements View.OnClickLis
                 // For example, 6% of 199.9 is 11.994, which becomes 11.99. This throws if the list
                 // is empty.
                 tax = new BigDecimal((double) goodsList.get(0).getTax()*1.0/100 *total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                BigDecimal b = new BigDecimal((double) total);
+                BigDecimal b = new BigDecimal(total);
                 //商品总价格
                 goodsTotal = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 String pointStr = "";

@@ -1218,7 +1218,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
                     R.layout.item_lv_specs, specsList) {
                 @Override
                 protected void convert(ViewHolder helper, Specs item, int position) {
-                    bindSpecsItem(helper, (Specs) item, position);
+                    bindSpecsItem(helper, item, position);
                 }
 
                 protected void bindSpecsItem(ViewHolder helper, Specs item, final int position) {

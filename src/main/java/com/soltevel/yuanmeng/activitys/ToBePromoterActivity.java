@@ -150,7 +150,7 @@ public class ToBePromoterActivity extends BaseActivity {
 
                     // This replaces the field, not only the adapter data. validateAddress and
                     // onResume read gift names and ids from giftList.
-                    giftList = (ArrayList<GiftBean>) bean.getGift_list();
+                    giftList = bean.getGift_list();
                     giftAdapter.exchangeData(giftList);
                     if (giftList.size() > 0) {
                         // Shows the first gift, matching giftIndex's default of 0.

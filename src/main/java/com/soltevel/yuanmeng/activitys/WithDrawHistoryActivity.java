@@ -118,7 +118,7 @@ public class WithDrawHistoryActivity extends BaseDistributionActivity implements
                     Toast.makeText(getActivity(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    WithdrawHistoryBean bean = (WithdrawHistoryBean) list.get(i);
+                    WithdrawHistoryBean bean = list.get(i);
                     withdrawList.add(bean);
                 }
                 // Switches between the list and the empty-state views based on the accumulated

@@ -421,8 +421,8 @@ public class WithdrawCoinActivity extends BaseActivity implements BottomReachedL
         // has an empty array, and its city name is then empty.
         String[] cities = this.cityNamesMap.get(this.selectedProvince);
         this.selectedCity = cities.length == 0 ? "" : cities[city_position];
-        this.selectedCityCode = (String) this.cityCodeMap.get(this.selectedCity); // 获取城市编码
-        String[] districtNames = (String[]) this.districtNamesMap.get(this.selectedCity);
+        this.selectedCityCode = this.cityCodeMap.get(this.selectedCity); // 获取城市编码
+        String[] districtNames = this.districtNamesMap.get(this.selectedCity);
         if (districtNames == null) {
             districtNames = new String[]{""};
         }

@@ -227,9 +227,9 @@ public class ShopApi {
 								Iterator it = goodsObjs.keys();
 								List<GoodsCartInfo> mGoodsArrayList = new ArrayList<>();
 								while (it.hasNext()) { // 遍历JSONObject
-									String key = (String) it.next().toString();
+									String key = it.next().toString();
 									JSONObject dd = goodsObjs.getJSONObject(key);
-									GoodsCartInfo goodsCartInfo = GoodsBeanParser.parseGoodsCart((JSONObject) dd);
+									GoodsCartInfo goodsCartInfo = GoodsBeanParser.parseGoodsCart(dd);
 									goodsCartInfo.setmAddList(mAddList);
 									goodsCartInfo.setTax(tax);
 									goodsCartInfo.setInvoice(open_invoice);
@@ -242,9 +242,9 @@ public class ShopApi {
 								Iterator it = goodsObjs.keys();
 								List<GoodsCartInfo> mGoodsArrayList = new ArrayList<>();
 								while (it.hasNext()) { // 遍历JSONObject
-									String key = (String) it.next().toString();
+									String key = it.next().toString();
 									JSONObject dd = goodsObjs.getJSONObject(key);
-									GoodsCartInfo goodsCartInfo = GoodsBeanParser.parseGoodsCart((JSONObject) dd);
+									GoodsCartInfo goodsCartInfo = GoodsBeanParser.parseGoodsCart(dd);
 									goodsCartInfo.setmAddList(mAddList);
 									goodsCartInfo.setTax(tax);
 									goodsCartInfo.setInvoice(open_invoice);
@@ -257,9 +257,9 @@ public class ShopApi {
 								Iterator it = goodsObjs.keys();
 								List<GoodsCartInfo> mGoodsArrayList = new ArrayList<>();
 								while (it.hasNext()) { // 遍历JSONObject
-									String key = (String) it.next().toString();
+									String key = it.next().toString();
 									JSONObject dd = goodsObjs.getJSONObject(key);
-									GoodsCartInfo goodsCartInfo = GoodsBeanParser.parseGoodsCart((JSONObject) dd);
+									GoodsCartInfo goodsCartInfo = GoodsBeanParser.parseGoodsCart(dd);
 									goodsCartInfo.setmAddList(mAddList);
 									goodsCartInfo.setTax(tax);
 									goodsCartInfo.setInvoice(open_invoice);
