@@ -2,7 +2,6 @@ package com.soltevel.yuanmeng.activitys;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -42,7 +41,7 @@ public class MyInvitePromoterActivity$$ViewBinder<T extends MyInvitePromoterActi
       // A required lookup throws if the id is missing from the layout. The description string
       // names the field and method in that error.
       view = finder.findRequiredView(source, R.id.iconfont_back, "field 'iftvBack' and method 'onClick'");
-      target.iftvBack = (IconFontTextView) finder.castView(view, R.id.iconfont_back, "field 'iftvBack'");
+      target.iftvBack = finder.castView(view, R.id.iconfont_back, "field 'iftvBack'");
       iftvBackView = view;
       // Both clickable ids route to the single onClick(View), which switches on the view id.
       // DebouncingOnClickListener drops a click that arrives while a previous one is still being
@@ -56,7 +55,7 @@ public class MyInvitePromoterActivity$$ViewBinder<T extends MyInvitePromoterActi
       target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", IconFontTextView.class);
       target.homeMessageIcon = finder.findRequiredViewAsType(source, R.id.home_message_icon, "field 'homeMessageIcon'", IconFontTextView.class);
       view = finder.findRequiredView(source, R.id.tv_promoter, "field 'tvPromoter' and method 'onClick'");
-      target.tvPromoter = (TextView) finder.castView(view, R.id.tv_promoter, "field 'tvPromoter'");
+      target.tvPromoter = finder.castView(view, R.id.tv_promoter, "field 'tvPromoter'");
       tvPromoterView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -2,7 +2,6 @@ package com.soltevel.yuanmeng.activitys;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -55,7 +54,7 @@ public class NeighborhoodActivity$$ViewBinder<T extends com.soltevel.yuanmeng.ac
 
       View view;
       view = finder.findRequiredView(source, R.id.iftv_back, "field 'iftvBack' and method 'onClick'");
-      target.iftvBack = (IconFontTextView) finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
+      target.iftvBack = finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
       backView = view;
       // The back view calls the no-argument onClick, which finishes the activity.
       // DebouncingOnClickListener ignores further clicks until the current one has been handled.
@@ -98,7 +97,7 @@ public class NeighborhoodActivity$$ViewBinder<T extends com.soltevel.yuanmeng.ac
       });
       target.tvLeft = finder.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onClick'");
-      target.rlLeft = (RelativeLayout) finder.castView(view, R.id.rl_left, "field 'rlLeft'");
+      target.rlLeft = finder.castView(view, R.id.rl_left, "field 'rlLeft'");
       leftTabView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -108,7 +107,7 @@ public class NeighborhoodActivity$$ViewBinder<T extends com.soltevel.yuanmeng.ac
       });
       target.tvCen = finder.findRequiredViewAsType(source, R.id.tv_cen, "field 'tvCen'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_cen, "field 'rlCen' and method 'onClick'");
-      target.rlCen = (RelativeLayout) finder.castView(view, R.id.rl_cen, "field 'rlCen'");
+      target.rlCen = finder.castView(view, R.id.rl_cen, "field 'rlCen'");
       cenTabView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -118,7 +117,7 @@ public class NeighborhoodActivity$$ViewBinder<T extends com.soltevel.yuanmeng.ac
       });
       target.tvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onClick'");
-      target.rlRight = (RelativeLayout) finder.castView(view, R.id.rl_right, "field 'rlRight'");
+      target.rlRight = finder.castView(view, R.id.rl_right, "field 'rlRight'");
       rightTabView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -12,7 +12,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.soltevel.yuanmeng.R;
-import com.soltevel.yuanmeng.views.iconfonts.IconFontTextView;
 
 /**
  * Binds ShopDetailActivity's view fields and its click handler. bind returns the Unbinder that
@@ -44,7 +43,7 @@ public class ShopDetailActivity$$ViewBinder<T extends ShopDetailActivity> implem
       // findRequiredView throws when the id is absent from the layout, naming the field and method
       // in the message.
       view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-      target.back = (IconFontTextView) finder.castView(view, R.id.back, "field 'back'");
+      target.back = finder.castView(view, R.id.back, "field 'back'");
       backView = view;
       // All three clickable views route to the same onClick, which switches on the view id. The
       // debouncing listener drops a repeat click until the first one has been handled on the main
@@ -56,7 +55,7 @@ public class ShopDetailActivity$$ViewBinder<T extends ShopDetailActivity> implem
         }
       });
       view = finder.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
-      target.more = (IconFontTextView) finder.castView(view, R.id.more, "field 'more'");
+      target.more = finder.castView(view, R.id.more, "field 'more'");
       moreView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -71,7 +70,7 @@ public class ShopDetailActivity$$ViewBinder<T extends ShopDetailActivity> implem
       target.tvSellCount = finder.findRequiredViewAsType(source, R.id.tv_sell_count, "field 'tvSellCount'", TextView.class);
       target.tvNumber = finder.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_collect, "field 'tvCollect' and method 'onClick'");
-      target.tvCollect = (TextView) finder.castView(view, R.id.tv_collect, "field 'tvCollect'");
+      target.tvCollect = finder.castView(view, R.id.tv_collect, "field 'tvCollect'");
       collectView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -34,7 +34,7 @@ public class ShopListActivity$$ViewBinder<T extends ShopListActivity> implements
 
       View view;
       view = finder.findRequiredView(source, R.id.iftv_back, "field 'iftvBack' and method 'onClick'");
-      target.iftvBack = (IconFontTextView) finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
+      target.iftvBack = finder.castView(view, R.id.iftv_back, "field 'iftvBack'");
       backView = view;
       // Back clicks call the no-argument onClick. Repeat clicks are dropped until the first one
       // has been handled.
