@@ -78,7 +78,7 @@ class NearbyShopsPresenter(private val view: INearbyShopsView, applicationContex
                 }
                     // The list is changed in place before this, so every area handed to the view
                     // has a non-empty child list.
-                    view.showAreas(data as List<AreaItemBean>)
+                    view.showAreas(data)
                 }
             }
 

@@ -14,9 +14,9 @@ class MakePromoterCodePresenter(private val view: IMakePromoterCodeView) {
         UserDao.getPromoterCodeList(page, object : BaseCallBack {
             override fun success(data: Any) {
                 if ((data as PromoterCodeResultBean).list == null) {
-                    (data as PromoterCodeResultBean).list = PromoterCodeResultBean.PromoterCodeList()
+                    data.list = PromoterCodeResultBean.PromoterCodeList()
                 }
-                view.getPromoterCodeList((data as PromoterCodeResultBean).list.data, (data as PromoterCodeResultBean).list.page, (data as PromoterCodeResultBean).count)
+                view.getPromoterCodeList(data.list.data, data.list.page, data.count)
             }
 
             override fun failed(errorCode: Int, data: Any) {
