@@ -318,16 +318,15 @@ public class ChangePayPassWordActivity extends BaseActivity implements
         Intent intent = new Intent();
         if (page == PAGE_SET_PASSWORD) {
             Toast.makeText(getApplicationContext(), "设置支付密码成功！", Toast.LENGTH_SHORT).show();
-            // Result code 0 equals Activity.RESULT_CANCELED. On the reset page no result is set
-            // before finishing.
-            setResult(0, intent);
+            // On the reset page no result is set before finishing.
+            setResult(RESULT_CANCELED, intent);
         }
         finish();
     }
 
     private void finishWithCancel() {
         Intent intent = new Intent();
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

@@ -754,9 +754,8 @@ public class VipGoodsDetailsActivity extends BaseActivity implements View.OnClic
         popupAddCartText = (TextView) cartPopup.findViewById(R.id.tv_addcart);
         affirmOrderText = (TextView) cartPopup.findViewById(R.id.tv_affirmorder);
         switch (mode) {
-            // Case 0 is PopupMode.STATE_BUY_AND_CART. STATE_UNUSED and unknown modes leave both
-            // buttons as the layout defines them.
-            case 0:
+            // STATE_UNUSED and unknown modes leave both buttons as the layout defines them.
+            case PopupMode.STATE_BUY_AND_CART:
                 popupAddCartText.setVisibility(View.VISIBLE);
                 affirmOrderText.setVisibility(View.VISIBLE);
                 affirmOrderText.setText("立即购买");

@@ -63,9 +63,8 @@ abstract class AMapPresenter(applicationContext: Context? = null, private val vi
                         LoginUtils.setCity(it.city)
                     } else {
                         DebugUtils.printLogger("AmapError", "location Error, ErrCode:" + it.errorCode + ", errInfo:" + it.errorInfo)
-                        // 2001 is the same value as StartLocation, which tells the view this
-                        // failure came from locating.
-                        view?.failed(it.errorCode, it.errorInfo, 2001)
+                        // StartLocation tells the view this failure came from locating.
+                        view?.failed(it.errorCode, it.errorInfo, StartLocation)
                     }
                 }
                 // Reset after every callback, even a null result, so the next startLocation call
