@@ -137,7 +137,6 @@ class PrivateChatActivity : BaseActivity(), IPrivateChatView {
         }
         data.toString().showToast(this@PrivateChatActivity)
         data.toString().printActivityLogger(this@PrivateChatActivity)
-        val msg = "$errorCode $Unit"
     }
 
     override fun getHistoryMessages(list: List<Message>?, isStart: Boolean) {

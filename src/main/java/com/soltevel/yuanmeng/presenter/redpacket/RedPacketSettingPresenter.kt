@@ -16,8 +16,7 @@ class RedPacketSettingPresenter(private val view:IRedPacketSettingView) {
             override fun success(data: Any) {
                 // Unless the payload is a MyRedPacketBean, this cast throws ClassCastException
                 // before the view is called.
-                val bean = data as MyRedPacketBean
-                view.getReceiveRedPackets(data)
+                view.getReceiveRedPackets(data as MyRedPacketBean)
             }
 
             override fun failed(i: Int, data: Any) {
@@ -29,8 +28,7 @@ class RedPacketSettingPresenter(private val view:IRedPacketSettingView) {
     fun getSendRedPackets(page: Int){
         RedPacketDao.myRedbag("1",page.toString(),object : BaseCallBack{
             override fun success(data: Any) {
-                val bean = data as MyRedPacketBean
-                view.getSendRedPackets(data)
+                view.getSendRedPackets(data as MyRedPacketBean)
             }
 
             override fun failed(i: Int, data: Any) {
