@@ -35,8 +35,6 @@ class MyMessagesRcvAdapter(private val context: Context, private val list: List<
     var systemContent: String = "您暂时没有系统消息"
     // Time of the latest system message
     var systemLateTime: String = ""
-    // Today, counted in days since the epoch
-    var todayLong: Long = System.currentTimeMillis() / (1000 * 60 * 60 * 24)
     /**
      * The holder keeps no view references, so each bind looks its views up again.
      */
