@@ -8,7 +8,6 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.soltevel.yuanmeng.bean.redpacket.RedPacketBean
 import com.soltevel.yuanmeng.e.ToastUtils
-import com.soltevel.yuanmeng.e.UserSession
 
 fun RedPacketBean.isCanGet(location: LatLng): Boolean {
     val distance = AMapUtils.calculateLineDistance(location, LatLng(lat, lng))
