@@ -77,9 +77,9 @@ class UserFragment : BaseFragment(), IMeView {
 
     override fun loadData() {
         if (LoginUtils.isLoggedIn()) {
-            mPresenter.isDistrictPromoter()
             mPresenter.requestUserInfo()
             mPresenter.initBadge()
+            mPresenter.checkDistrictPromoter()
         } else {
             showLoggedOut()
         }
@@ -105,18 +105,18 @@ class UserFragment : BaseFragment(), IMeView {
 
     override fun onSuccess(what: Int, data: Any) {
         when (what) {
-            MePresenter.IsDistrictPromoter -> (data as UserInfo).let {
+            MePresenter.RequestUserInfo -> (data as UserInfo).let {
                 mView.tv_nickname.text = if (it.nickname.isNullOrEmpty()) it.mobile else it.nickname
                 mView.tv_mobile.text = it.mobile
                 Glide.with(this).load(ApiUrls.fullUrl(it.avatar ?: "")).placeholder(R.drawable.logo1).error(R.drawable.logo1).into(mView.iv_avatar)
             }
-            MePresenter.RequestUserInfo -> (data as BadgeBean).let {
+            MePresenter.InitBadge -> (data as BadgeBean).let {
                 setCount(mView.tv_unpay, it.unpay)
                 setCount(mView.tv_undelivery, it.undelivery)
                 setCount(mView.tv_delivery, it.delivery)
                 setCount(mView.tv_review, it.review)
             }
-            MePresenter.InitBadge -> {
+            MePresenter.IsDistrictPromoter -> {
                 val isPromoter = JSONObject(data.toString()).optInt("is_promoter") == 1
                 userIconAdapter.isPromoter = isPromoter
                 shopIconAdapter.isPromoter = isPromoter

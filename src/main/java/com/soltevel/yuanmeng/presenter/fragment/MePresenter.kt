@@ -13,9 +13,9 @@ class MePresenter(private val view: IMeView) {
      */
     companion object {
         val GetDistrictList = 1001
-        val InitBadge = 1002
-        val IsDistrictPromoter = 1003
-        val RequestUserInfo = 1004
+        val IsDistrictPromoter = 1002
+        val RequestUserInfo = 1003
+        val InitBadge = 1004
     }
     fun getDistrictList() {
         //拿到手机的地区信息
@@ -33,22 +33,9 @@ class MePresenter(private val view: IMeView) {
 
     }
 
-    fun initBadge(){
+    fun checkDistrictPromoter(){
         //判断用户是否为城市合伙人区域合伙人
         ApiRequest.checkDistrictPromoter(object : BaseCallBack {
-            override fun success(data: Any) {
-                view.onSuccess(InitBadge,data)
-            }
-
-            override fun failed(code: Int, data: Any) {
-                view.onFailed(code,data,InitBadge)
-            }
-        })
-
-    }
-
-    fun isDistrictPromoter(){
-        UserDao.getUserInfo(object :BaseCallBack{
             override fun success(data: Any) {
                 view.onSuccess(IsDistrictPromoter,data)
             }
@@ -56,17 +43,30 @@ class MePresenter(private val view: IMeView) {
             override fun failed(code: Int, data: Any) {
                 view.onFailed(code,data,IsDistrictPromoter)
             }
-        },false)
+        })
+
     }
 
     fun requestUserInfo(){
-        ApiRequest.getBadge(object :BaseCallBack{
+        UserDao.getUserInfo(object :BaseCallBack{
             override fun success(data: Any) {
-                view.onSuccess(RequestUserInfo, data)
+                view.onSuccess(RequestUserInfo,data)
             }
 
             override fun failed(code: Int, data: Any) {
                 view.onFailed(code,data,RequestUserInfo)
+            }
+        },false)
+    }
+
+    fun initBadge(){
+        ApiRequest.getBadge(object :BaseCallBack{
+            override fun success(data: Any) {
+                view.onSuccess(InitBadge, data)
+            }
+
+            override fun failed(code: Int, data: Any) {
+                view.onFailed(code,data,InitBadge)
             }
         })
 
