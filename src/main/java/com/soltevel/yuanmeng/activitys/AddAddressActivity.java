@@ -171,14 +171,15 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Returns the first key whose value equals value, or null if none does. value must be
-     * non-null.
+     * Returns the name in the first key whose value equals value, without the parent id that the
+     * city and district keys begin with, or null if none does. value must be non-null.
      */
     private String findKeyByValue(Map<String,String> map, String value) {
         String key = null;
         for (Map.Entry entry : map.entrySet()) {
             if (value.equals(entry.getValue())) {
                 key = entry.getKey()+"";
+                key = key.substring(key.indexOf(':') + 1);
                 break;
             }
         }
@@ -243,7 +244,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        if (TextUtils.isEmpty(selectedProvince)) {
+        if (TextUtils.isEmpty(zoneText.getText())) {
             Toast.makeText(getApplicationContext(), "请选择区域！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -355,11 +356,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 } else if (wheel == cityWheel) {
                     updateDistrictWheel();
                 } else if (wheel == districtWheel) {
-                    // The district index is read against selectedCity's array, so selectedCity
+                    // The district index is read against selectedCityId's array, so selectedCityId
                     // must already match the city wheel.
-                    selectedDistrict = districtNamesByCity.get(selectedCity)[newValue];
-                    selectedDistrictId = districtIdMap.get(selectedDistrict);
-                    selectedZipcode = zipcodeMap.get(selectedDistrict);
+                    selectedDistrict = districtNamesByCity.get(selectedCityId)[newValue];
+                    selectedDistrictId = districtIdMap.get(selectedCityId + ":" + selectedDistrict);
+                    selectedZipcode = zipcodeMap.get(selectedCityId + ":" + selectedDistrict);
                 }
             }
         });
@@ -373,9 +374,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 } else if (wheel == cityWheel) {
                     updateDistrictWheel();
                 } else if (wheel == districtWheel) {
-                    selectedDistrict = districtNamesByCity.get(selectedCity)[newValue];
-                    selectedZipcode = zipcodeMap.get(selectedDistrict);
-                    selectedDistrictId = districtIdMap.get(selectedDistrict);
+                    selectedDistrict = districtNamesByCity.get(selectedCityId)[newValue];
+                    selectedZipcode = zipcodeMap.get(selectedCityId + ":" + selectedDistrict);
+                    selectedDistrictId = districtIdMap.get(selectedCityId + ":" + selectedDistrict);
                 }
             }
         });
@@ -389,9 +390,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 } else if (wheel == cityWheel) {
                     updateDistrictWheel();
                 } else if (wheel == districtWheel) {
-                    selectedDistrict = districtNamesByCity.get(selectedCity)[newValue];
-                    selectedZipcode = zipcodeMap.get(selectedDistrict);
-                    selectedDistrictId = districtIdMap.get(selectedDistrict);
+                    selectedDistrict = districtNamesByCity.get(selectedCityId)[newValue];
+                    selectedZipcode = zipcodeMap.get(selectedCityId + ":" + selectedDistrict);
+                    selectedDistrictId = districtIdMap.get(selectedCityId + ":" + selectedDistrict);
                 }
             }
         });
@@ -402,19 +403,19 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         int selectedCityIndex = cityWheel.getCurrentItem();
         String[] cityNames = cityNamesByProvince.get(selectedProvince);
         selectedCity = cityNames.length == 0 ? "" : cityNames[selectedCityIndex];
-        selectedCityId = cityIdMap.get(selectedCity);
-        String[] districtNames = districtNamesByCity.get(selectedCity);
+        selectedCityId = cityIdMap.get(selectedProvinceId + ":" + selectedCity);
+        String[] districtNames = districtNamesByCity.get(selectedCityId);
         // A city with no district list gets one empty entry, so the wheel has an item and index 0
         // stays valid.
         if (districtNames == null) districtNames = new String[]{""};
         districtWheel.setViewAdapter(new ArrayWheelAdapter<>(this, districtNames));
         districtWheel.setCurrentItem(0);
 
-        // The first district becomes the selection. Its id and zipcode come from the name-keyed
-        // maps.
+        // The first district becomes the selection. Its id and zipcode come from the maps keyed
+        // by city id and name.
         selectedDistrict = districtNames[0];
-        selectedDistrictId = districtIdMap.get(selectedDistrict);
-        selectedZipcode = zipcodeMap.get(selectedDistrict);
+        selectedDistrictId = districtIdMap.get(selectedCityId + ":" + selectedDistrict);
+        selectedZipcode = zipcodeMap.get(selectedCityId + ":" + selectedDistrict);
     }
 
     private void updateCityWheel() {
@@ -437,8 +438,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Fills the name arrays and the name-keyed id and zipcode maps from AreaDb. It also preselects
-     * the first province, city and district.
+     * Fills the name arrays and the id and zipcode maps, keyed by parent id and name, from AreaDb.
+     * It also preselects the first province, city and district.
      */
     protected  void loadAreaData() {
         try {
@@ -488,16 +489,16 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(), districtList.get(k).getZipcode());
 
-                        // The maps are keyed by name only. A district name shared by two cities
-                        // maps to whichever was loaded last, and the same holds for city names.
-                        zipcodeMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
-                        districtIdMap.put(districtList.get(k).getName(), districtList.get(k).getId() + "");
+                        // The maps are keyed by city id and name, so a district name shared by two
+                        // cities keeps each id, and the same holds for city names by province id.
+                        zipcodeMap.put(cityIdArray[j] + ":" + districtList.get(k).getName(), districtList.get(k).getZipcode());
+                        districtIdMap.put(cityIdArray[j] + ":" + districtList.get(k).getName(), districtList.get(k).getId() + "");
                         districtModelArray[k] = districtModel;
                         districtArray[k] = districtModel.getName();
                     }
 
-                    districtNamesByCity.put(cityNameArray[j], districtArray);
-                    cityIdMap.put(cityNameArray[j], cityList.get(j).getId() + "");
+                    districtNamesByCity.put(cityIdArray[j], districtArray);
+                    cityIdMap.put(provinceIds[i] + ":" + cityNameArray[j], cityList.get(j).getId() + "");
                 }
                 cityNamesByProvince.put(provinceList.get(i).getName(), cityNameArray);
                 provinceIdMap.put(provinceList.get(i).getName(), provinceList.get(i).getId() + "");

@@ -493,12 +493,12 @@ public class WithdrawValidActivity extends BaseActivity {
 	 */
 	private void updateCityWheel() {
 		int pCurrent = cityWheel.getCurrentItem();
-		// cityCodes is keyed by city name alone. If two provinces have cities with the same name,
-		// both map to the id loaded last.
+		// cityCodes is keyed by province id and city name, so two provinces' cities with the same
+		// name keep their own ids.
 		String[] cities = cityNames.get(selectedProvince);
 		selectedCity = (cities == null || cities.length == 0) ? "" : cities[pCurrent];
 
-		selectedCityId = cityCodes.get(selectedCity);
+		selectedCityId = cityCodes.get(selectedProvinceId + ":" + selectedCity);
 		String[] districts = districtNames.get(selectedCity) == null ? new String[] { "" } : districtNames.get(selectedCity);
 	}
 
@@ -559,7 +559,7 @@ public class WithdrawValidActivity extends BaseActivity {
 
 					cityNameStrings[j] = cityList.get(j).getName();
 					cityIds[j] = "" + cityList.get(j).getId();
-					cityCodes.put(cityNameStrings[j], "" + cityList.get(j).getId());
+					cityCodes.put(provinceIds[i] + ":" + cityNameStrings[j], "" + cityList.get(j).getId());
 				}
 
 				cityNames.put(provinceList.get(i).getName(), cityNameStrings);

@@ -139,6 +139,7 @@ public class PromoterTest {
         ((EditText) add.findViewById(R.id.et_add_detail_address)).setText("宝安大道1号");
         add.findViewById(R.id.tv_selectzone).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> !text(add, R.id.tv_showzone).isEmpty());
         add.findViewById(R.id.tv_save_address).performClick();
         TestBackend.await(() -> add.isFinishing());
         Intent back = shadowOf(add).getNextStartedActivity();
