@@ -48,12 +48,6 @@ public class PackageMessageActivity extends BaseActivity implements View.OnClick
     private List<FactoryPackage> packages = new ArrayList<>();
     private List<ExpressBean> expresses = new ArrayList<>();
 
-    /**
-     * Set on the first successful express reply. While it is true, expanding any package makes no
-     * further request.
-     */
-    private boolean expressLoaded = false;
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_package_message;
@@ -191,9 +185,9 @@ public class PackageMessageActivity extends BaseActivity implements View.OnClick
                     expressList.setVisibility(View.VISIBLE);
                     v.setTag(true);
 
-                    // Loading starts only on an expansion made while nothing has loaded yet. Later
-                    // expansions show what is already bound.
-                    if (!expressLoaded) {
+                    // Loading starts only when this row's list holds no steps of this package yet.
+                    // Later expansions show what is already bound.
+                    if (expressList.getTag() != fp) {
                         loadExpress(fp, expressList);
                     }
                 } else {
@@ -211,8 +205,6 @@ public class PackageMessageActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void success(final Object o) {
-                expressLoaded = true;
-
                 expresses.clear();
                 // bindExpress decides first and last rows by expresses.size(), so this copy must
                 // hold the same rows as o.
@@ -224,6 +216,7 @@ public class PackageMessageActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        listView.setTag(fp);
                         bindExpressList(listView, o);
                     }
                 });
