@@ -57,17 +57,16 @@ public class RecommendAdapter extends BaseAdapter {
             holder.price = (TextView) convertView.findViewById(R.id.tv_price);
             holder.stock = (TextView) convertView.findViewById(R.id.tv_stock);
             holder.buyButton = (TextView) convertView.findViewById(R.id.tv_buy);
-            // Listeners are attached only when a row is first inflated. Recycled rows keep the
-            // listener they were created with.
-            ItemClickListener clickListener = new ItemClickListener(position);
-            holder.buyButton.setOnClickListener(clickListener);
-            holder.stock.setOnClickListener(clickListener);
             convertView.setTag(holder);
         } else {
             // The ItemCache created above is discarded here in favour of the one stored in the
             // recycled view's tag.
             holder = (ItemCache) convertView.getTag();
         }
+        // Listeners are set on every bind, so a recycled row opens the goods it now shows.
+        ItemClickListener clickListener = new ItemClickListener(position);
+        holder.buyButton.setOnClickListener(clickListener);
+        holder.stock.setOnClickListener(clickListener);
         HuaBiGoodsBean bean = list.get(position);
         Glide.with(context).load(ApiUrls.fullUrl(bean.getImg()))
                 .placeholder(R.drawable.moren)
@@ -103,6 +102,7 @@ public class RecommendAdapter extends BaseAdapter {
             // NEW_TASK is needed because context may not be an Activity. Starting an activity from
             // a non-Activity context without it throws.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.putExtra("goodsid", list.get(position).getId());
             context.startActivity(intent);
         }
     }
