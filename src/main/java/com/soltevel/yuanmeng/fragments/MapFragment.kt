@@ -333,6 +333,7 @@ class MapFragment : BaseFragment(), IMapView {
     override fun onDestroy() {
         super.onDestroy()
         mView.v_map.onDestroy()
+        mPresenter.onDestroy()
     }
 
     override fun onResume() {

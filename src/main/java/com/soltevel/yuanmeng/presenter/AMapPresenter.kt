@@ -87,6 +87,14 @@ abstract class AMapPresenter(applicationContext: Context? = null, private val vi
         }
     }
 
+    /**
+     * Stops and releases the location client, whose listener holds the view. The screen calls it
+     * when it is destroyed.
+     */
+    fun onDestroy() {
+        mLocationClient?.onDestroy()
+    }
+
     fun getInputTips(context: Context, inputTipsListener: Inputtips.InputtipsListener, key: String) {
         val inputtipsQuery = InputtipsQuery(key, LoginUtils.getCity())
         // Only tips inside the stored city are returned.

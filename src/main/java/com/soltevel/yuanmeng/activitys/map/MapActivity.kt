@@ -376,6 +376,7 @@ class MapActivity : BaseActivity(), IMapView {
     override fun onDestroy() {
         super.onDestroy()
         v_map.onDestroy()
+        mPresenter.onDestroy()
     }
 
     override fun onResume() {

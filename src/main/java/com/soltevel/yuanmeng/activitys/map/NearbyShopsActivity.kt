@@ -449,6 +449,11 @@ class NearbyShopsActivity : BaseActivity(), INearbyShopsView {
         mPresenter.getBusinessNearby(location, filterParams)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.onDestroy()
+    }
+
     /** 接收搜索定位的返回值 */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

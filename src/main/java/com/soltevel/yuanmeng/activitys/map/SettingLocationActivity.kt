@@ -158,6 +158,11 @@ class SettingLocationActivity : BaseActivity(),
         (rcv_location.adapter as CommonRcvAdapter<*>).notifyDataSetChanged()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.onDestroy()
+    }
+
     override fun onHistoryItemClick(position: Int) {
         // The position comes from the adapter bound to this same list, so it indexes the row that
         // was tapped.

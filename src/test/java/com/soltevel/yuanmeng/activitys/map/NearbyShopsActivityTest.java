@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -79,6 +81,15 @@ public class NearbyShopsActivityTest {
         assertEquals(Collections.singletonList("宝安鞋服店"), rows(list, R.id.tv_name));
         pick(3, R.id.rcv_type, 0); // 商家: none of type 服饰鞋包 nearby
         assertEquals("搜索结果为空", ((TextView) nearby.findViewById(R.id.tv_hint)).getText().toString());
+    }
+
+    @Test
+    public void aClosedScreenReleasesItsLocationService() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ActivityController<NearbyShopsActivity> screen = Robolectric.buildActivity(NearbyShopsActivity.class).setup();
+        int bound = app.getBoundServiceConnections().size();
+        screen.pause().stop().destroy();
+        TestBackend.await(() -> app.getBoundServiceConnections().size() < bound);
     }
 
     /** Opens filter tab page and taps its row, then waits for the list to be asked again. */
