@@ -140,6 +140,26 @@ public class TodayBargainActivityTest {
     }
 
     @Test
+    public void aReopenedPointsFlashDialogBuysTheCountItShows() {
+        TestBackend.login();
+        GoodsDetailIntegralFlashBuyActivity detail = open(GoodsDetailIntegralFlashBuyActivity.class,
+                new Intent().putExtra("id", "3"), R.id.tv_goodsname);
+        detail.findViewById(R.id.tv_buy).performClick();
+        View first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView specs = first.findViewById(R.id.lv_specs);
+        ((com.zhy.view.flowlayout.TagFlowLayout) specs.getAdapter().getView(0, null, specs).findViewById(R.id.tfl_specs)).getChildAt(0).performClick();
+        first.findViewById(R.id.iv_addnum).performClick();
+        assertEquals("2", ((TextView) first.findViewById(R.id.tv_currentnum)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        detail.findViewById(R.id.rl_specs).performClick();
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_currentnum)).getText().toString());
+        again.findViewById(R.id.tv_affirmorder).performClick();
+        assertEquals("￥69.0", text(confirm(next(detail, AffirmOrderActivity.class)), R.id.tv_totalconst));
+    }
+
+    @Test
     public void countdownTellsRunningComingAndEndedSalesAndOnlyARunningOneSells() {
         TestBackend.login();
         String[] ends = new String[3];

@@ -1086,6 +1086,8 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
         ImageView decNumIcon = (ImageView) view.findViewById(R.id.iv_decnum);
         ImageView addNumIcon = (ImageView) view.findViewById(R.id.iv_addnum);
         currentNumText = (TextView) view.findViewById(R.id.tv_currentnum);
+        // The new popup shows 1, so the quantity bought starts again at 1 too.
+        buyNum = "1";
 
         addNumIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1110,6 +1112,7 @@ public class GoodsDetailIntegralFlashBuyActivity extends BaseActivity implements
                     } else if (!selectedSpecIndexes.containsValue(-1) && getStoreNums() < currentnum) {
 
                         currentNumText.setText(getStoreNums() + "");
+                        buyNum = getStoreNums() + "";
 
                     } else if (!selectedSpecIndexes.containsValue(-1) && getStoreNums() > currentnum) {
 
