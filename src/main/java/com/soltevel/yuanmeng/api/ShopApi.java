@@ -219,7 +219,7 @@ public class ShopApi {
 								}
 								callBack.success(mGoodsArrayList);
 							}
-							// For cart_types 2 to 4, "cartlist" is a JSON object whose values are
+							// For cart_types 2 to 5, "cartlist" is a JSON object whose values are
 							// cart items. The keys are ignored, and items come in the order the
 							// keys() iterator yields them.
 							if ( 2 == cart_type ) {
@@ -252,7 +252,7 @@ public class ShopApi {
 								}
 								callBack.success(mGoodsArrayList);
 							}
-							if ( 4 == cart_type ) {
+							if ( 4 == cart_type || 5 == cart_type ) {
 								JSONObject goodsObjs =jsonObject.getJSONObject("cartlist");
 								Iterator it = goodsObjs.keys();
 								List<GoodsCartInfo> mGoodsArrayList = new ArrayList<>();
