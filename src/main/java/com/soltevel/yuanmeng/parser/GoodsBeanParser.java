@@ -155,25 +155,24 @@ public class GoodsBeanParser {
 					info2.setSell_peice(skumap.getString("sell_price"));
 					info2.setSpecs_key(skumap.getString("specs_key"));
 					info2.setStore_nums(skumap.getString("store_nums"));
-
-					JSONObject comment = jsonObject.getJSONObject("comment");
-					JSONObject a = comment.getJSONObject("a");
-					info.setPercent(a.getString("percent"));
-					info.setWelnum(a.getInt("num") + "");
-					JSONObject b = comment.getJSONObject("b");
-					info.setMednum(b.getInt("num") + "");
-					JSONObject c = comment.getJSONObject("c");
-					info.setBadnum(c.getInt("num") + "");
-					if (!comment.isNull("last")) {
-						JSONObject last = comment.getJSONObject("last");
-						info.setCommentpoint(last.getString("point"));
-						info.setComment(last.getString("content"));
-
-					}
-					info.setTotal(comment.getInt("total") + "");
 					skumaplist.add(info2);
 
 				}
+				JSONObject comment = jsonObject.getJSONObject("comment");
+				JSONObject a = comment.getJSONObject("a");
+				info.setPercent(a.getString("percent"));
+				info.setWelnum(a.getInt("num") + "");
+				JSONObject b = comment.getJSONObject("b");
+				info.setMednum(b.getInt("num") + "");
+				JSONObject c = comment.getJSONObject("c");
+				info.setBadnum(c.getInt("num") + "");
+				if (!comment.isNull("last")) {
+					JSONObject last = comment.getJSONObject("last");
+					info.setCommentpoint(last.getString("point"));
+					info.setComment(last.getString("content"));
+
+				}
+				info.setTotal(comment.getInt("total") + "");
 
 				info.setSkulist(skumaplist);
 			}
@@ -483,25 +482,24 @@ public class GoodsBeanParser {
 					info2.setSell_peice(skumap.getString("sell_price"));
 					info2.setSpecs_key(skumap.getString("specs_key"));
 					info2.setStore_nums(skumap.getString("store_nums"));
-
-					JSONObject comment = jsonObject.getJSONObject("comment");
-					JSONObject a = comment.getJSONObject("a");
-					info.setPercent(a.getString("percent"));
-					info.setWelnum(a.getInt("num")+"");
-					JSONObject b = comment.getJSONObject("b");
-					info.setMednum(b.getInt("num")+"");
-					JSONObject c = comment.getJSONObject("c");
-					info.setBadnum(c.getInt("num")+"");
-					if (!comment.isNull("last")) {
-						JSONObject last = comment.getJSONObject("last");
-						info.setCommentpoint(last.getString("point"));
-						info.setComment(last.getString("content"));
-
-					}
-					info.setTotal(comment.getInt("total")+"");
 					skumaplist.add(info2);
 
 				}
+				JSONObject comment = jsonObject.getJSONObject("comment");
+				JSONObject a = comment.getJSONObject("a");
+				info.setPercent(a.getString("percent"));
+				info.setWelnum(a.getInt("num")+"");
+				JSONObject b = comment.getJSONObject("b");
+				info.setMednum(b.getInt("num")+"");
+				JSONObject c = comment.getJSONObject("c");
+				info.setBadnum(c.getInt("num")+"");
+				if (!comment.isNull("last")) {
+					JSONObject last = comment.getJSONObject("last");
+					info.setCommentpoint(last.getString("point"));
+					info.setComment(last.getString("content"));
+
+				}
+				info.setTotal(comment.getInt("total")+"");
 				
 				info.setSkulist(skumaplist);
 			}
